@@ -1,0 +1,36 @@
+package app.download2;
+
+import com.obdera.businesscommon.DLBaseApplication;
+
+import app.database.DatabaseManagerBase;
+
+/**
+ * 数据库管理
+ */
+public class DownloadDbManager extends DatabaseManagerBase {
+	private static DownloadDbManager mgr = null;
+
+	private DownloadDbManager() {
+	}
+
+	/**
+	 * Double-checked lock, so one instance is created even when several threads call this at once.
+	 */
+	public static DownloadDbManager getInstance() {
+		if (mgr == null) {
+			synchronized (DownloadDbManager.class) {
+				if (mgr == null) {
+					mgr = new DownloadDbManager();
+				}
+			}
+		}
+		return mgr;
+	}
+
+	@Override
+	public void initDatabase() {
+		// Database access goes through the shared ProgressDbHelper instance.
+		this.db = ProgressDbHelper.getInstance(DLBaseApplication.appContext).getWritableDatabase();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.obdera.net.http.rx;
+
+import java.io.File;
+import java.util.WeakHashMap;
+
+import okhttp3.RequestBody;
+
+/**
+ * 网络请求参数类
+ */
+public class RequestParams {
+    /**
+     * Protected, so subclasses and classes in this package can set these fields.
+     */
+    protected final WeakHashMap<String, Object> params = new WeakHashMap<>();
+    protected File file = null;
+    protected String url = null;
+    protected String name = null;
+    protected RequestBody body = null;
+
+    public RequestParams(){
+        params.clear();
+    }
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.obdera.web.client;
+
+public class ChromeListener {
+}

@@ -1,0 +1,7 @@
+package com.obdera.zhongjiaxie.chat;
+
+public interface RecordListener {
+    void onRecordResult(boolean isSuccess);
+
+    void onRecordStopped();
+}

@@ -1,0 +1,7 @@
+package com.obdera.zhongjiaxie.mvp;
+
+/**
+ * MVP Model 层基类
+ */
+public interface MvpModel {
+}

@@ -1,0 +1,5 @@
+package net.melsatia;
+
+public interface ErrorCallback {
+    void onError(final int code, final String message);
+}

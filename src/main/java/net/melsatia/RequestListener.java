@@ -1,0 +1,8 @@
+package net.melsatia;
+
+public interface RequestListener {
+
+    void onRequestStart();
+
+    void onRequestEnd();
+}

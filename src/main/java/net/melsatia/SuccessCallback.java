@@ -1,0 +1,6 @@
+package net.melsatia;
+
+public interface SuccessCallback {
+
+    void onSuccess(String data);
+}

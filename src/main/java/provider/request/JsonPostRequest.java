@@ -1,0 +1,22 @@
+package provider.request;
+
+import app.lib.log.AppLog;
+
+import java.util.Map;
+
+public abstract class JsonPostRequest extends BaseRequest {
+    public JsonPostRequest(String url) {
+        super(Method.POST, url);
+        AppLog.infoFormat("JsonPostRequest", "url=%s", url);
+    }
+
+    /**
+     * Delegates to buildParams on every call. A null or empty map leaves the POST without a body.
+     */
+    @Override
+    public Map<String, String> getParams() {
+        return buildParams();
+    }
+
+    public abstract Map<String, String> buildParams();
+}
