@@ -13,7 +13,7 @@ SRC = os.path.join(BASE, 'src/main/java')
 RES = os.path.join(BASE, 'src/main/res')
 TYPE_OF = {0x01: 'anim', 0x05: 'color', 0x06: 'dimen', 0x07: 'drawable', 0x08: 'id', 0x0b: 'layout',
            0x0d: 'mipmap', 0x10: 'string', 0x11: 'style'}
-DECL = re.compile(r'\b(?:int|val)\s+([A-Za-z_]\w*)\s*(?::\s*Int\s*)?=\s*(0x7[fF][0-9a-fA-F]{6}|21\d{8})\b')
+DECL = re.compile(r'(?:\b(?:int|val)\s+|^\s*)([A-Za-z_]\w*)\s*(?::\s*Int\s*)?=\s*(0x7[fF][0-9a-fA-F]{6}|21\d{8})\b', re.M)
 
 held = {}
 for path in glob.glob(SRC + '/**/*.*', recursive=True):
@@ -26,7 +26,8 @@ for path in glob.glob(SRC + '/**/*.*', recursive=True):
             held[(kind, name)] = value
 
 defined = collections.defaultdict(set)
-for path in glob.glob(RES + '/*/*'):
+# Our res/ and, once tools/android-prep.sh has unpacked them, the libraries' res/ (abc_*, ps_*...).
+for path in glob.glob(RES + '/*/*') + glob.glob(os.path.join(BASE, 'target/aar/*/res/*/*')):
     folder = os.path.basename(os.path.dirname(path)).split('-')[0]
     name = os.path.splitext(os.path.splitext(os.path.basename(path))[0])[0]
     if folder == 'values':

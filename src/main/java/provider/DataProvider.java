@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.obdera.dlnet.mivonix.ResultParser;
 
-import app.lib.log.AppLog;
+import app.log2.DLLog;
 import app.mivonix.rx.EmptyObserver;
 import app.volley.gateway.VolleyClient;
 import provider.request.BaseRequest;
@@ -43,7 +43,7 @@ public abstract class DataProvider implements ResultCallback {
                     // A null map is logged but still returned, so the POST goes out with no form
                     // fields.
                     if (params == null) {
-                        AppLog.error(tag, "未设置params");
+                        DLLog.error(tag, "未设置params");
                     }
                     return params;
                 }
@@ -84,7 +84,7 @@ public abstract class DataProvider implements ResultCallback {
                         // response.
                         jsonObj = new JSONObject(json);
                     } catch (JSONException e) {
-                        AppLog.logVolley(tag, "NormalProvider onNext JSONException \n json ---> " + json);
+                        DLLog.error(tag, "NormalProvider onNext JSONException \n json ---> " + json);
                         onError4(e.getMessage());
                     }
                     if (jsonObj != null) {
@@ -109,7 +109,7 @@ public abstract class DataProvider implements ResultCallback {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    AppLog.error(tag, "BaseVolleyApplication onError " + e.getMessage() + " url " + request.getUrl());
+                    DLLog.error(tag, "BaseVolleyApplication onError " + e.getMessage() + " url " + request.getUrl());
                     onError4(e.getMessage());
                 }
             });

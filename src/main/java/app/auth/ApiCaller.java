@@ -6,7 +6,7 @@ import com.obdera.dlnet.mivonix.ApiException;
 import com.obdera.dlnet.mivonix.ApiRequest;
 import com.obdera.dlnet.mivonix.RequestBuilder;
 
-import app.core.api.ApiEnvironment;
+import base.core.common.http.env.ApiEnvironment;
 import app.log2.DLLog;
 
 import io.reactivex.Observable;
@@ -15,6 +15,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import net.melsatia.ErrorCallback;
 import net.melsatia.FailureCallback;
@@ -48,7 +49,7 @@ public class ApiCaller {
 
     public Observable request(final ApiRequest request) {
         // Results are always delivered on the Android main thread.
-        return requestAsync(request, f.a.j0.a.c(), AndroidSchedulers.mainThread());
+        return requestAsync(request, Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
 

@@ -7,8 +7,6 @@ import com.obdera.businesscommon.util.AppPreferences;
 
 import app.volley.gateway.GatewayPathResolver;
 
-import app.core.EnvConfig;
-
 import app.util2.StringUtils;
 
 /**
@@ -23,8 +21,17 @@ public class GatewayHosts {
     public static boolean loggingEnabled = false;
 
     /**
+     * Set when the gateway still serves the board list under its legacy resource name.
+     */
+    public static boolean legacyBoardListPath = false;
+
+    public static boolean useLegacyBoardListPath() {
+        return legacyBoardListPath;
+    }
+
+    /**
      * Chooses the gateway base URL from the app tag, with the scheme following
-     * EnvConfig.isHttps(). The last explicit case and the default return the same host, so unknown
+     * AppPreferences.isHttpsEnabled(). The last explicit case and the default return the same host, so unknown
      * tags share it.
      */
     public static String getBaseUrl() {
@@ -33,26 +40,26 @@ public class GatewayHosts {
 
         switch (DLBaseApplication.appTag) {
             case "@healthlearn.example":
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.healthlearn.example" : "http://gateway.healthlearn.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.healthlearn.example" : "http://gateway.healthlearn.example";
                 break;
             case "@buildlearn.example":
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.buildlearn.example" : "http://gateway.buildlearn.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.buildlearn.example" : "http://gateway.buildlearn.example";
                 break;
             case "@campusnet.example":
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.campusnet.example" : "http://gateway.campusnet.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.campusnet.example" : "http://gateway.campusnet.example";
                 break;
             case "@selfexam.example":
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.selfexam.example" : "http://gateway.selfexam.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.selfexam.example" : "http://gateway.selfexam.example";
                 break;
             // The host here does not follow the tag's name.
             case "@teamlearn.example":
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.premiumlearn.example" : "http://gateway.premiumlearn.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.premiumlearn.example" : "http://gateway.premiumlearn.example";
                 break;
             case "@ledgerlearn.example":
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.mainlearn.example" : "http://gateway.mainlearn.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.mainlearn.example" : "http://gateway.mainlearn.example";
                 break;
             default:
-                url = EnvConfig.getInstance().isHttps() ? "https://gateway.mainlearn.example" : "http://gateway.mainlearn.example";
+                url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway.mainlearn.example" : "http://gateway.mainlearn.example";
                 break;
         }
         return url;
@@ -62,7 +69,7 @@ public class GatewayHosts {
 
         String url;
         // Unlike getBaseUrl, this URL ends with "/". Callers that append paths must allow for it.
-        url = EnvConfig.getInstance().isHttps() ? "https://gateway-continuing.ledgerlearn.example/" : "http://gateway-continuing.ledgerlearn.example/";
+        url = AppPreferences.getInstance().isHttpsEnabled() ? "https://gateway-continuing.ledgerlearn.example/" : "http://gateway-continuing.ledgerlearn.example/";
         return url;
     }
 

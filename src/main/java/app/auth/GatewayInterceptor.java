@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.util.AppPreferences;
-import com.obdera.dlnet.mivonix.CryptoUtil;
+import com.obdera.dlconfig.dlutil.crypto.AesUtil;
 import com.obdera.dlnet.mivonix.ByteArrayRequestBody;
 import com.obdera.dlnet.mivonix.PublicKeyFetcher;
 import com.obdera.dlnet.mivonix.RsaUtil;
@@ -16,7 +16,7 @@ import com.obdera.kt.router.DLRouter;
 import com.obdera.router.login.provider.IAutoLoginProvider;
 import com.google.gson.JsonParser;
 
-import app.core.AppContext;
+import base.core.common.http.AppContext;
 import app.log2.DLLog;
 
 import app.util2.StringUtils;
@@ -34,6 +34,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -643,12 +644,12 @@ public class GatewayInterceptor implements Interceptor {
                     String params = jsonObject.optString("params");
                     if (!StringUtils.isEmpty(params) && !StringUtils.isEmpty(aesKey)) {
 
-                        String decrypt = CryptoUtil.decrypt(params, aesKey);
+                        String decrypt = AesUtil.decryptString(aesKey, params);
 
                         JSONObject paramObject = new JSONObject(decrypt);
                         paramObject.put("time", serviceTime);
 
-                        String encrypt = CryptoUtil.encrypt(paramObject.toString(), aesKey);
+                        String encrypt = AesUtil.encryptString(aesKey, paramObject.toString());
 
                         jsonObject.put("params", encrypt);//加密
                     }
@@ -671,9 +672,9 @@ public class GatewayInterceptor implements Interceptor {
      */
     private String bodyToString(final RequestBody request) throws IOException {
         final RequestBody copy = request;
-        final g.c_2 buffer = new g.c_2();
+        final Buffer buffer = new Buffer();
         copy.writeTo(buffer);
-        return buffer.M();
+        return buffer.readUtf8();
     }
 
     private boolean isSessionInvalid(Request request, Response response, String bodyString) {

@@ -3,6 +3,7 @@ package app.auth;
 import android.text.TextUtils;
 
 import com.obdera.businesscommon.DLBaseApplication;
+import com.obdera.businesscommon.util.AppPreferences;
 import com.obdera.dlconfig.dlutil.GsonHelper;
 import com.obdera.dlconfig.dlutil.UrlSafeBase64;
 import com.obdera.dlnet.mivonix.ApiException;
@@ -15,7 +16,7 @@ import com.obdera.net.http.rx.RxRequestService;
 import com.obdera.router.login.provider.IAutoLoginProvider;
 import com.google.gson.reflect.TypeToken;
 
-import app.base.config.ApiEnvironment;
+import base.core.common.http.env.ApiEnvironment;
 import net.renladex.ServiceFactory;
 import app.volley.gateway.GatewayPathResolver;
 
@@ -63,7 +64,7 @@ public class MivonixRequest extends RxRequest {
       throw new IllegalArgumentException("url must not be null");
     }
 
-    if (RequestParamUtil.useHttps) {
+    if (AppPreferences.getInstance().isHttpsEnabled()) {
       // The https check stops an https base from becoming "httpss".
       if (baseUrl.startsWith("http") && !baseUrl.startsWith("https")) {
         baseUrl = baseUrl.replace("http", "https");
@@ -130,7 +131,7 @@ public class MivonixRequest extends RxRequest {
       // character.
       String host = baseUrl.substring(baseUrl.indexOf("//") + 2);
       if (!TextUtils.isEmpty(host)) {
-        if (host.startsWith("cpe.accounting.example")) {
+        if (host.startsWith("study.alpha.example")) {
           serviceHost = GatewayHosts.getJxjyBaseUrl();
           String pageName = null;
           if (host.contains("/")) {
@@ -202,10 +203,10 @@ public class MivonixRequest extends RxRequest {
     // The login check reads errorCode from the raw response, before any decryption.
     checkAutoLogin(result);
     switch (DLBaseApplication.appTag) {
-      case "@medical.example":
-      case "@construction.example":
+      case "@healthlearn.example":
+      case "@buildlearn.example":
         return ResponseDecryptor.decrypt(result);
-      case "@accounting.example":
+      case "@ledgerlearn.example":
         return result;
       default:
         return result;

@@ -8,7 +8,7 @@ import com.obdera.businesscommon.util.DeviceInfoUtil;
 
 import app.util2.DeviceInfo;
 
-import app.core.AppContext;
+import base.core.common.http.AppContext;
 
 import java.net.URL;
 import java.net.URLDecoder;

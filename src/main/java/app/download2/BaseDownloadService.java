@@ -11,7 +11,7 @@ import com.obdera.businesscommon.util.ResourceUtil;
 import app.auth.MivonixRequest;
 import app.download.model.DownloadFile;
 import app.download.model.TaskAttributes;
-import app.download.request.DownloadRequestFactory;
+import app.download.url.DownloadRequestFactory;
 import app.log2.DLLog;
 import app.res2.StringResources;
 import app.util2.CollectionUtils;
@@ -20,10 +20,12 @@ import app.util2.StringUtils;
 
 import net.fenvatia.UrlHelper;
 
-import f.a.n;
-import f.a.p;
-import f.a.q;
-import f.a.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +112,7 @@ public abstract class BaseDownloadService {
     }
 
     // 通过retrofit head请求获取文件大小的订阅
-    private f.a.c0.c_2 disposable;
+    private Disposable disposable;
 
     /**
      * A size of zero or less (missing, unparsable or -1) ends with error 1001 before any file is
@@ -155,20 +157,20 @@ public abstract class BaseDownloadService {
                         String.format(ResourceUtil.getStringById(StringResources.download_file_size_change), downloadFile.length()),
                         downloadFile.length());
                 downloadFile.delete();
-                DownloadRecordStore.getInstance().clear(taskKey);   //清除数据库的下载信息
+                DownloadRecordStore.getInstance().deleteByPath(taskKey);   //清除数据库的下载信息
             }
         } else {
             // 如果不存在文件，则删除数据库中的下载记录
-            DownloadRecordStore.getInstance().clear(taskKey);
+            DownloadRecordStore.getInstance().deleteByPath(taskKey);
         }
         blockProgress.clear();
-        Map<Integer, Long> progress = DownloadRecordStore.getInstance().load(taskKey);
+        Map<Integer, Long> progress = DownloadRecordStore.getInstance().queryProgress(taskKey);
         if(!CollectionUtils.isEmpty(progress)) {
             // Without range support the single thread starts again from byte 0, so saved block
             // offsets are discarded.
             if(!acceptRanges) {
                 // 如果不支持断点续传id需要设置为1，下载进度进行清空
-                DownloadRecordStore.getInstance().clear(taskKey);
+                DownloadRecordStore.getInstance().deleteByPath(taskKey);
             } else {
                 for(Map.Entry<Integer, Long> entry : progress.entrySet()) {
                     blockProgress.put(entry.getKey(), entry.getValue());
@@ -292,7 +294,7 @@ public abstract class BaseDownloadService {
      * true at once, and the result arrives later through the callbacks below.
      */
     private boolean queryFileSizeByHead(String url, DownloadListener2 listener) {
-        final TaskAttributes attributes = DownloadRequestFactory.getTaskAttributes(url);
+        final TaskAttributes attributes = DownloadRequestFactory.buildDownloadInfo(url);
 
         if(attributes == null || TextUtils.isEmpty(attributes.getTag())) {
             DLLog.error("DownloadService", ResourceUtil.getStringById(StringResources.download_url_error));
@@ -303,9 +305,9 @@ public abstract class BaseDownloadService {
         DLLog.verbose("DownloadService", "baseUrl: " + attributes.getTag());
         DLLog.verbose("DownloadService", "pathUrl: " + attributes.getLabel());
         DLLog.verbose("DownloadService", "queryMap: " + attributes.getExtras());
-        n.create(new q<Response<Void>>() {
+        Observable.create(new ObservableOnSubscribe<Response<Void>>() {
             @Override
-            public void subscribe(final p<Response<Void>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Response<Void>> emitter) throws Exception {
                 MivonixRequest.newBuilder()
                         .baseUrl(attributes.getTag())
                         .path(attributes.getLabel())
@@ -329,8 +331,8 @@ public abstract class BaseDownloadService {
                             }
                         });
             }
-        }).observeOn(f.a.j0.a.c()).subscribeOn(f.a.j0.a.c())
-                .subscribe(new u<Response<Void>>() {
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Void>>() {
                     @Override
                     public void onNext(Response<Void> response) {
                         handleHeadResponse(response, listener);
@@ -348,7 +350,7 @@ public abstract class BaseDownloadService {
                     public void onComplete() {}
 
                     @Override
-                    public void onSubscribe(f.a.c0.c_2 dis) {
+                    public void onSubscribe(Disposable dis) {
                         // Kept so handleHeadResponse and onError can dispose it.
                         disposable = dis;
                     }
@@ -444,7 +446,7 @@ public abstract class BaseDownloadService {
         }
         lastUpdateTime = System.currentTimeMillis();
         //每次下载重置所有进度信息
-        DownloadRecordStore.getInstance().saveAll(taskKey, blockProgress);
+        DownloadRecordStore.getInstance().replaceProgress(taskKey, blockProgress);
         //休眠一秒，然后在进行下载
         monitorDownload();
     }
@@ -458,7 +460,7 @@ public abstract class BaseDownloadService {
         // Synchronized so the map and the stored record are updated together when several threads
         // report.
         blockProgress.put(threadId, threadLoadSize);
-        DownloadRecordStore.getInstance().saveBlock(taskKey, threadId, threadLoadSize);
+        DownloadRecordStore.getInstance().upsertProgress(taskKey, threadId, threadLoadSize);
     }
 
     // 累加已下载的字节数
@@ -562,7 +564,7 @@ public abstract class BaseDownloadService {
                     if(threads[i] != null && !threads[i].isFinished()) {
                         continueDownload = true;// 如果存在未下载完成的任务置标志位
                         // 如果下载失败,再重新下载
-                        if(!paused && threads[i].isStalled()) {
+                        if(!paused && threads[i].isFailed()) {
                             threads[i] = new DownloadThread(this, downloadUrl, savePath, fileName, blockSize, blockProgress.get(i + 1), i + 1);
                             threads[i].setPriority(7);
                             threads[i].start();
@@ -612,7 +614,7 @@ public abstract class BaseDownloadService {
 
         if(!paused && completedSize >= totalSize) {
             // 删除下载记录
-            DownloadRecordStore.getInstance().clear(taskKey);
+            DownloadRecordStore.getInstance().deleteByPath(taskKey);
         }
     }
 

@@ -2,7 +2,7 @@ package app.download2;
 
 import com.obdera.businesscommon.DLBaseApplication;
 
-import app.database.DatabaseManagerBase;
+import lib.base.common.core.db.DatabaseManagerBase;
 
 /**
  * 数据库管理
@@ -28,9 +28,9 @@ public class DownloadDbManager extends DatabaseManagerBase {
 	}
 
 	@Override
-	public void initDatabase() {
+	public void openDatabase() {
 		// Database access goes through the shared ProgressDbHelper instance.
-		this.db = ProgressDbHelper.getInstance(DLBaseApplication.appContext).getWritableDatabase();
+		this.database = ProgressDbHelper.getInstance(DLBaseApplication.appContext).getWritableDatabase();
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.db.CursorUtils;
+import app.database.CursorUtils;
 import app.log2.DLLog;
 import app.util2.CollectionUtils;
 import app.util2.StringUtils;
@@ -121,12 +121,11 @@ public class DownloadRecordStore {
      * 替换下载记录
      */
     public void replaceProgress(String downloadPath, Map<Integer, Long> progress) {
+        // An empty map returns early and leaves the existing rows untouched.
+        if (TextUtils.isEmpty(downloadPath) || CollectionUtils.isEmpty(progress)) {
+            return;
+        }
         try {
-            // An empty map returns early and leaves the existing rows untouched.
-            if (TextUtils.isEmpty(downloadPath) || CollectionUtils.isEmpty(progress)) {
-                return;
-            }
-
             DownloadDbManager.getInstance().beginTransaction();
 
             for (Map.Entry<Integer, Long> item : progress.entrySet()) {

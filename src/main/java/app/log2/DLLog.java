@@ -17,8 +17,7 @@ import java.util.Locale;
  */
 public class DLLog {
     /**
-     * Static state. init must run before any other call, because config and appContext are used
-     * without null checks.
+     * Static state. Before init nothing reaches logcat unless forced, and nothing is buffered.
      */
     private static LogBuffer logWriter;
     private static Context appContext;
@@ -94,7 +93,7 @@ public class DLLog {
 
         // Replaces any previously installed default uncaught exception handler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && context.getExternalCacheDir() != null) {
             // logPath ends with a separator, so callers append file or subdirectory names
             // directly.
             logPath = context.getExternalCacheDir().getAbsolutePath() + File.separator + "log"
@@ -106,11 +105,11 @@ public class DLLog {
     }
 
     public static boolean isFileLogEnabled() {
-        return config.isFileEnabled();
+        return config != null && config.isFileEnabled();
     }
 
     public static boolean isCrashLogEnabled() {
-        return config.isCrashEnabled();
+        return config != null && config.isCrashEnabled();
     }
 
     /**
@@ -121,7 +120,7 @@ public class DLLog {
      */
     private static boolean isLogEnabled() {
         // Logcat output is on when either the logcat flag or the debug flag is set.
-        return config.isLogcatEnabled() || config.isDebugEnabled();
+        return config != null && (config.isLogcatEnabled() || config.isDebugEnabled());
     }
 
     public static void writeCrash(String msg) {
@@ -151,10 +150,9 @@ public class DLLog {
     }
 
     public static void logDebugIf(String tag, String msg, boolean condition) {
-        if (condition) {
-            return;
+        if (condition || isLogEnabled()) {
+            Log.d(tag, msg == null ? "" : msg);
         }
-        isLogEnabled();
     }
 
     public static void logWarn(String tag, String msg) {
@@ -193,7 +191,7 @@ public class DLLog {
 
         // Buffered writing is gated by crashEnabled, not by fileEnabled, in every level method
         // below.
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -222,7 +220,7 @@ public class DLLog {
             logVerbose(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -247,7 +245,7 @@ public class DLLog {
             logError(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -274,7 +272,7 @@ public class DLLog {
             logError(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -299,7 +297,7 @@ public class DLLog {
             logInfo(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -327,7 +325,7 @@ public class DLLog {
             logInfo(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -352,7 +350,7 @@ public class DLLog {
             logDebug(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -379,7 +377,7 @@ public class DLLog {
             logDebug(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -407,7 +405,7 @@ public class DLLog {
             logWarn(tag, msg);
         }
 
-        if (!config.isCrashEnabled()) {
+        if (!isCrashLogEnabled()) {
             return;
         }
 
@@ -472,10 +470,9 @@ public class DLLog {
     }
 
     public static void logVerboseIf(String tag, String msg, boolean condition) {
-        if (condition) {
-            return;
+        if (condition || isLogEnabled()) {
+            Log.v(tag, msg == null ? "" : msg);
         }
-        isLogEnabled();
     }
 
     public static void logError(String tag, String msg) {

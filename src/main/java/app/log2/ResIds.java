@@ -1,5 +1,7 @@
 package app.log2;
 
+import com.obdera.zhongjiaxie.R;
+
 /**
  * Each field holds the R.string id of the same name, read when this class is initialized. The
  * values are resource ids, not text, and need Context.getString to resolve.

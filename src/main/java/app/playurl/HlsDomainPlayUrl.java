@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.obdera.dlplayer.domain.PlayerItem;
 
-import app.common.AppContext;
+import base.core.common.http.AppContext;
 
 import app.util2.NetworkUtils;
 

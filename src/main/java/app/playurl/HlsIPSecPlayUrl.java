@@ -2,7 +2,7 @@ package app.playurl;
 
 import com.obdera.dlplayer.domain.PlayerItem;
 
-import app.common.AppContext;
+import base.core.common.http.AppContext;
 
 import app.util2.NetworkUtils;
 

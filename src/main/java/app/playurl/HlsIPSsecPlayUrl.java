@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.obdera.dlplayer.domain.PlayerItem;
 
-import app.common.AppContext;
+import base.core.common.http.AppContext;
 
 import app.util2.NetworkUtils;
 import app.util2.StringUtils;
@@ -30,8 +30,10 @@ public class HlsIPSsecPlayUrl extends BasePlayUrl {
     @Override
     public Observable<String> createPlayUrlObservable() {
         // First fetches an HLS response over the network, then derives the item's ssec, domain and
-        // IPSec urls from it.
-        return createSourceObservable().flatMap(buildResponseMapper()).flatMap(buildTargetUrlMapper());
+        // IPSec urls from it. A failed request (no reply, unknown host) is error 1 as well, so the
+        // manager falls back to the next source.
+        return createSourceObservable().flatMap(buildResponseMapper()).flatMap(buildTargetUrlMapper())
+                .onErrorResumeNext((Throwable e) -> Observable.error(e instanceof PlayUrlException ? e : new PlayUrlException(1, "HlsIPSsecPlayUrl: " + e)));
     }
 
     @NonNull

@@ -8,8 +8,8 @@ import com.obdera.dlconfig.dlutil.SpStore;
 import com.obdera.dlconfig.dlutil.crypto.Md5Util;
 import com.obdera.dlplayer.domain.PlayerItem;
 
-import app.core.base.config.AppContext;
-import app.core.base.config.env.ApiEnvironment;
+import base.core.common.http.AppContext;
+import base.core.common.http.env.ApiEnvironment;
 import app.util2.DateUtil;
 import app.util2.DeviceInfo;
 import player.log.PlayerLog;
@@ -165,7 +165,7 @@ public class PlayUrlClientManager {
                                     "PlayUrlClientManager getPlayUrlIP response ip empty");
                         }
                         // The list is stored in PaperSpConfig before it is emitted downstream.
-                        PaperSpConfig.getInstance().setPlayLineList(list);
+                        PaperSpConfig.getInstance3().setPlayLineList(list);
                         return Observable.just(list);
                     }
                 }).subscribeOn(Schedulers.from(ExecutorHolder.EXECUTOR));
@@ -254,8 +254,8 @@ public class PlayUrlClientManager {
                         // Optional field: an empty string when absent.
                         String spareDomain = js.optString("spareDomain");
                         HlsResponse response = new HlsResponse();
-                        response.setCode(code);
-                        response.setSpareDomain(spareDomain);
+                        response.setErrorCode(code);
+                        response.setKey(spareDomain);
                         response.setUrl(url);
                         return response;
                     }

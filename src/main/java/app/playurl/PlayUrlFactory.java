@@ -24,7 +24,7 @@ public final class PlayUrlFactory {
         return InstanceHolder.instance;
     }
 
-    private PlayUrlSource playUrl;
+    private BasePlayUrl playUrl;
 
 
     /**

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import app.context.AppContext;
+import base.core.common.http.AppContext;
 import app.player.callback.PlayerCallback;
 import app.playurl.PlayUrlException;
 import app.playurl.PlayUrlFactory;
@@ -161,9 +161,9 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mediaSession != null) {
                 PlayerLog.verbose(TAG, "MediaSessionCompat releaseMediaSession  " + Thread.currentThread());
-                mediaSession.h(false);
-                mediaSession.i(null);
-                mediaSession.g();
+                mediaSession.setActive(false);
+                mediaSession.setCallback(null);
+                mediaSession.release();
                 mediaSession = null;
             }
         }
@@ -416,7 +416,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 if (basePlayerController instanceof VideoPlayerView && basePlayerController.isShowLastRecord()) {
                     ((VideoPlayerView) basePlayerController).showLastRecord(playerItem);
                 } else {
-                    playerController.togglePlay();
+                    playerController.clickPlay();
                 }
             } else {
                 throwBizException(new ServerErrorException(1, "BaseBizPlayerManager targetPlayUrlObserver: "
@@ -427,7 +427,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         @Override
         public void onError(Throwable e) {
             PlayerLog.info(TAG, "targetPlayUrlObserver onError: " + e.toString());
-            handleError((Exception) e);
+            handleError(e instanceof Exception ? (Exception) e : new Exception(e));
         }
 
         @Override
@@ -530,7 +530,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         AppPreferences.getInstance().putBoolean("is_study_scene", false);
         PlayerLog.verbose(TAG, "is_study_scene " + AppPreferences.getInstance().getBoolean("is_study_scene"));
         if (isPlayerControllerNotNull2()) {
-            playerController.playerStatus = 0;
+            playerController.playerState = 0;
         }
         if (urlDisposable != null && !urlDisposable.isDisposed()) {
             urlDisposable.dispose();
@@ -751,29 +751,29 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             if (mediaSession == null) {
 
                 mediaSession = new MediaSessionCompat(DLBaseApplication.appContext, "MediaSession");
-                mediaSession.k(null);
-                mediaSession.i(new MediaSessionCompat.Callback() {
+                mediaSession.setMediaButtonReceiver(null);
+                mediaSession.setCallback(new MediaSessionCompat.Callback() {
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onPause() {
+                        super.onPause();
                         PlayerLog.verbose(TAG, " MediaSessionCompat onPause");
                     }
 
                     @Override
-                    public void i() {
-                        super.i();
+                    public void onPlay() {
+                        super.onPlay();
                         PlayerLog.verbose(TAG, "MediaSessionCompat onPlay");
                     }
 
                     @Override
-                    public void d(String command, Bundle extras, ResultReceiver cb) {
-                        super.d(command, extras, cb);
+                    public void onCommand(String command, Bundle extras, ResultReceiver cb) {
+                        super.onCommand(command, extras, cb);
                         PlayerLog.verbose(TAG, " MediaSessionCompaton Command");
                     }
 
                     @Override
-                    public boolean g(@NonNull Intent mediaButtonEvent) {
+                    public boolean onMediaButtonEvent(@NonNull Intent mediaButtonEvent) {
 
                         PlayerLog.verbose(TAG, "MediaSessionCompat onMediaButtonEvent:" + mediaButtonEvent.getAction());
                         PlayerLog.verbose("playerdbg", "MediaSessionCompat onMediaButtonEvent:" + mediaButtonEvent.getAction());
@@ -787,17 +787,17 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                                 MediaButtonHelper.handleMediaIntent(DLBaseApplication.appContext, mediaButtonEvent);
                                 return true;
                             } else {
-                                return super.g(mediaButtonEvent);
+                                return super.onMediaButtonEvent(mediaButtonEvent);
                             }
                         } else {
-                            return super.g(mediaButtonEvent);
+                            return super.onMediaButtonEvent(mediaButtonEvent);
                         }
                     }
                 });
             }
 
-            if (!mediaSession.f()) {
-                mediaSession.h(true);
+            if (!mediaSession.isActive()) {
+                mediaSession.setActive(true);
             }
         }
     }
@@ -1019,7 +1019,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         // Source type 8 only toggles playback. Other items restart from the original URL and the
         // position stored in the database.
         if (playerItem.getCurrentSourceType() == 8) {
-            playerController.togglePlay();
+            playerController.clickPlay();
         } else {
             // Types up to 5 restart the fallback chain at source 1, as in setPlayerItem.
             if (playerItem.getCurrentSourceType() <= 5) {

@@ -63,7 +63,7 @@ public class PaperSpConfig extends PlayerSettings {
 
     public boolean isPaperDayNight() {
         migrateBoolean("dlPlayerPaperDayNightTag", true);
-        return getBoolean("dlPlayerPaperDayNightTag", true);
+        return getBool("dlPlayerPaperDayNightTag", true);
     }
 
     public int getSupportDefinition(){
@@ -94,7 +94,7 @@ public class PaperSpConfig extends PlayerSettings {
     }
 
     public void setPaperDayNight(boolean isDayNight) {
-        putBoolean("dlPlayerPaperDayNightTag", isDayNight);
+        putBool("dlPlayerPaperDayNightTag", isDayNight);
     }
 
     public void setPaperFontSize(int fontSize) {

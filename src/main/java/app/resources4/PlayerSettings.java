@@ -113,7 +113,7 @@ public class PlayerSettings extends PlayerSettingsStore {
         // Copies a legacy value into MMKV only when it differs from defaultValue, then writes the
         // default back into the legacy store, so the next call finds nothing to move. A legacy
         // value equal to the default is never copied.
-        boolean value = store.getBoolean(key, defaultValue);
+        boolean value = store.getBoolean3(key, defaultValue);
         if (value != defaultValue) {
             putBool(key, value);
             store.putBoolean(key, defaultValue);
@@ -133,7 +133,7 @@ public class PlayerSettings extends PlayerSettingsStore {
     }
 
     public void migrateInt(String key, int defaultValue) {
-        int value = store.getInt(key, defaultValue);
+        int value = store.getInt2(key, defaultValue);
         if (value != defaultValue) {
             putInt(key, value);
             store.putInt(key, defaultValue);
@@ -141,7 +141,7 @@ public class PlayerSettings extends PlayerSettingsStore {
     }
 
     public void migrateString(String key, String defaultValue) {
-        String value = store.getString(key, defaultValue);
+        String value = store.getString3(key, defaultValue);
         if (!value.equals(defaultValue)) {
             putString(key, value);
             store.putString(key, defaultValue);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.Layouts;
-import app.common.ViewIds;
+import app.resources3.LayoutIds;
+import app.resources3.ViewIds;
 import app.util2.MainThreadExecutor;
 import app.util2.ToastUtil;
 
@@ -31,7 +31,7 @@ public class ToastHelper {
     @SuppressLint("InflateParams")
     private static void initViews (Context context) {
         if (toastView == null) {
-            toastView = LayoutInflater.from(context).inflate(Layouts.layout_x_toast, null);
+            toastView = LayoutInflater.from(context).inflate(LayoutIds.layout_x_toast, null);
         }
         if (titleView == null) {
             titleView = toastView.findViewById(ViewIds.tv_first);

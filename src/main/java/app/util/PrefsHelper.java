@@ -1,20 +1,25 @@
 package app.util;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.obdera.businesscommon.DLBaseApplication;
 
 public class PrefsHelper {
 
     /**
-     * While prefs is null, get returns null and put does nothing.
+     * The app's default preferences, taken when this class is first used (after the application
+     * has started). While prefs is null, get returns null and put does nothing.
      */
-    private static SharedPreferences prefs;
+    private static SharedPreferences prefs = DLBaseApplication.appContext == null ? null
+            : PreferenceManager.getDefaultSharedPreferences(DLBaseApplication.appContext);
 
     /**
      * 返回当前是否设置成调试模式
      */
     public static boolean isDebugOpen() {
         Object value = get("debugIsOpenKey", Boolean.FALSE);
-        // A null from get, because prefs is unset, counts as debug mode off.
+        // A null from get (no prefs yet) counts as debug mode off.
         return value != null && (boolean) value;
     }
 

@@ -52,4 +52,16 @@ public class AssetConfig {
         this.context = context;
         this.fileName = fileName;
     }
+
+    /**
+     * init, then reads the file at once.
+     */
+    public void load(final Context context, final String fileName) {
+        init(context, fileName);
+        loadProperties();
+    }
+
+    public Properties getProperties() {
+        return loadProperties();
+    }
 }

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.annotation.RequiresApi;
 
-import app.log2.AppLog;
+import app.log2.DLLog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -149,7 +149,7 @@ public class GalleryUtil {
             }
         }
         // Scanning makes the new file appear in the gallery.
-        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/*"}, (path, uri) -> AppLog.verbose("GalleryUtil", "saveImgToAlbum: " + path + " " + uri));
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/*"}, (path, uri) -> DLLog.verbose("GalleryUtil", "saveImgToAlbum: " + path + " " + uri));
         return success;
     }
 

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.log2.AppLog;
+import app.log2.DLLog;
 import app.toast.CompatToast;
 import app.toast.ToastCallback;
-import ext.toast.CustomToast;
+import app.toast.ToastHelper;
 
 /**
  * @describe Toast工具
@@ -26,11 +26,11 @@ public class ToastUtil {
     protected static Toast currentToast;
 
     /**
-     * When the custom toast is used, the context is ignored.
+     * The custom toast shows the text in ToastHelper's layout.
      */
     public static void showToastRes(Context context, int resId) {
         if (useCustomToast) {
-            CustomToast.showRes(resId);
+            ToastHelper.show(context, resId);
         } else {
             showToastResDuration(context, resId, Toast.LENGTH_SHORT);
         }
@@ -53,7 +53,7 @@ public class ToastUtil {
                         currentToast = CompatToast.makeText(context, context.getResources().getString(resId), duration).setCallback(new ToastCallback() {
                             @Override
                             public void accept(@NonNull Toast toast) {
-                                AppLog.error("error", "failed toast");
+                                DLLog.error("error", "failed toast");
                             }
                         });
                     } else {
@@ -98,7 +98,7 @@ public class ToastUtil {
 
     public static void showToastText(Context context, CharSequence message) {
         if (useCustomToast) {
-            CustomToast.showText(message);
+            ToastHelper.show(context, message, "");
         } else {
             showToastTextDuration(context, message, Toast.LENGTH_SHORT);
         }
@@ -120,7 +120,7 @@ public class ToastUtil {
                         currentToast = CompatToast.makeText(context, text, duration).setCallback(new ToastCallback() {
                             @Override
                             public void accept(@NonNull Toast toast) {
-                                AppLog.error("error", "failed toast");
+                                DLLog.error("error", "failed toast");
                             }
                         });
                     } else {
@@ -136,7 +136,7 @@ public class ToastUtil {
 
     public static void showCenteredToastRes(Context context, int resId) {
         if (useCustomToast) {
-            CustomToast.showRes(resId);
+            ToastHelper.show(context, resId);
         } else {
             showCenteredToastResDuration(context, resId, Toast.LENGTH_SHORT);
         }
@@ -157,7 +157,7 @@ public class ToastUtil {
                         currentToast = CompatToast.makeText(context, context.getResources().getString(resId), duration).setCallback(new ToastCallback() {
                             @Override
                             public void accept(@NonNull Toast toast) {
-                                AppLog.error("error", "failed toast");
+                                DLLog.error("error", "failed toast");
                             }
                         });
                     } else {
@@ -176,7 +176,7 @@ public class ToastUtil {
 
     public static void showCenteredToastText(Context context, CharSequence message) {
         if (useCustomToast) {
-            CustomToast.showText(message);
+            ToastHelper.show(context, message, "");
         } else {
             showCenteredToastTextDuration(context, message, Toast.LENGTH_SHORT);
         }
@@ -197,7 +197,7 @@ public class ToastUtil {
                         currentToast = CompatToast.makeText(context, text, duration).setCallback(new ToastCallback() {
                             @Override
                             public void accept(@NonNull Toast toast) {
-                                AppLog.error("error", "failed toast");
+                                DLLog.error("error", "failed toast");
                             }
                         });
                     } else {

@@ -179,7 +179,7 @@ public abstract class MediaPlayerBase extends BasePlayer2 implements OnPreparedL
 		prepared = false;
 		surface = null;
 		if(mediaPlayer!=null) {
-			mediaPlayer.stop();
+			// reset() also stops, and unlike stop() it is allowed while idle or preparing.
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			PlayerLog.debug(tag, "release");

@@ -11,7 +11,7 @@ public interface PlayerListener {
     void onCompletion(PlaybackController player);
 
     /**
-     * MediaPlayerBase passes a 0 to 1 fraction here; the Exo players pass 0 to 100.
+     * Every player passes a 0 to 1 fraction here.
      */
     void onBufferingUpdate(PlaybackController player, float percent);
 

@@ -3,7 +3,7 @@ package net.renladex;
 import com.obdera.net.http.rx.RxRequestService;
 import com.obdera.net.http.usual.RequestService;
 
-import app.lib.base.config.AppContext;
+import base.core.common.http.AppContext;
 import net.selladex.SslUtils;
 
 import java.util.ArrayList;

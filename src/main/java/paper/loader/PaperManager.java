@@ -3,7 +3,7 @@ package paper.loader;
 import com.obdera.dlbizplayer.paper.entity.PaperParams;
 import com.obdera.dlbizplayer.paper.entity.TimePoint;
 
-import app.context.AppContext;
+import base.core.common.http.AppContext;
 import app.util2.NetworkUtils;
 import app.util2.StringUtils;
 

@@ -437,7 +437,7 @@ public class PaperXmlUtil {
                         // Errors are logged and swallowed, so callers cannot detect a failed
                         // write.
                         e.printStackTrace();
-                        PlayerLog.e("PaperUtil", "writeFile is fail,because : " + "file path is empty. path is" + path);
+                        PlayerLog.error("PaperUtil", "writeFile is fail,because : " + "file path is empty. path is" + path, e);
                     }
                 }
             }

@@ -6,8 +6,8 @@ import com.obdera.dlconfig.dlutil.AppKeyProvider;
 import com.obdera.dlconfig.dlutil.SpStore;
 import com.obdera.dlconfig.dlutil.crypto.Md5Util;
 
-import app.common.AppContext;
-import app.common.env.ApiEnvironment;
+import base.core.common.http.AppContext;
+import base.core.common.http.env.ApiEnvironment;
 
 import app.util2.DateUtil;
 import app.util2.DeviceInfo;

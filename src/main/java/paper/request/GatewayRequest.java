@@ -2,7 +2,7 @@ package paper.request;
 
 import com.obdera.dlbizplayer.paper.entity.PaperParams;
 
-import app.common.env.ApiEnvironment;
+import base.core.common.http.env.ApiEnvironment;
 
 import paper.callback.PaperRequest;
 import paper.loader.PaperLoadException;

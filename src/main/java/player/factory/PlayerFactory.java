@@ -12,7 +12,7 @@ import media.player.BasePlayer2;
 import media.player.BasicMediaPlayer;
 import media.player.PlayerListener;
 import media.player.SurfaceMediaPlayer;
-import media.player.exo.ExoPlayer;
+import media.player.exo.ExoAudioPlayer;
 import media.player.exo.ExoVideoPlayer;
 import app.lib.player.media.ijk.DefaultIjkPlayer;
 import app.lib.player.media.ijk.IjkPlayer;
@@ -60,10 +60,10 @@ public class PlayerFactory {
                 basePlayer = new SurfaceMediaPlayer(context, options);
                 break;
             case 14:
-                basePlayer = new ExoPlayer(context, options);
+                basePlayer = new ExoVideoPlayer(context, options);
                 break;
             case 15:
-                basePlayer = new ExoVideoPlayer(context, options);
+                basePlayer = new ExoAudioPlayer(context, options);
                 break;
             default:
                 basePlayer = new DefaultIjkPlayer(context, options);

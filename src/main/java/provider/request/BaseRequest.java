@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
 
 import net.alletro.core.CaptureManager;
 import app.util.PrefsHelper;
@@ -36,9 +35,14 @@ public abstract class BaseRequest extends Request<String> {
 
     public BaseRequest(int method, String url) {
         super(method, url, null);
-        // errorListener is already set at this point, because field initialisers run right after
-        // super(), wherever they sit in the file.
-        setErrorListener(errorListener);
+    }
+
+    /**
+     * Volley has no error-listener setter, so errors are routed to errorListener here.
+     */
+    @Override
+    public void deliverError(VolleyError error) {
+        errorListener.onErrorResponse(error);
     }
 
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -62,7 +66,7 @@ public abstract class BaseRequest extends Request<String> {
     public Map<String, String> getHeaders() throws AuthFailureError {
         // A fresh map is built on every call, and it carries only User-Agent.
         Map<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", Volley.UserAgent);
+        headers.put("User-Agent", System.getProperty("http.agent", "Volley"));
         return headers;
     }
 

@@ -1,6 +1,6 @@
 package provider.request;
 
-import app.lib.log.AppLog;
+import app.log2.DLLog;
 
 /**
  * A GET request with no body. It logs the url when constructed.
@@ -8,6 +8,6 @@ import app.lib.log.AppLog;
 public class JsonGetRequest extends BaseRequest {
     public JsonGetRequest(String url) {
         super(Method.GET, url);
-        AppLog.infoFormat("JsonGetRequest", "url=%s", url);
+        DLLog.infoFormat("JsonGetRequest", "url=%s", url);
     }
 }

@@ -1,13 +1,13 @@
 package provider.request;
 
-import app.lib.log.AppLog;
+import app.log2.DLLog;
 
 import java.util.Map;
 
 public abstract class JsonPostRequest extends BaseRequest {
     public JsonPostRequest(String url) {
         super(Method.POST, url);
-        AppLog.infoFormat("JsonPostRequest", "url=%s", url);
+        DLLog.infoFormat("JsonPostRequest", "url=%s", url);
     }
 
     /**

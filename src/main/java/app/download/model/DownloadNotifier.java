@@ -12,8 +12,8 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.log2.DLLog;
-import app.res2.DrawableIds;
-import app.res2.LayoutIds;
+import com.obdera.dlupdate.DrawableRes2;
+import com.obdera.zhongjiaxie.R;
 import app.res2.ResourceIds;
 
 import java.util.Hashtable;
@@ -31,7 +31,7 @@ public class DownloadNotifier {
     /** 自己的引用 */
     private static DownloadNotifier instance;
 
-    private int iconResId = DrawableIds.ic_launcher;
+    private int iconResId = DrawableRes2.ic_launcher;
 
     private int notificationId = 200;
 
@@ -75,7 +75,7 @@ public class DownloadNotifier {
      */
     private RemoteViews createRemoteViews(Context context) {
         // New views start at 0 of 100 and show "0%".
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), LayoutIds.download_notifi_layout);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_notifi_layout);
         /* 指定个性化视图中的图标 */
         remoteViews.setImageViewResource(ResourceIds.notify_imageView, iconResId);
         /* 指定个性化视图中的进度条 */
@@ -131,7 +131,7 @@ public class DownloadNotifier {
         // Click target: the given intent first, then a launcher-style intent for targetActivity,
         // else an empty Intent.
         if(intent != null){
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             DLLog.verbose(LOG_TAG, "initNotify intent: " + intent.toString());
         }else if(targetActivity != null){
             //点击通知使跳转的activity
@@ -140,10 +140,10 @@ public class DownloadNotifier {
             notifyIntent.setClass(context, targetActivity);
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-            pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
             DLLog.verbose(LOG_TAG, "initNotify SplashActivity: " + targetActivity.getName());
         }else{
-            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
+            pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             DLLog.verbose(LOG_TAG, "initNotify empty intent: ");
         }
 

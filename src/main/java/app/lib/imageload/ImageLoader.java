@@ -3,7 +3,6 @@ package app.lib.imageload;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.obdera.imageloadlib.listener.ILoader;
 import com.obdera.imageloadlib.listener.LoadCallback;
 import com.obdera.imageloadlib.listener.SimpleLoadCallback;
 import com.obdera.imageloadlib.options.DefaultImageLoader;
@@ -12,13 +11,13 @@ import com.obdera.imageloadlib.options.ImageOptions;
 import imageload.util.ImageUrls;
 
 /**
- * Singleton front for ILoader. Every load passes its model through ImageUrls.normalizeSource
- * before reaching the delegate. Pause and resume calls go straight through.
+ * Singleton front for the image loader. Every load passes its model through
+ * ImageUrls.normalizeSource before reaching the delegate. Pause and resume calls go straight through.
  */
-public class ImageLoader implements ILoader {
+public class ImageLoader implements com.obdera.imageloadlib.listener.ImageLoader {
 
     private static volatile ImageLoader instance;
-    private ILoader delegate = new DefaultImageLoader();
+    private com.obdera.imageloadlib.listener.ImageLoader delegate = new DefaultImageLoader();
 
     private ImageLoader() {
 

@@ -31,7 +31,7 @@ public class LogFileWriter {
      * this total, the oldest of them is deleted.
      */
     private long maxDirSize = 1024 * 1024 * 3 - 1024 * 3;
-    private long maxAge = 3600 * 12;
+    private long maxAge = 3600 * 12 * 1000L;
     private final int maxFileCount = 15;
     private FileWriter writer = null;
     private String subDir = "";

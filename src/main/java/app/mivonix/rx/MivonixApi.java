@@ -1,8 +1,9 @@
 package app.mivonix.rx;
 
+import android.util.Log;
+
 import app.auth.GatewayHosts;
-import app.config.ApiEnvironment;
-import app.diagnostics.CrashReportBuilder;
+import base.core.common.http.env.ApiEnvironment;
 import app.mivonix.listener.ListenerRegistry;
 import app.log2.DLLog;
 import app.util2.StringUtils;
@@ -11,6 +12,7 @@ import net.melsatia.ErrorCallback;
 import net.melsatia.FailureCallback;
 import net.melsatia.SuccessCallback;
 
+import com.obdera.dlnet.mivonix.ApiException;
 import com.obdera.dlnet.mivonix.ApiRequest;
 import com.obdera.dlnet.mivonix.RequestBuilder;
 
@@ -18,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -163,7 +166,7 @@ public abstract class MivonixApi {
                         @Override
                         public void onFailure(Throwable e) {
                             DLLog.error(TAG, "onFailure" + requestUrl);
-                            DLLog.error(TAG, CrashReportBuilder.stackTraceToString(e));
+                            DLLog.error(TAG, Log.getStackTraceString(e));
                             ApiException serverException = new ApiException(getErrorMessage(e),
                                     -1005);
                             emitError(serverException, emitter);
@@ -171,7 +174,7 @@ public abstract class MivonixApi {
                     })
                     .dispatch() // 派发请求
                     .execute(); // 执行请求
-        }).subscribeOn(f.a.j0.a.c()) // 指定上游所在线程
+        }).subscribeOn(Schedulers.io()) // 指定上游所在线程
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -243,7 +246,7 @@ public abstract class MivonixApi {
                         @Override
                         public void onFailure(Throwable e) {
                             DLLog.error(TAG, "onFailure" + requestUrl);
-                            DLLog.error(TAG, CrashReportBuilder.stackTraceToString(e));
+                            DLLog.error(TAG, Log.getStackTraceString(e));
                             ApiException serverException = new ApiException(getErrorMessage(e),
                                     -1005);
                             emitError(serverException, emitter);
@@ -251,7 +254,7 @@ public abstract class MivonixApi {
                     })
                     .dispatch() // 派发请求
                     .execute(); // 执行请求
-        }).subscribeOn(f.a.j0.a.c()) // 指定上游所在线程
+        }).subscribeOn(Schedulers.io()) // 指定上游所在线程
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -4,8 +4,8 @@ import com.obdera.dlplayer.domain.PlayerItem;
 
 /**
  * Operations a player exposes, plus the events it reports back: preparation, progress, video size,
- * speed, volume and error codes. No method has a default body, so every implementation must supply
- * all of them. Seek completion, playback completion, back presses and messages go through the
+ * speed, volume and error codes. Only the list-step, completion and full-screen events have empty
+ * default bodies; every implementation must supply the rest. Seek completion, playback completion, back presses and messages go through the
  * nested PlayerControlCallback instead.
  */
 public interface PlayerCallback {
@@ -76,6 +76,21 @@ public interface PlayerCallback {
     /**监听播放进度*/
     void onProgressChanged(int currentPositionm, int duration);
 
+    /**下一个/上一个播放项*/
+    default void onPlayNext() {
+    }
+
+    default void onPlayPrevious() {
+    }
+
+    /**播放项播放完成*/
+    default void onCompletion(PlayerItem item) {
+    }
+
+    /**全屏状态变化*/
+    default void setFullScreen(boolean fullScreen) {
+    }
+
     /**
      * 播放控制callback
      */
@@ -98,6 +113,12 @@ public interface PlayerCallback {
          * 显示消息
          */
         void showMessage(String string);
+
+        /**
+         * 投屏
+         */
+        default void onProjectionScreen() {
+        }
     }
 
 }

@@ -97,6 +97,21 @@ public class ActivityManager2 {
     }
 
 
+    /**
+     * 移除activity的记录（不结束它），如在onDestroy里调用
+     */
+    public void removeActivity(Activity activity) {
+        if (activityStack == null || activity == null) {
+            return;
+        }
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            Activity item = activityStack.get(i).get();
+            if (item == null || item == activity) {
+                activityStack.remove(i);
+            }
+        }
+    }
+
     public void pushActivity(Activity activity) {
         if (activityStack == null) {
             activityStack = new Stack<>();

@@ -76,7 +76,7 @@ class DlLocalMsgManager {
                 .baseUrl(localUrl)
                 .path(UrlParam)
                 .build()
-                .request();
+                .get();
     }
 
     protected StringBuffer getLocalMsgBody(Context context, String logType) {

@@ -35,7 +35,7 @@ class DlMobileLogManager private constructor() {
         uploadMobileLog(mContext, "de")
     }
 
-    private fun checkIsUploadLog(context: Context, logType: String?, isAppStart: Boolean) {
+    private fun checkIsUploadLog(context: Context, logType: String, isAppStart: Boolean) {
         // Stored rows must exceed this before an upload, e.g. the 5th DE row or the 13th VE row
         // triggers one.
         val uploadMinLine = when (logType) {

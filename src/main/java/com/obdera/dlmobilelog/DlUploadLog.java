@@ -16,7 +16,7 @@ import com.obdera.dlmobilelog.util.LogPathUtil;
 import com.obdera.dluploadfile.DLUpload;
 
 import app.util2.DateUtil;
-import base.core.lib.util.common.EncodeUtil;
+import lib.dl.core.util.common.Base64Util;
 import app.util2.FileUtil;
 import app.util2.NetworkUtils;
 
@@ -95,7 +95,7 @@ class DlUploadLog {
         token = AppPreferences.getInstance().getToken();
         temp = UrlSafeBase64.decode(Config.NetParams.DEVICE_ID)
                 + Config.NetParams.APP_K + endTime + "1" + token + "PKEY_SALT_PLACEHOLDER";
-        pKey = Md5Util.digest(temp);
+        pKey = Md5Util.md5(temp);
         weakHashMap.put("deviceid", UrlSafeBase64.decode(Config.NetParams.DEVICE_ID));
         weakHashMap.put("ltime", longTimeToken);
         weakHashMap.put("AppPage", "");
@@ -173,7 +173,7 @@ class DlUploadLog {
             String detailMessage = time + msg;
             //加密替换
             byte[] encode = new DesCipher().encrypt(detailMessage.getBytes());
-            String encodeString = EncodeUtil.encodeToString(encode);
+            String encodeString = Base64Util.encodeToString(encode);
             String replaceString = encodeString.replace("+", ".").replace("/", "-").replace("=", "_");
             String logMessage = replaceString + "\n";
             byte[] bytes = logMessage.getBytes();

@@ -29,7 +29,8 @@ import app.log2.LogConfig;
 import app.resources2.PaperHostConfig;
 import analytics.mobile.AnalyticsManager;
 
-import f.a.e0.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -71,8 +72,8 @@ public class ModelApplication extends DLBaseApplication {
         }
         productCode = "jsgcjyw1";
 
-        PaperHostConfig.setHost("http://resource.example/");
-        PaperHostConfig.setParam("eiiskdui");
+        PaperHostConfig.setHostName("http://resource.example/");
+        PaperHostConfig.setBaseUrl("eiiskdui");
         ApiEnvironment.setSite("jianshe99");
         AppPreferences.getInstance().setAppFlag("1");
     }
@@ -174,14 +175,14 @@ public class ModelApplication extends DLBaseApplication {
     }
 
     private void initRxErrorHandler() {
-        g_2<Throwable> throwable = new g_2<Throwable>() {
+        Consumer<Throwable> throwable = new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable) throws Exception {
                 DLLog.error("RxJava catch global exception", throwable.getMessage());
             }
         };
-        f.a.i0.a.C(throwable);
+        RxJavaPlugins.setErrorHandler(throwable);
     }
 
     private void initPlaceholder() {

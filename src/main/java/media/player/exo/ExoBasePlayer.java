@@ -208,8 +208,8 @@ public abstract class ExoBasePlayer extends BasePlayer2 implements Player.EventL
     public void onLoadingChanged(boolean isLoading) {
         if (this.player != null) {
             int bufferedPercentage = this.player.getBufferedPercentage();
-            // The 0 to 100 percentage is passed as is, e.g. 45 arrives as 45.0.
-            this.listener.onBufferingUpdate(this, bufferedPercentage);
+            // The 0 to 100 percentage is passed as a 0 to 1 fraction, e.g. 45 arrives as 0.45.
+            this.listener.onBufferingUpdate(this, bufferedPercentage / 100f);
         }
 
     }

@@ -51,8 +51,8 @@ public class CaptureManager {
         }
 
         // Records are keyed by the current thread, so start, setters and commit must all run on
-        // the same thread to reach the same record.
-        CapturedRequest transaction = transactionsByThread.get(Thread.currentThread());
+        // the same thread to reach the same record. Commit closes the thread's record.
+        CapturedRequest transaction = transactionsByThread.remove(Thread.currentThread());
 
         if (null != transaction) {
             // Newest record goes first; the listener is called after the insert, so it already

@@ -53,7 +53,7 @@ public class FlashQualityUtils {
      * @return boolean
      */
     public static boolean hasAnyQualityFlag() {
-        int definition = PaperSpConfig.getInstance().getSupportDefinition();
+        int definition = PaperSpConfig.getInstance3().getSupportDefinition();
         // A mask of 0 means no definition can be played.
         return (definition != 0);
     }
@@ -65,7 +65,7 @@ public class FlashQualityUtils {
      */
     public static boolean hasQualityFlag(int quality) {
 
-        int definition = PaperSpConfig.getInstance().getSupportDefinition();
+        int definition = PaperSpConfig.getInstance3().getSupportDefinition();
         // Every bit of quality must be set. For example, mask 5 (1|4) passes 1 and 4 but fails 2
         // and 6.
         return (definition & quality) == quality;

@@ -2,17 +2,17 @@ package com.bumptech.glide.q;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.util.i_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /**
- * A simple {@link g_2} implementation that wraps an arbitrary Object and generates a key for use
+ * A simple {@link Key} implementation that wraps an arbitrary Object and generates a key for use
  * in caches using the Object's {@link #toString()} method.
  */
 //这个类实现key 因此具有唯一性
-public final class b_2 implements g_2 {
+public final class b_2 implements Key {
 
   private final Object b;
 
@@ -23,17 +23,17 @@ public final class b_2 implements g_2 {
    */
   public b_2(@NonNull Object object) {
     //对象一定要赋值
-    this.b = i_2.d(object);
+    this.b = Preconditions.checkNotNull(object);
   }
 
   /**
-   * The digest uses only the bytes of toString in charset g_2.a, so two objects with the same text
+   * The digest uses only the bytes of toString in charset Key.CHARSET, so two objects with the same text
    * give the same digest even when equals tells them apart.
    */
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     //更新摘要 使用object的toString的byte数组
-    messageDigest.update(b.toString().getBytes(g_2.a));
+    messageDigest.update(b.toString().getBytes(CHARSET));
   }
 
   /**

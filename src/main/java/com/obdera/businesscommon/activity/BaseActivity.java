@@ -98,7 +98,7 @@ public abstract class BaseActivity extends DLBaseActivity {
         // when unregistering.
         if (application instanceof DLBaseApplication) {
             DLBaseApplication dlBaseApplication = (DLBaseApplication) application;
-            dlBaseApplication.getActivityManager().register(this);
+            dlBaseApplication.getActivityManager().pushActivity(this);
         }
 
         properties = AssetConfig.getInstance().loadProperties();
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends DLBaseActivity {
         Application application = getApplication();
         if (application instanceof DLBaseApplication) {
             DLBaseApplication dlBaseApplication = (DLBaseApplication) application;
-            dlBaseApplication.getActivityManager().unregister(this);
+            dlBaseApplication.getActivityManager().removeActivity(this);
         }
         DLLog.info(logTag, "销毁");
     }

@@ -95,7 +95,7 @@ public abstract class BaseFragmentActivity extends DLBaseActivity {
         // Unchecked cast: the application must be a DLBaseApplication, or a ClassCastException is
         // thrown here and again in onDestroy.
         DLBaseApplication dlBaseApplication = (DLBaseApplication) getApplication();
-        dlBaseApplication.getActivityManager().register(this);
+        dlBaseApplication.getActivityManager().pushActivity(this);
 
         properties = AssetConfig.getInstance().loadProperties();
 
@@ -135,7 +135,7 @@ public abstract class BaseFragmentActivity extends DLBaseActivity {
         activity = null;
         clearResources();
         DLBaseApplication dlBaseApplication = (DLBaseApplication) getApplication();
-        dlBaseApplication.getActivityManager().unregister(this);
+        dlBaseApplication.getActivityManager().removeActivity(this);
         DLLog.info(logTag, "销毁");
     }
 

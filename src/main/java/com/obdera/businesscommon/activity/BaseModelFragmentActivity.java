@@ -1,5 +1,6 @@
 package com.obdera.businesscommon.activity;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -24,6 +25,7 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
     private final float dimAlpha = 0.1f;
     private final float opaqueAlpha = 1f;
     private Disposable disposable;
+    protected Context context;
 
     /**
      * Immersion styling needs both the flag and Lollipop or later; every immersion call checks
@@ -37,11 +39,11 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
         if (!this.isImmersionEnabled()) {
             return;
         }
-        ImmersionBar.q0(this).m0()
-                .h0(BusinessColorIds.color_ffffff)
-                .j(!MultiWindowUtils.isMultiWindow(this))
-                .k0(true, 0.1f)
-                .E();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarColor(BusinessColorIds.color_ffffff)
+                .fitsSystemWindows(!MultiWindowUtils.isMultiWindow(this))
+                .statusBarDarkFont(true, 0.1f)
+                .init();
     }
 
     @Override
@@ -63,14 +65,15 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
         super.onConfigurationChanged(newConfig);
         // Re-applied with the current multi-window state whenever the configuration changes.
         if (this.isImmersionEnabled()) {
-            ImmersionBar.q0(this)
-                    .j(!MultiWindowUtils.isMultiWindow(this))
-                    .E();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(!MultiWindowUtils.isMultiWindow(this))
+                    .init();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        context = this;
         // Runs after the base onCreate, so immersion styling comes after all subclass init hooks
         // and afterCreate.
         super.onCreate(savedInstanceState);
@@ -109,6 +112,62 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
         if (footerView != null) {
             footerView.hide();
         }
+    }
+
+    /**
+     * 第二套生命周期：onBeforeInit、setLayout、init、initViews、setListeners、loadData、onAfterInit
+     */
+    @Override
+    protected void initBeforeCreate() {
+        onBeforeInit();
+        setLayout();
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initView() {
+        // setListeners may use views found in initViews, so it runs right after them.
+        initViews();
+        setListeners();
+    }
+
+    @Override
+    protected void afterCreate() {
+        loadData();
+        onAfterInit();
+    }
+
+    protected void onBeforeInit() {
+    }
+
+    protected void setLayout() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onAfterInit() {
+    }
+
+    /**
+     * false keeps this page out of the activity tracker, e.g. until the privacy policy is accepted
+     */
+    public boolean needsPrivacyCheck() {
+        return true;
+    }
+
+    @Override
+    public boolean isStatusBarEnabled() {
+        return needsPrivacyCheck();
     }
 
     @Override

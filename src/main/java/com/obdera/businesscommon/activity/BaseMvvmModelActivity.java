@@ -97,11 +97,11 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
         if (!this.isImmersionEnabled()) {
             return;
         }
-        ImmersionBar.q0(this).m0()
-                .h0(BusinessColorIds.color_ffffff)
-                .j(!MultiWindowUtils.isMultiWindow(this))
-                .k0(true, 0.1f)
-                .E();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarColor(BusinessColorIds.color_ffffff)
+                .fitsSystemWindows(!MultiWindowUtils.isMultiWindow(this))
+                .statusBarDarkFont(true, 0.1f)
+                .init();
     }
 
     @Override
@@ -119,9 +119,9 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.isImmersionEnabled()) {
-            ImmersionBar.q0(this)
-                    .j(!MultiWindowUtils.isMultiWindow(this))
-                    .E();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(!MultiWindowUtils.isMultiWindow(this))
+                    .init();
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
         // Unchecked cast: an application that is not a DLBaseApplication throws
         // ClassCastException.
         DLBaseApplication dlBaseApplication = (DLBaseApplication) getApplication();
-        dlBaseApplication.getActivityManager().register(this);
+        dlBaseApplication.getActivityManager().pushActivity(this);
 
         properties = AssetConfig.getInstance().loadProperties();
         // Widgets are set up before any hook. Hook order is init, initData, initView, initExtra,

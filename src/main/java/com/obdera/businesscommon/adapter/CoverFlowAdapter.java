@@ -46,7 +46,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
         // Fails at once rather than adding a null child.
         Objects.requireNonNull(coverFlowItem, "getCoverFlowItem() was expected to return a view, but null was returned.");
         // Setup the wrapper
-        boolean reflectionEnabled = gallery.c();
+        boolean reflectionEnabled = gallery.isReflectionEnabled();
         layout.setReflectionEnabled(reflectionEnabled);
         if (reflectionEnabled) {
             layout.setReflectionGap(gallery.getReflectionGap());

@@ -36,7 +36,7 @@ public class PictureImageEngine implements ImageEngine {
      */
     @Override
     public void loadImage(Context context, ImageView imageView, String filePath, int maxWidth, int maxHeight) {
-        ImageLoadUtil.loadImageWithSize(context, filePath, imageView, maxWidth, maxHeight);
+        ImageLoadUtil.loadImageIntoWithSize(context, filePath, imageView, maxWidth, maxHeight);
     }
 
     @Override

@@ -28,9 +28,9 @@ import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.style.TitleBarStyle;
 import com.luck.picture.lib.utils.DensityUtil;
 
-import lib.image.compress.CompressListener;
-import lib.image.compress.CompressionFilter;
-import lib.image.compress.ImageCompressor;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,18 +83,18 @@ public class PictureSelectorHelper {
             .setCompressEngine(new CompressFileEngine() {//compress file engine
                 @Override
                 public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
-                    ImageCompressor.with(context).load(source)//uri
-                        .setCompressValue(100)//compression value
-                        .filter(new CompressionFilter() {//Set whether to enable compression
+                    Luban.with(context).load(source)//uri
+                        .ignoreBy(100)//compression value
+                        .filter(new CompressionPredicate() {//Set whether to enable compression
                             @Override
-                            public boolean shouldCompress(String path) {
+                            public boolean apply(String path) {
                                 // && binds before ||, so this reads as (image and not http) or not
                                 // GIF. Every non-GIF path is compressed, and a GIF only through
                                 // the first part.
                                 return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path) ||
                                     !PictureMimeType.isUrlHasGif(path);
                             }
-                        }).setCompressListener(new CompressListener() {//compress completion callback
+                        }).setCompressListener(new OnNewCompressListener() {//compress completion callback
                             @Override
                             public void onStart() {
 
@@ -209,17 +209,17 @@ public class PictureSelectorHelper {
         cameraModel.setCompressEngine(new CompressFileEngine() {
             @Override
             public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
-                ImageCompressor.with(context).load(source)//uri
-                        .setCompressValue(100)//compression value
-                        .filter(new CompressionFilter() {//Set whether to enable compression
+                Luban.with(context).load(source)//uri
+                        .ignoreBy(100)//compression value
+                        .filter(new CompressionPredicate() {//Set whether to enable compression
                             @Override
-                            public boolean shouldCompress(String path) {
+                            public boolean apply(String path) {
                                 // Same filter and listener as the gallery compress engine, so keep
                                 // the two in step.
                                 return PictureMimeType.isUrlHasImage(path) && !PictureMimeType.isHasHttp(path) ||
                                         !PictureMimeType.isUrlHasGif(path);
                             }
-                        }).setCompressListener(new CompressListener() {//compress completion callback
+                        }).setCompressListener(new OnNewCompressListener() {//compress completion callback
                     @Override
                     public void onStart() {
 

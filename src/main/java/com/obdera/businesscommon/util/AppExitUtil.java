@@ -15,7 +15,7 @@ public class AppExitUtil extends PackageUtil {
      */
     public static void exitApp(Context context) {
         ((DLBaseApplication) context.getApplicationContext())
-                .getActivityManager().finishAll();
+                .getActivityManager().finishAllActivities();
         DLLog.info("BusinessCommonAppUtil", "已关闭APP");
         Process.killProcess(Process.myPid());
     }

@@ -59,7 +59,7 @@ public class ImageLoadUtil {
     }
 
     public static void loadImageWithSize(Context context, String imgUri, int width, int height, final SimpleLoadCallback callback, boolean centerCrop) {
-        ImageLoadHelper.load(context, imgUri, ImageLoadHelper.buildOptions(0, width, height), callback, centerCrop);
+        ImageLoadHelper.load(context, imgUri, ImageLoadHelper.buildOptions(Math.max(width, height), 0, 0), callback, centerCrop);
     }
 
     public static void loadImage(Context context, String imgUri, final SimpleLoadCallback callback) {
@@ -83,7 +83,7 @@ public class ImageLoadUtil {
             DLLog.logInfo("GlideUtil", "imgUri不能为空");
             return;
         }
-        RequestOptions options = RequestOptions.l0(defaultImgId).i(defaultImgId);
+        RequestOptions options = RequestOptions.placeholderOf(defaultImgId).error(defaultImgId);
         Glide.with(context).load(ImageLoadUtil.toHttps(imgUri.trim())).apply(options).into(new DrawableImageViewTarget(imageView));
     }
 
@@ -94,12 +94,12 @@ public class ImageLoadUtil {
     public static void loadRoundImage(Context context, String imgUri, final ImageView imageView) {
         if (imageView == null || imgUri == null) return;
         Glide.with(context)
-                .g()
+                .asBitmap()
                 .load(imgUri)
                 .override(360 / 2, 360 / 2)
-                .c()
-                .b0(0.5f)
-                .T(R.mipmap.business_common_default_image)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(R.mipmap.business_common_default_image)
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -121,8 +121,8 @@ public class ImageLoadUtil {
         Glide.with(context)
                 .load(imgUri)                               //图片地址
                 .override(width, height)                    //图片大小
-                .c()
-                .T(R.mipmap.business_common_default_image) //默认显示图片
+                .centerCrop()
+                .placeholder(R.mipmap.business_common_default_image) //默认显示图片
                 .into(imageView);
     }
 
@@ -134,16 +134,16 @@ public class ImageLoadUtil {
         Glide.with(context)
                 .load(imgUri)                               //图片地址
                 .override(200, 200)                         //图片大小
-                .c()
-                .T(R.mipmap.business_common_default_image)
+                .centerCrop()
+                .placeholder(R.mipmap.business_common_default_image)
                 .into(imageView);
     }
 
     public static void pauseImageLoading(Context context) {
-        Glide.with(context).u();
+        Glide.with(context).pauseRequests();
     }
 
     public static void resumeImageLoading(Context context) {
-        Glide.with(context).v();
+        Glide.with(context).resumeRequests();
     }
 }

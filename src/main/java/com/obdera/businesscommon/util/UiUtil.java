@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 import com.obdera.businesscommon.DLBaseApplication;
 
 import app.log2.DLLog;
-import app.util2.TouchAreaUtils;
+import com.obdera.dlpermison.permison.util.TouchAreaHelper;
 
-public abstract class UiUtil extends TouchAreaUtils {
+public abstract class UiUtil extends TouchAreaHelper {
     public static String TAG = "UiUtil";
 
     public static boolean debugEnabled = true;

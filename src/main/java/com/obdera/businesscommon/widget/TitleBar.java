@@ -10,7 +10,7 @@ import com.obdera.businesscommon.BusinessCommonIds;
 import com.obdera.businesscommon.BusinessCommonLayouts;
 import com.obdera.businesscommon.widget.base.ButtonBarView;
 
-import app.util2.TouchAreaUtils;
+import com.obdera.dlpermison.permison.util.TouchAreaHelper;
 
 /**
  * 通用的头部控制栏
@@ -64,9 +64,9 @@ public class TitleBar extends ButtonBarView {
 
 		// Both side buttons get the same expansion of 100 on every side, applied only after they
 		// have been found.
-		TouchAreaUtils.expandTouchArea(leftButton, 100, 100, 100, 100);
+		TouchAreaHelper.expandHitArea(leftButton, 100, 100, 100, 100);
 
-		TouchAreaUtils.expandTouchArea(rightButton, 100, 100, 100, 100);
+		TouchAreaHelper.expandHitArea(rightButton, 100, 100, 100, 100);
 
 		return titleBarView;
 	}

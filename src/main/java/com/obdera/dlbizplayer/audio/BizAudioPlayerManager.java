@@ -2,7 +2,7 @@ package com.obdera.dlbizplayer.audio;
 
 import android.os.RemoteException;
 
-import com.obdera.dlbizplayer.studyrecord.StudyRecorder;
+import com.obdera.dlbizplayer.studyrecord.StudyRecordManager;
 import com.obdera.dlplayer.base.BaseAudioPlayerViewController;
 import com.obdera.dlplayer.domain.PlayerItem;
 
@@ -29,7 +29,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
      * 结束学习记录
      */
     void releaseStudyRecord() {
-        StudyRecorder studyRecorder = this.studyRecorder;
+        StudyRecordManager studyRecorder = this.studyRecorder;
         if (studyRecorder != null) {
             studyRecorder.endRecord();
         }
@@ -50,7 +50,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
     public void onPrepared() {
         if(isPlayerControllerNotNull2()&&getPlayerController().getCallback()!=null){
             try {
-                getPlayerController().getCallback().onPrepared();
+                getPlayerController().getCallback().onBufferingChanged(false);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -61,27 +61,36 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
     @Override
     public void onCompletion(PlayerItem videoItem) {
         //结束学习记录获取
-        StudyRecorder studyRecorder = this.studyRecorder;
+        StudyRecordManager studyRecorder = this.studyRecorder;
         if (studyRecorder != null) {
             studyRecorder.endRecord();
         }
     }
 
     @Override
-    public void onStatusChanged(int status, float percent) {
-        super.onStatusChanged(status, percent);
+    public void onVolumeChanged(int status, float percent) {
+        super.onVolumeChanged(status, percent);
     }
 
     @Override
     public void onVideoSizeChanged(int width, int height, float ratio) {
         if(isPlayerControllerNotNull2()&&getPlayerController().getCallback()!=null){
             try {
-                getPlayerController().getCallback().onVideoSizeChanged();
+                getPlayerController().getCallback().onStart();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
         super.onVideoSizeChanged(width, height, ratio);
+    }
+
+    /**
+     * 新的播放项：结束上一集的学习记录并提交
+     */
+    @Override
+    public void setPlayerItem(PlayerItem playerItem) {
+        releaseStudyRecord();
+        startRecordService();
     }
 
     @Override

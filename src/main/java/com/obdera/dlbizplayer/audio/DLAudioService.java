@@ -26,7 +26,7 @@ public class DLAudioService extends BaseAudioService implements PaperPlayerListe
     @Override
     public void playList(List<PlayerItem> itemList, int position) {
         super.playList(itemList, position);
-        if(isPlayerNull()){
+        if(!isPlayerNull()){
             if(itemList!=null&&position>=0&&position<itemList.size()){
                 audioManager.setPlayerItem(itemList,itemList.get(position));
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.obdera.dlbizplayer.studyrecord.entity.PlayRecordKeyItem;
 
-import lib.common.framework.app.AppContext;
+import base.core.common.http.AppContext;
 
 import app.util2.NetworkUtils;
 

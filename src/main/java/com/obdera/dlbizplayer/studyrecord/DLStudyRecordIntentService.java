@@ -9,7 +9,7 @@ import androidx.core.app.SafeJobIntentService;
 import com.obdera.dlbizplayer.studyrecord.entity.RecordKeyItem;
 import com.obdera.dlbizplayer.studyrecord.entity.ResponseBean;
 
-import lib.common.framework.app.AppContext;
+import base.core.common.http.AppContext;
 
 import app.util2.NetworkUtils;
 

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-import lib.core.app.context.AppContext;
-import lib.core.app.context.domain.ApiEnvironment;
+import base.core.common.http.AppContext;
+import base.core.common.http.env.ApiEnvironment;
 import app.util2.DateUtil;
 import app.util2.DeviceInfo;
 import app.util2.StringUtils;

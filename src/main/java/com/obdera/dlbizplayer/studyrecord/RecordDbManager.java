@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
-import lib.core.app.support.db.DatabaseManagerBase;
+import lib.base.common.core.db.DatabaseManagerBase;
 import app.util2.DateUtil;
 import app.util2.StringUtils;
 import player.log.PlayerLog;
@@ -35,7 +35,7 @@ public class RecordDbManager extends DatabaseManagerBase {
     }
 
     @Override
-    public void initDatabase() {
+    public void openDatabase() {
         // Uses the writable database of the shared StudyRecordDbHelper.
         database = StudyRecordDbHelper.getInstance().getWritableDatabase();
     }
@@ -101,7 +101,7 @@ public class RecordDbManager extends DatabaseManagerBase {
             PlayerLog.debug("RecordDBManager", "updateStudyRecord " +
                     "!checkStrValuesNotEmpty(guid, timeStamp) : inserted --> " +
                     insert("STUDY_RECORD", null, values));
-            return new RecordUpdateResult(timeStamp, newGuid);
+            return new RecordUpdateResult(newGuid, timeStamp);
         } else {
             values.put("guid", guid);
             values.put("time", time);

@@ -322,7 +322,7 @@ public class RecordModel implements RecordRefresher {
         videoInfo.setTimeEnd(currentTimestamp());
         // A position below the current segment's bounds does not extend it. A new segment starts
         // at p2 instead.
-        if (p2 < currentTimeBean.getP1() || p2 < currentTimeBean.getP2()) {
+        if (toSeconds(p2) < currentTimeBean.getP1() || toSeconds(p2) < currentTimeBean.getP2()) {
             PlayerLog.verbose("DLRecord", "updateRecordTime : p2 error  p1-->" + currentTimeBean.getP1() + "   old p2-->" + currentTimeBean.getP2());
             addRecordTime(p2, speed);
             return false;

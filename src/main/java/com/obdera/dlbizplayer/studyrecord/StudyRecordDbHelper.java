@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.core.app.context.AppContext;
+import base.core.common.http.AppContext;
 
 /**
  * Opens study_record.db at schema version 1 and creates both record tables.

@@ -156,9 +156,12 @@ public class StudyRecordManager {
         if (recordModel == null) {
             recordModel = new RecordModel();
         } else {
-            // The same video and courseware keep the running record untouched. A different pair
-            // stops the old record before a new model is built.
+            // The same video and courseware keep the running record and start a new segment at
+            // the position, ending the seeking set by playItemAt. A different pair stops the old
+            // record before a new model is built.
             if (recordModel.videoId.equals(videoID) && recordModel.cwareId.equals(cwareID)) {
+                recordModel.addRecordTime(position, speed);
+                seeking = false;
                 return this;
             }
             stopRecord();
@@ -178,7 +181,7 @@ public class StudyRecordManager {
         // Must come before initRecordTime, which returns false when there is no video info.
         recordModel.initVideoInfo();
         recordModel.initRecordTime(position, speed);
-        recordModel.createPlayRecord(position);
+        recordModel.createPlayRecord(millisToSeconds(position));
         startUpdateRecordInfo();
         return this;
     }

@@ -3,7 +3,7 @@ package com.obdera.dlbizplayer.video;
 import paper.callback.PaperEventListener;
 
 /**
- * Declares no members, so ProgressListener must have no abstract methods left to implement.
+ * Declares no members; abstract, so onProgress is left to a subclass.
  */
-class BizPaperListener implements PaperEventListener.ProgressListener {
+abstract class BizPaperListener implements PaperEventListener.ProgressListener {
 }

@@ -1,6 +1,7 @@
 package com.obdera.dlbizplayer.video;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -21,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import app.resources4.PlayerSettings;
-import lib.core.bizplayer.callback.PlayerCallback;
+import app.player.callback.PlayerCallback;
 import player.log.PlayerLog;
 import app.resources2.BaseBizPlayerManager;
 import app.resources2.PaperSpConfig;
@@ -33,13 +34,21 @@ import paper.callback.PaperEventListener;
 import paper.callback.TimePointListener;
 import app.playurl.PlayUrlClientManager;
 import app.core.player.util.FlashQualityUtils;
-import lib.core.util.context.AppContext;
+import base.core.common.http.AppContext;
 import app.util2.NetworkUtils;
 import app.util2.StringUtils;
 import app.util2.ToastUtil;
 
 public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerView> implements PlayerCallback.PlayerControlCallback, LifecycleObserver, PipPlayer {
     public BizVideoActionListener listener;
+    /**
+     * Host hook for the definition button when no quality flag is set (direct line switch).
+     */
+    public DefinitionListener definitionListener;
+
+    public interface DefinitionListener {
+        void onDefinitionClick(View view, boolean directSwitchLineStyle);
+    }
     public boolean autoPlay = true;
 
     /**
@@ -151,7 +160,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             // swaps it for "flash_g".
             ToastUtil.showToastText(getPlayerController().getContext(), UiUtil.getResources2().getString(StringRes2.dlplayer_changing_definition_finish, FlashQualityUtils.getQualityLabel(playerItem.getMediaType())));
         }
-        playItemAt(playerItem, PaperSpConfig.getInstance3().getPlayerType());
+        playItemAt(playerItem, PaperSpConfig.getInstance3().getVideoPlayerType());
     }
 
     //切换服务器
@@ -188,7 +197,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                 playerItem.getVideoId()));
         // Unlike the other switches, this restarts through togglePlay() and not playItemAt(), so
         // the definition override there is not applied.
-        playerController.togglePlay();
+        playerController.clickPlay();
         // The URL is saved only after playback has been restarted.
         PaperSpConfig.getInstance3().setPlayUrl(playerItem.getPlayUrl());
     }
@@ -496,7 +505,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     public void attachPlayerView(BizVideoPlayerView playerController) {
-        super.attachView(playerController);
+        super.setPlayerController(playerController);
         // Registers this manager for the attached view's video state callbacks.
         this.playerController.setIVideoStateListener(this);
         //画中画功能 支持8.0 及以上

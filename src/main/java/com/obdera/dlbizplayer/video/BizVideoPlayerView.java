@@ -20,7 +20,7 @@ import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.dlplayer.util.PlayerUtil;
 
-import app.core.common.context.AppContext;
+import base.core.common.http.AppContext;
 import app.util2.NetworkUtils;
 import app.util2.ToastUtil;
 import media.player.PlaybackController;
@@ -177,7 +177,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
             if (paperView != null) {
                 paperView.setForceRefresh(true);
             }
-            refreshLayout();
+            requestLayout();
         }
     }
 
@@ -253,7 +253,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
         // Returning true blocks playback. Wi-Fi, the allow-non-Wi-Fi setting or local playback
         // never block.
         if (PlayerUtil.isWifiConnected(getContext()) ||//网络是WiFi
-                PlayerSettings.getInstance().isAllowNotWifi() || isLocalPlay()) {
+                PlayerSettings.getInstance().isAllowNotWifi() || isLocalPlayerItem()) {
             return false;
         }
         // 如果是画中画尝试停止
@@ -266,7 +266,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
             return false;
         }
         // 非WiFi网络且不允许非WiFi播放，显示提示布局
-        setViewsVisible(netHintLayout, topLayout);
+        setViewsVisible(wifiLayout, topLayout);
         // playerState is reset to 0 while the network hint layout is shown.
         playerState = 0;
         return true;
@@ -342,7 +342,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
 
     @Override
     public void onEvaluateClick() {
-        showPlayEndView();
+        showEvaluateLayout();
     }
 
     @Override
@@ -427,8 +427,8 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
     }
 
     @Override
-    public void showPortraitControls() {
-        super.showPortraitControls();
+    public void hideControls() {
+        super.hideControls();
         // Portrait hides the note and speed buttons whatever the view info says.
         noteText.setVisibility(GONE);
         speedText.setVisibility(GONE);
@@ -518,7 +518,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
             chapterDialog.dismiss();
             chapterDialog = null;
         }
-        PaperSpConfig.getInstance3().onPlayerRelease();
+        PaperSpConfig.getInstance3().resetSupportDefinition();
     }
 
     @Override

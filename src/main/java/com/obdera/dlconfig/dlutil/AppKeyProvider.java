@@ -1,6 +1,6 @@
 package com.obdera.dlconfig.dlutil;
 
-import lib.dl.core.app.env.ApiEnvironment;
+import base.core.common.http.env.ApiEnvironment;
 
 public class AppKeyProvider {
     // Picks the key by app code; unknown codes get the default key

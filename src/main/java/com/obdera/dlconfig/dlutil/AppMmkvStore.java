@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.util2.AssetConfig;
 
-import lib.dl.core.app.AppContext;
+import base.core.common.http.AppContext;
 
 import java.util.Properties;
 
@@ -16,7 +16,7 @@ public class AppMmkvStore extends MmkvPreference {
     private String appName = null;
     private AppMmkvStore(){
         init(AppContext.getContext());
-        initSharedPrefs(AppContext.getContext(),(String)AppContext.getConfig(AppContext.getConfig("APP_NAME")));
+        initSharedPrefs(AppContext.getContext(), getDefaultName());
     }
 
     public static AppMmkvStore getInstance() {

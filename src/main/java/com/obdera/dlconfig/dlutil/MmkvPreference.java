@@ -19,7 +19,7 @@ public abstract class MmkvPreference {
     private Context context;
 
     @Deprecated
-    protected SharedPreferences legacyPrefs;
+    protected SharedPreferences preferences;
 
     protected abstract @Nullable
     String getDefaultName();
@@ -53,7 +53,7 @@ public abstract class MmkvPreference {
         if(TextUtils.isEmpty(MMKV.getRootDir())){
             MMKV.initialize(context);
         }
-        legacyPrefs = getMmkv();
+        preferences = getMmkv();
     }
 
     protected void importFromPrefs(SharedPreferences prefs){
@@ -90,5 +90,33 @@ public abstract class MmkvPreference {
 
     public void putString2(String key, String value) {
         getMmkv().putString(key,value);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return getBooleanOr(key, defValue);
+    }
+
+    public long getLong(String key, long defValue) {
+        return getLong2(key, defValue);
+    }
+
+    public String getString(String key, String defValue) {
+        return getStringOr(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        putLong2(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
     }
 }

@@ -2,7 +2,7 @@ package com.obdera.dlconfig.dlutil;
 
 import android.content.SharedPreferences;
 
-import lib.dl.core.app.AppContext;
+import base.core.common.http.AppContext;
 
 /**
  * 封装Shared Preferences工具类
@@ -42,7 +42,7 @@ public class SpStore {
         if (getInstance().sharedPreferences == null) {
             synchronized (SpStore.class) {
                 if (AppContext.getContext() != null) {
-                    getInstance().sharedPreferences = AppMmkvStore.getInstance().legacyPrefs;
+                    getInstance().sharedPreferences = AppMmkvStore.getInstance().preferences;
                 }
             }
         }

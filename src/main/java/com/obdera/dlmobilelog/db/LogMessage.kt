@@ -13,7 +13,7 @@ import com.obdera.dlmobilelog.util.NetUtils
 data class  LogMessage(
     @PrimaryKey(autoGenerate = true)
     var _id: Long = 0,
-    var netType: String? = DlMobileLogManager.getInstance().mContext?.let { NetUtils.getNetworkState(it) },
+    var netType: String? = DlMobileLogManager.instance.mContext?.let { NetUtils.getNetworkState(it) },
     var errorCode: String = "",//错误编码
     var logType: String = "",//日志类型(ve|de)
     var errorUrl: String? = "",//URL

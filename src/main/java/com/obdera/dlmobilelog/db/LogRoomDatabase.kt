@@ -25,6 +25,7 @@ abstract class LogRoomDatabase : RoomDatabase() {
                 return database
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val newDatabase = Room.databaseBuilder(
                     context.applicationContext,
                     LogRoomDatabase::class.java, "log_mobile_database.db"

@@ -4,6 +4,7 @@ import io.reactivex.annotations.Nullable;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -29,11 +30,11 @@ public class ByteArrayRequestBody extends RequestBody {
     }
 
     public static RequestBody createFromString(@Nullable MediaType contentType, String content, String tag) {
-        Charset charset = Util.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         if (contentType != null) {
             charset = contentType.charset();
             if (charset == null) {
-                charset = Util.UTF_8;
+                charset = StandardCharsets.UTF_8;
                 // If the given type has no charset, "; charset=utf-8" is appended so the declared
                 // type matches the UTF-8 bytes that are actually sent.
                 contentType = MediaType.parse(contentType + "; charset=utf-8");

@@ -29,17 +29,14 @@ public class BaseAudioPlayerViewController<T extends BaseAudioService> extends B
 
     public BaseAudioPlayerViewController(Context context) {
         super(context);
-        init(context);
     }
 
     public BaseAudioPlayerViewController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
     }
 
     public BaseAudioPlayerViewController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context);
     }
 
     @Override
@@ -209,7 +206,7 @@ public class BaseAudioPlayerViewController<T extends BaseAudioService> extends B
         super.onTimerTick(millisUntilFinished);
         try {
             if (null != callback) {
-                callback.onTimerChanged(millisUntilFinished);
+                callback.onPositionChanged(millisUntilFinished);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

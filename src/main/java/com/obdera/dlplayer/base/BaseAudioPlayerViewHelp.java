@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base;
 
+import app.core.resources.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,12 +40,7 @@ import com.obdera.dlplayer.widget.dialog.SleepTimerDialog;
 
 import app.util2.ClickGuard;
 import app.util2.ToastUtil;
-import app.core.config.Colors;
-import app.core.config.Drawables;
-import app.core.config.Ids;
 import app.resources4.PlayerSettings;
-import app.core.config.Strings;
-import app.core.config.Styles;
 import media.player.PlaybackController;
 import player.log.PlayerLog;
 
@@ -111,8 +107,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         initViews(context);
     }
 
-    private void pause() {
-        togglePlay();
+    private void toggleByDoubleTap() {
+        clickPlay();
     }
 
     private void adjustBrightness(int event, float value) {
@@ -184,33 +180,33 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
      * value stores 0.
      */
     private void applyTimer(int minutes, long seconds) {
-        String text = getResources().getString(Strings.dlplayer_audio_tab_timer);
+        String text = getResources().getString(R.string.dlplayer_audio_tab_timer);
         long timerValue = -1;
         switch (minutes) {
             case 0:
-                text = getResources().getString(Strings.dlplayer_audio_tab_timer);
+                text = getResources().getString(R.string.dlplayer_audio_tab_timer);
                 break;
             case 1:
                 // 播完当前
                 timerValue = 1;
-                text = getResources().getString(Strings.dlplayer_video_timer_play_one);
+                text = getResources().getString(R.string.dlplayer_video_timer_play_one);
                 break;
             case 2:
                 timerValue = 2;
-                text = getResources().getString(Strings.dlplayer_video_timer_play_two);
+                text = getResources().getString(R.string.dlplayer_video_timer_play_two);
                 break;
             case 30:
                 // The label is built from timerValue / 60 and timerValue % 60.
                 timerValue = seconds == -1 ? 1800 : seconds;
-                text = String.format(getResources().getString(Strings.dlplayer_video_timer_format), timerValue / 60, timerValue % 60);
+                text = String.format(getResources().getString(R.string.dlplayer_video_timer_format), timerValue / 60, timerValue % 60);
                 break;
             case 60:
                 timerValue = seconds == -1 ? 3600 : seconds;
-                text = String.format(getResources().getString(Strings.dlplayer_video_timer_format), timerValue / 60, timerValue % 60);
+                text = String.format(getResources().getString(R.string.dlplayer_video_timer_format), timerValue / 60, timerValue % 60);
                 break;
             case 90:
-                timerValue = seconds == -1 ? 3600 : seconds;
-                text = String.format(getResources().getString(Strings.dlplayer_video_timer_format), timerValue / 60, timerValue % 60);
+                timerValue = seconds == -1 ? 5400 : seconds;
+                text = String.format(getResources().getString(R.string.dlplayer_video_timer_format), timerValue / 60, timerValue % 60);
                 break;
             default:
                 timerValue = 0;
@@ -256,24 +252,24 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         alertDialog.setTitle(title);
         // An empty or null title falls back to the default error title.
         if (TextUtils.isEmpty(title)) {
-            alertDialog.setTitle(getResources().getString(Strings.dlplayer_dialog_audio_error_title));
+            alertDialog.setTitle(getResources().getString(R.string.dlplayer_dialog_audio_error_title));
         }
         alertDialog.setCancelable(false);
-        alertDialog.setConfirmButton(getResources().getString(Strings.dlplayer_video_error_restart), new OnClickListener() {
+        alertDialog.setConfirmButton(getResources().getString(R.string.dlplayer_video_error_restart), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
                 AudioManager2.getInstance().stopTiming();
             }
         });
-        alertDialog.setCancelButton(getResources().getString(Strings.dlplayer_audio_dialog_cancel), new OnClickListener() {
+        alertDialog.setCancelButton(getResources().getString(R.string.dlplayer_audio_dialog_cancel), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
             }
         });
-        alertDialog.setCancelTextColor(getResources().getColor(Colors.dlplayer_font_color_222222));
-        alertDialog.setConfirmTextColor(getResources().getColor(Colors.dlplayer_main_color));
+        alertDialog.setCancelTextColor(getResources().getColor(R.color.dlplayer_font_color_222222));
+        alertDialog.setConfirmTextColor(getResources().getColor(R.color.dlplayer_main_color));
         alertDialog.setShowCancel(true);
         alertDialog.setShowCheckBox(false);
         try {
@@ -293,7 +289,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         switch (playerState) {
             case 0:
             case -1:
-                togglePlay();
+                clickPlay();
                 break;
             case 2:
             case 3:
@@ -308,7 +304,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // Speed is bounded to 0.8..2.0; at a bound a toast is shown and nothing changes.
         if (nowSpeed <= 0.8f) {
             if (getContext() != null)
-                ToastUtil.showToastText(getContext(), getResources().getString(Strings.dlplayer_toast_speed_low));
+                ToastUtil.showToastText(getContext(), getResources().getString(R.string.dlplayer_toast_speed_low));
             return;
         }
 
@@ -317,7 +313,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         AudioManager2.getInstance().setSpeed(nowSpeed, false);
         PlayerSettings.getInstance().setAudioSpeed(AudioManager2.getInstance().getSpeed());
         speedPopup.speedText.setText(String.format("%.1f", AudioManager2.getInstance().getSpeed()));
-        speedTab.setText(String.format(getResources().getString(Strings.dlplayer_audio_tab_speed), AudioManager2.getInstance().getSpeed()));
+        speedTab.setText(String.format(getResources().getString(R.string.dlplayer_audio_tab_speed), AudioManager2.getInstance().getSpeed()));
 
     }
 
@@ -327,21 +323,21 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
      */
     private void hideSpeedPanel() {
         speedPopup.dismiss();
-        Drawable drawable = ContextCompat.getDrawable(getContext(), Drawables.dlplayer_audio_tab_speed_normal);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.dlplayer_audio_tab_speed_normal);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         }
-        speedTab.setTextColor(ContextCompat.getColor(getContext(), Colors.dlplayer_font_color_999999));
+        speedTab.setTextColor(ContextCompat.getColor(getContext(), R.color.dlplayer_font_color_999999));
         speedTab.setCompoundDrawables(null, drawable, null, null);
     }
 
     private void showSpeedPanel() {
         speedPopup.showAbove(speedTab);
-        Drawable drawable = ContextCompat.getDrawable(getContext(), Drawables.dlplayer_audio_tab_spees_press);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.dlplayer_audio_tab_spees_press);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         }
-        speedTab.setTextColor(ContextCompat.getColor(getContext(), Colors.dlplayer_main_color));
+        speedTab.setTextColor(ContextCompat.getColor(getContext(), R.color.dlplayer_main_color));
         speedTab.setCompoundDrawables(null, drawable, null, null);
         speedPopup.speedText.setText(String.format("%.1f", AudioManager2.getInstance().getSpeed()));
     }
@@ -374,14 +370,14 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         float nowSpeed = AudioManager2.getInstance().getSpeed();
         if (nowSpeed >= 2.0f) {
             if (getContext() != null) {
-                ToastUtil.showToastText(getContext(), getResources().getString(Strings.dlplayer_toast_speed_fast));
+                ToastUtil.showToastText(getContext(), getResources().getString(R.string.dlplayer_toast_speed_fast));
             }
             return;
         }
         AudioManager2.getInstance().setSpeed(nowSpeed, true);
         PlayerSettings.getInstance().setAudioSpeed(AudioManager2.getInstance().getSpeed());
         speedPopup.speedText.setText(String.format("%.1f", AudioManager2.getInstance().getSpeed()));
-        speedTab.setText(String.format(getResources().getString(Strings.dlplayer_audio_tab_speed), AudioManager2.getInstance().getSpeed()));
+        speedTab.setText(String.format(getResources().getString(R.string.dlplayer_audio_tab_speed), AudioManager2.getInstance().getSpeed()));
 
     }
 
@@ -401,13 +397,13 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // The timer stays unavailable until timerEnabled is true; until then only a toast is
         // shown.
         if (!timerEnabled) {
-            ToastUtil.showToastRes(getContext(), Strings.dlplayer_audio_timer_error);
+            ToastUtil.showToastRes(getContext(), R.string.dlplayer_audio_timer_error);
             return;
         }
         // The dialog is created once and reused. A checked choice applies the default length
         // (seconds -1), and the dialog closes after any choice.
         if (timerDialog == null) {
-            timerDialog = new SleepTimerDialog(getContext(), Styles.CustomBottomDialog);
+            timerDialog = new SleepTimerDialog(getContext(), R.style.CustomBottomDialog);
             timerDialog.selectMinutes(getTimerType());
             timerDialog.setChoiceListener(new DialogInterface.OnMultiChoiceClickListener() {
                 @Override
@@ -429,9 +425,9 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         if (alertDialog == null) {
             return;
         }
-        alertDialog.setTitle(getResources().getString(Strings.dlplayer_audio_is_end));
+        alertDialog.setTitle(getResources().getString(R.string.dlplayer_audio_is_end));
         alertDialog.setCancelable(false);
-        alertDialog.setConfirmButton(getResources().getString(Strings.dlplayer_audio_dialog_confirm), new OnClickListener() {
+        alertDialog.setConfirmButton(getResources().getString(R.string.dlplayer_audio_dialog_confirm), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
@@ -439,7 +435,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         });
         alertDialog.setShowCancel(false);
         alertDialog.setShowCheckBox(false);
-        alertDialog.setConfirmTextColor(getResources().getColor(Colors.dlplayer_main_color));
+        alertDialog.setConfirmTextColor(getResources().getColor(R.color.dlplayer_main_color));
         if (!PlayerUtil.getActivity(getContext()).isFinishing() && PlayerUtil.isAppOnTop(getContext())) {
             alertDialog.getDialog().show();
         }
@@ -453,17 +449,17 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
      */
     public void showMobileNetworkNotice() {
         if (alertDialog == null) return;
-        alertDialog.setTitle(getResources().getString(Strings.dlplayer_audio_dialog_notice));
+        alertDialog.setTitle(getResources().getString(R.string.dlplayer_audio_dialog_notice));
         alertDialog.setCancelable(false);
-        alertDialog.setConfirmButton(getResources().getString(Strings.dlplayer_audio_dialog_confirm), new OnClickListener() {
+        alertDialog.setConfirmButton(getResources().getString(R.string.dlplayer_audio_dialog_confirm), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
-                AudioManager2.getInstance().switchPlayer();
+                AudioManager2.getInstance().playCurrent();
                 showSpeedPanel();
             }
         });
-        alertDialog.setCancelButton(getResources().getString(Strings.dlplayer_audio_dialog_cancel), new OnClickListener() {
+        alertDialog.setCancelButton(getResources().getString(R.string.dlplayer_audio_dialog_cancel), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
@@ -474,8 +470,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 hideSpeedPanel();
             }
         });
-        alertDialog.setCancelTextColor(getResources().getColor(Colors.dlplayer_font_color_222222));
-        alertDialog.setConfirmTextColor(getResources().getColor(Colors.dlplayer_main_color));
+        alertDialog.setCancelTextColor(getResources().getColor(R.color.dlplayer_font_color_222222));
+        alertDialog.setConfirmTextColor(getResources().getColor(R.color.dlplayer_main_color));
         alertDialog.setShowCancel(true);
         alertDialog.setShowCheckBox(false);
     }
@@ -494,9 +490,9 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         rootView = View.inflate(context, getLayoutId(), null);
         mediaView.addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        centerLayout = findViewById(Ids.dlplayer_audio_center_layout);
-        coverView = findViewById(Ids.dlplayer_audio_cover);
-        coverLayout = findViewById(Ids.dlplayer_audio_cover_layout);
+        centerLayout = findViewById(R.id.dlplayer_audio_center_layout);
+        coverView = findViewById(R.id.dlplayer_audio_cover);
+        coverLayout = findViewById(R.id.dlplayer_audio_cover_layout);
         coverLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -504,25 +500,25 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             }
         });
         speedPopup = new SpeedPopup(context);
-        startView = findViewById(Ids.dlplayer_audio_start);
-        nextView = findViewById(Ids.dlplayer_audio_next);
-        preView = findViewById(Ids.dlplayer_audio_pre);
-        seekBar = findViewById(Ids.dlplayer_audio_seekbar);
-        titleView = findViewById(Ids.dlplayer_audio_title);
-        positionView = findViewById(Ids.dlplayer_audio_position);
-        durationView = findViewById(Ids.dlplayer_audio_duration);
-        titleBackView = findViewById(Ids.dlplayer_audio_title_back);
-        progressBackView = findViewById(Ids.dlplayer_audio_progress_back);
-        forwardView = findViewById(Ids.dlplayer_audio_forward);
-        switchVideoView = findViewById(Ids.dlplayer_audio_title_switch_video);
-        downloadStatusView = findViewById(Ids.dlplayer_audio_download_status);
+        startView = findViewById(R.id.dlplayer_audio_start);
+        nextView = findViewById(R.id.dlplayer_audio_next);
+        preView = findViewById(R.id.dlplayer_audio_pre);
+        seekBar = findViewById(R.id.dlplayer_audio_seekbar);
+        titleView = findViewById(R.id.dlplayer_audio_title);
+        positionView = findViewById(R.id.dlplayer_audio_position);
+        durationView = findViewById(R.id.dlplayer_audio_duration);
+        titleBackView = findViewById(R.id.dlplayer_audio_title_back);
+        progressBackView = findViewById(R.id.dlplayer_audio_progress_back);
+        forwardView = findViewById(R.id.dlplayer_audio_forward);
+        switchVideoView = findViewById(R.id.dlplayer_audio_title_switch_video);
+        downloadStatusView = findViewById(R.id.dlplayer_audio_download_status);
 
-        bottomContainer = findViewById(Ids.dlplayer_audio_bottom);
+        bottomContainer = findViewById(R.id.dlplayer_audio_bottom);
         View view = View.inflate(context, getChildrenLayoutId(), null);
 
         bottomContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        speedTab = view.findViewById(Ids.dlplayer_audio_tab_speed);
-        timerTab = view.findViewById(Ids.dlplayer_audio_tab_timer);
+        speedTab = view.findViewById(R.id.dlplayer_audio_tab_speed);
+        timerTab = view.findViewById(R.id.dlplayer_audio_tab_timer);
 
         if (seekBar != null) {
             seekBar.setOnSeekBarChangeListener(this);
@@ -554,7 +550,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             final Rect boundsCopy = seekBar.getThumb().getBounds();
             if (loading) {
                 //加载中使用动画
-                final Drawable drawable = ContextCompat.getDrawable(getContext(), Drawables.dlplayer_audio_loading);
+                final Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.dlplayer_audio_loading);
                 if (drawable != null) {
                     drawable.setBounds(boundsCopy);
                 }
@@ -562,7 +558,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                     @Override
                     public void run() {
                         seekBar.setThumb(drawable);
-                        seekBar.getThumb().setColorFilter(ContextCompat.getColor(getContext(), Colors.dlplayer_thumb_bg_color), PorterDuff.Mode.SRC_ATOP);
+                        seekBar.getThumb().setColorFilter(ContextCompat.getColor(getContext(), R.color.dlplayer_thumb_bg_color), PorterDuff.Mode.SRC_ATOP);
                         // The loading drawable is started as an animation unless it is already
                         // running.
                         Animatable memoryStatusIcon = (Animatable) drawable;
@@ -573,7 +569,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 });
 
             } else {
-                final Drawable thumb = ContextCompat.getDrawable(getContext(), Drawables.dlplayer_seek_thumb);
+                final Drawable thumb = ContextCompat.getDrawable(getContext(), R.drawable.dlplayer_seek_thumb);
                 if (thumb != null) {
                     thumb.setBounds(boundsCopy);
                 }
@@ -647,7 +643,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         }
         if (event == 4) {
 
-            pause();
+            toggleByDoubleTap();
         }
         if (event == 1 & isActiveState()) {
             int totalTime = AudioManager2.getInstance().getDuration();
@@ -706,9 +702,9 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
      */
     public void showSwitchVideoDialog() {
         if (alertDialog == null) return;
-        alertDialog.setTitle(getResources().getString(Strings.dlplayer_dialog_switch_video_title));
+        alertDialog.setTitle(getResources().getString(R.string.dlplayer_dialog_switch_video_title));
         alertDialog.setCancelable(false);
-        alertDialog.setConfirmButton(getResources().getString(Strings.dlplayer_audio_dialog_confirm), new OnClickListener() {
+        alertDialog.setConfirmButton(getResources().getString(R.string.dlplayer_audio_dialog_confirm), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
@@ -720,14 +716,14 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 }
             }
         });
-        alertDialog.setCancelButton(getResources().getString(Strings.dlplayer_audio_dialog_cancel), new OnClickListener() {
+        alertDialog.setCancelButton(getResources().getString(R.string.dlplayer_audio_dialog_cancel), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismissDialog();
             }
         });
-        alertDialog.setCancelTextColor(getResources().getColor(Colors.dlplayer_font_color_222222));
-        alertDialog.setConfirmTextColor(getResources().getColor(Colors.dlplayer_main_color));
+        alertDialog.setCancelTextColor(getResources().getColor(R.color.dlplayer_font_color_222222));
+        alertDialog.setConfirmTextColor(getResources().getColor(R.color.dlplayer_main_color));
         alertDialog.setShowCheckBox(true);
         alertDialog.setShowCancel(true);
     }
@@ -795,14 +791,14 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         if (durationView != null) {
             durationView.setText(PlayerUtil.formatDuration(duration));
         }
-        if (!userPartBuffer()) {
+        if (!isLocalMedia()) {
             getSystemPlayerNetSpeed();
         }
         // Re-arms itself, so the progress refresh repeats every second until WHAT_PROGRESS is
         // removed by setPlayState or onStartTrackingTouch, or the handler is released.
         sendDelayedMessage(WHAT_PROGRESS, 1000);
         if (AudioManager2.getInstance().listener != null) {
-            AudioManager2.getInstance().listener.onPositionChanged(position);
+            AudioManager2.getInstance().listener.onProgress(position);
         }
         // While in state 2, the player counts as synced when position has not moved since the
         // previous tick. A jump of more than 6000 ms since the last stored position clears the
@@ -828,8 +824,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 @Override
                 public void run() {
                     if (alertDialog == null) return;
-                    alertDialog.setTitle(getResources().getString(Strings.dlplayer_video_not_wifi));
-                    alertDialog.setCancelButton(getResources().getString(Strings.dlplayer_video_wifi_always), new OnClickListener() {
+                    alertDialog.setTitle(getResources().getString(R.string.dlplayer_video_not_wifi));
+                    alertDialog.setCancelButton(getResources().getString(R.string.dlplayer_video_wifi_always), new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             alertDialog.dismissDialog();
@@ -837,15 +833,15 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                             AudioManager2.getInstance().resumeSpeed();
                         }
                     });
-                    alertDialog.setConfirmButton(getResources().getString(Strings.dlplayer_video_wifi_once), new OnClickListener() {
+                    alertDialog.setConfirmButton(getResources().getString(R.string.dlplayer_video_wifi_once), new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             alertDialog.dismissDialog();
                             AudioManager2.getInstance().resumeSpeed();
                         }
                     });
-                    alertDialog.setCancelTextColor(getResources().getColor(Colors.dlplayer_font_color_222222));
-                    alertDialog.setConfirmTextColor(getResources().getColor(Colors.dlplayer_main_color));
+                    alertDialog.setCancelTextColor(getResources().getColor(R.color.dlplayer_font_color_222222));
+                    alertDialog.setConfirmTextColor(getResources().getColor(R.color.dlplayer_main_color));
                     alertDialog.setShowCancel(true);
                     alertDialog.setShowCheckBox(false);
                     try {
@@ -864,7 +860,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Ids.dlplayer_audio_start) {
+        if (v.getId() == R.id.dlplayer_audio_start) {
             if (ClickGuard.isFastClick()) {
                 return;
             }
@@ -878,7 +874,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 AudioManager2.getInstance().playNext();
 
             }
-        } else if (v.getId() == Ids.dlplayer_audio_title_switch_video) {
+        } else if (v.getId() == R.id.dlplayer_audio_title_switch_video) {
             if (PlayerSettings.getInstance().isSwitchVideoStatus()) {
                 if (AudioManager2.getInstance().listener != null) {
                     PlayerSettings.getInstance().setSwitchToVideo(true);
@@ -892,7 +888,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
 
             }
 
-        } else if (v.getId() == Ids.dlplayer_audio_next) {
+        } else if (v.getId() == R.id.dlplayer_audio_next) {
             AudioManager2.getInstance().forward();
             // The bar and both time labels are reset to 0 right after the item changes, before the
             // next progress tick fills them in.
@@ -902,7 +898,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             if (AudioManager2.getInstance().listener != null) {
                 AudioManager2.getInstance().listener.onItemChanged(AudioManager2.getInstance().getPlayerItem());
             }
-        } else if (v.getId() == Ids.dlplayer_audio_pre) {
+        } else if (v.getId() == R.id.dlplayer_audio_pre) {
             AudioManager2.getInstance().backward();
             seekBar.setProgress(0);
             positionView.setText(PlayerUtil.formatDuration(0));
@@ -910,7 +906,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             if (AudioManager2.getInstance().listener != null) {
                 AudioManager2.getInstance().listener.onItemChanged(AudioManager2.getInstance().getPlayerItem());
             }
-        } else if (v.getId() == Ids.dlplayer_audio_progress_back) {
+        } else if (v.getId() == R.id.dlplayer_audio_progress_back) {
             rotateView(progressBackView, 360f, 0f);
             int position = AudioManager2.getInstance().getPosition();
             // Steps back 15 s, stopping at 0.
@@ -919,7 +915,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             } else {
                 AudioManager2.getInstance().setTimer(position - 15 * 1000);
             }
-        } else if (v.getId() == Ids.dlplayer_audio_forward) {
+        } else if (v.getId() == R.id.dlplayer_audio_forward) {
             rotateView(forwardView, 0f, 360f);
 
             int position = AudioManager2.getInstance().getPosition();
@@ -930,16 +926,16 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             } else {
                 AudioManager2.getInstance().setTimer(position + 15 * 1000);
             }
-        } else if (v.getId() == Ids.dlplayer_audio_tab_speed) {
+        } else if (v.getId() == R.id.dlplayer_audio_tab_speed) {
             onSpeedTabClick();
-        } else if (v.getId() == Ids.dlplayer_audio_pop_back) {
+        } else if (v.getId() == R.id.dlplayer_audio_pop_back) {
             decreaseSpeed();
-        } else if (v.getId() == Ids.dlplayer_audio_pop_forward) {
+        } else if (v.getId() == R.id.dlplayer_audio_pop_forward) {
             increaseSpeed();
-        } else if (v.getId() == Ids.dlplayer_audio_title_back) {
+        } else if (v.getId() == R.id.dlplayer_audio_title_back) {
 
             onBackPressed();
-        } else if (v.getId() == Ids.dlplayer_audio_tab_timer) {
+        } else if (v.getId() == R.id.dlplayer_audio_tab_timer) {
             showTimerDialog();
         }
     }
@@ -1000,9 +996,9 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         if (timerTab == null || !timerEnabled) {
             return;
         }
-        String text = getResources().getString(Strings.dlplayer_audio_tab_timer);
+        String text = getResources().getString(R.string.dlplayer_audio_tab_timer);
         if (millisUntilFinished > 0) {
-            text = String.format(getResources().getString(Strings.dlplayer_video_timer_format), millisUntilFinished / 60, millisUntilFinished % 60);
+            text = String.format(getResources().getString(R.string.dlplayer_video_timer_format), millisUntilFinished / 60, millisUntilFinished % 60);
         } else {
             if (timerDialog != null) {
                 timerDialog.selectMinutes(0);

@@ -26,34 +26,34 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import lib.framework.common.app.ContextHolder;
-import lib.framework.common.utils.ui.FastClickUtil;
+import base.core.common.http.AppContext;
+import app.util2.ClickGuard;
 import app.util2.ToastUtil;
-import lib.framework.log.core.Logger;
+import player.log.PlayerLog;
 import player.factory.PlayerFactory;
-import lib.framework.media.player.AbstractMediaPlayer;
-import lib.framework.media.player.IMediaPlayer;
-import lib.framework.media.player.MediaPlayerListener;
-import lib.framework.player.PlayerConfig;
-import lib.framework.player.PlayerStrings;
-import lib.framework.player.listener.PlayerStateListener;
+import media.player.BasePlayer2;
+import media.player.PlaybackController;
+import media.player.PlayerListener;
+import app.resources4.PlayerSettings;
+import app.resources4.ResourceIds2;
+import app.player.callback.PlayerCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Base view for audio and video players. It owns one AbstractMediaPlayer from PlayerFactory,
- * tracks the play state and screen mode, and forwards events to an optional PlayerStateListener.
+ * Base view for audio and video players. It owns one BasePlayer2 from PlayerFactory,
+ * tracks the play state and screen mode, and forwards events to an optional PlayerCallback.
  * Screen mode 10 is the default and 11 counts as full screen.
  */
 public class BasePlayerController extends FrameLayout
-        implements MediaPlayerListener, OrientationSensorManager.OrientationChangeListener,
+        implements PlayerListener, OrientationSensorManager.OrientationChangeListener,
         PhoneStateManager.PhoneStateChangeListener,
         AudioFocusManager.FocusCallback {
   private OrientationSensorManager phoneStateMonitor;
   protected PlayerFactory playerFactory;
-  protected AbstractMediaPlayer basePlayer;
+  protected BasePlayer2 basePlayer;
   protected AudioManager audioManager;
   protected PlayerItem playerItem;
   protected int basePlayerType;
@@ -75,7 +75,7 @@ public class BasePlayerController extends FrameLayout
   private boolean localMedia = false;
   protected boolean completeStatus = true;
 
-  protected PlayerStateListener playerStateListener;
+  protected PlayerCallback playerStateListener;
   protected FrameLayout mediaView;
   private List<String> speedValues = new ArrayList<>();
   private long remainingTime = -1;
@@ -171,7 +171,7 @@ public class BasePlayerController extends FrameLayout
       return;
     }
     if (playerStateListener != null) {
-      playerStateListener.onSeekStart();
+      playerStateListener.release();
     }
     basePlayer.seekTo(position);
     // Keeps the seek target that the completion check measures against.
@@ -192,7 +192,7 @@ public class BasePlayerController extends FrameLayout
    * user paused.
    */
   @Override public void onAudioFocusChange(int type) {
-    Logger.d("BasePlayerController", "onAudioFocusChange: " + type);
+    PlayerLog.debug("BasePlayerController", "onAudioFocusChange: " + type);
     switch (type) {
       case AudioManager.AUDIOFOCUS_LOSS:
       case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -218,22 +218,22 @@ public class BasePlayerController extends FrameLayout
       audioManager = audioFocusManager.getAudioManager();
 
       phoneStateMonitor = OrientationSensorManager.getInstance(getContext());
-      phoneStateMonitor.start(this);
-      Logger.e("BasePlayerController", "looper" + Looper.myLooper());
+      phoneStateMonitor.registerListener(this);
+      PlayerLog.warn("BasePlayerController", "looper" + Looper.myLooper());
       // The phone state listener is only started on a thread that has a Looper.
       if (Looper.myLooper() != null) {
         looperEventHelper = PhoneStateManager.getInstance(getContext());
-        looperEventHelper.start(this);
+        looperEventHelper.registerListener(this);
       }
     } else {
       if (audioFocusManager != null) {
         audioFocusManager.release();
       }
       if (phoneStateMonitor != null) {
-        phoneStateMonitor.stop();
+        phoneStateMonitor.unregisterListener();
       }
       if (looperEventHelper != null) {
-        looperEventHelper.stop();
+        looperEventHelper.unregisterListener();
       }
     }
   }
@@ -242,7 +242,7 @@ public class BasePlayerController extends FrameLayout
    * State 0 resumes through autoPlayByBack, which restarts only from paused (3) without a manual
    * pause. States 1 and 2 pause.
    */
-  @Override public void onPhoneStateChange(int state) {
+  @Override public void onPhoneStateChanged(int state) {
     switch (state) {
       case 0:
         autoPlayByBack(true);
@@ -263,7 +263,7 @@ public class BasePlayerController extends FrameLayout
    */
   private int getLastPosition() {
     int duration = basePlayer.getDuration();
-    int lastPosition = playerItem.getHistoryPosition();
+    int lastPosition = playerItem.getPosition();
     if (duration <= 0) {
       return lastPosition;
     }
@@ -274,24 +274,24 @@ public class BasePlayerController extends FrameLayout
     if (duration - lastPosition <= INTERVAL) {
       lastPosition = 0;
     }
-    playerItem.setHistoryPosition(lastPosition);
+    playerItem.setPosition(lastPosition);
     return lastPosition;
   }
 
-  @Override public boolean isPlayerOptionEnabled() {
-    return PlayerConfig.getInstance().isPlayerOptionEnabled();
+  @Override public boolean shouldLoop() {
+    return false;
   }
 
   @Override public void onOrientationChanged(int angle) {
 
   }
 
-  @Override public void onVideoSizeChanged(IMediaPlayer mediaPlayer, int num, int den) {
+  @Override public void onVideoSizeChanged(PlaybackController mediaPlayer, int num, int den) {
 
   }
 
   protected void autoPlayByBack(boolean gainFocus) {
-    Logger.d("BasePlayerController",
+    PlayerLog.debug("BasePlayerController",
             "autoPlayByBack onWindowFocusChanged: " + gainFocus + ",playerState: " + playerState
                     + ",isManualPause: " + manualPause);
     if (gainFocus && !manualPause && 3 == playerState) {
@@ -299,12 +299,12 @@ public class BasePlayerController extends FrameLayout
     }
     // Only video controllers restore the screen state when focus returns.
     if (gainFocus && this instanceof BaseVideoPlayerViewController) {
-      PlayerUtil.restoreScreenState(getContext(), true);
+      PlayerUtil.setKeepScreenOn(getContext(), true);
     }
   }
 
   public void clickPlay() {
-    Logger.d("BasePlayerController", "clickPlay playerState: " + playerState);
+    PlayerLog.debug("BasePlayerController", "clickPlay playerState: " + playerState);
     // Every tap clears the manual-pause mark, and only the pause branch sets it again.
     manualPause = false;
     // States as this class sets them: -1 error, 0 created or released, 1 data source set, 2
@@ -326,8 +326,8 @@ public class BasePlayerController extends FrameLayout
 
         // An existing player of the preferred type or of type 3 counts as a repeat play. Any other
         // player goes through the first-play hook.
-        if (basePlayer != null && (basePlayer.getPlayerType() == PlayerConfig.getInstance()
-                .getPreferredPlayerType() || basePlayer.getPlayerType() == 3)) {
+        if (basePlayer != null && (basePlayer.getPlayerType() == PlayerSettings.getInstance()
+                .getVideoPlayerType() || basePlayer.getPlayerType() == 3)) {
           if (shouldInterceptPlay()) {
             return;
           }
@@ -363,7 +363,7 @@ public class BasePlayerController extends FrameLayout
    */
   public void createPlayer(PlayerItem item, int type) {
     if (item == null) {
-      Logger.e("BasePlayerController", "createPlayer playerItem is null~");
+      PlayerLog.warn("BasePlayerController", "createPlayer playerItem is null~");
       return;
     }
     localMedia = item.isLocal();
@@ -371,11 +371,11 @@ public class BasePlayerController extends FrameLayout
     basePlayerType = type;
     // The state returns to 0 before the new player is built.
     setPlayState(0, screenMode);
-    playerFactory = PlayerFactory.create(getContext(), this, type);
-    basePlayer = playerFactory.getPlayer();
+    playerFactory = PlayerFactory.getInstance(getContext(), this, type);
+    basePlayer = playerFactory.getBasePlayer2();
     // Without a listener, playback starts at once through the state-0 branch of clickPlay.
     if (playerStateListener != null) {
-      playerStateListener.onPlayerCreated(item, type);
+      playerStateListener.playItemAt(item, type);
     } else {
       //没有监听启动的时候，默认开始播放
       clickPlay();
@@ -383,8 +383,8 @@ public class BasePlayerController extends FrameLayout
   }
 
   protected void init(Context context) {
-    // Every controller registers itself with PlayerControllerManager on construction.
-    PlayerControllerManager.getInstance().addController(this);
+    // Every controller registers itself with PlayerControllerHolder on construction.
+    PlayerControllerHolder.getInstance().setPlayerController(this);
     mediaView = new FrameLayout(context);
     setFocusable(true);
     setFocusableInTouchMode(true);
@@ -392,14 +392,14 @@ public class BasePlayerController extends FrameLayout
     /*跟新网络状态*/
     if (networkReceiver == null) {
       //满足条件的音频播放器不需要注册
-      if (PlayerUtil.isNetworkCheckDisabled() && this instanceof BaseAudioPlayerViewController) {
+      if (PlayerUtil.isMainProcess() && this instanceof BaseAudioPlayerViewController) {
         // Returning here leaves networkReceiver null, so release() has nothing to unregister.
         return;
       }
       networkReceiver = new NetWorkStateReceiver(this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-      ContextHolder.getContext().registerReceiver(networkReceiver, filter);
+      AppContext.getContext().registerReceiver(networkReceiver, filter);
     }
   }
 
@@ -439,12 +439,12 @@ public class BasePlayerController extends FrameLayout
 
   public void pause() {
     if (basePlayer != null) {
-      Logger.d("BasePlayerController", "pause");
+      PlayerLog.debug("BasePlayerController", "pause");
       basePlayer.pause();
       setPlayState(3, screenMode);
     }
     if (playerStateListener != null) {
-      playerStateListener.onPause();
+      playerStateListener.pause2();
     }
   }
 
@@ -452,22 +452,22 @@ public class BasePlayerController extends FrameLayout
     manualPause = false;
     toggleListeners(true);
     if (playerListManager != null) {
-      previousEnabled = playerListManager.isFirst(playerItem);
-      nextEnabled = playerListManager.isLast(playerItem);
+      previousEnabled = playerListManager.isFirstPlayerItem(playerItem);
+      nextEnabled = playerListManager.isLastPlayerItem(playerItem);
     }
     if (basePlayer != null) {
-      Logger.d("BasePlayerController", "play");
+      PlayerLog.debug("BasePlayerController", "play");
       basePlayer.start();
       setPlayState(2, screenMode);
     }
     if (playerStateListener != null) {
-      playerStateListener.onPlay(getPosition(), getDuration(), getSpeed());
+      playerStateListener.onVideoSizeChanged(getPosition(), getDuration(), getSpeed());
     }
   }
 
   public void playNext() {
     // Presses within 500 ms of the previous one are dropped.
-    if (FastClickUtil.isFastClick(500)) {
+    if (ClickGuard.isFastClickWithin(500)) {
       return;
     }
     // A list with fewer than two items has nothing to step to.
@@ -476,32 +476,32 @@ public class BasePlayerController extends FrameLayout
       return;
     }
     if (playerListManager == null) {
-      Logger.e("BasePlayerController",
+      PlayerLog.warn("BasePlayerController",
               "playNextMediaFile mPlayerListManager is null,return!");
       return;
     }
-    if (playerListManager.isLast(playerItem)) {
+    if (playerListManager.isLastPlayerItem(playerItem)) {
       return;
     }
-    playerItem = playerListManager.getNext(playerItem, 2);
+    playerItem = playerListManager.findNextItem(playerItem, 2);
     if (playerItem != null) {
       if (playerStateListener != null) {
         playerStateListener.onPlayNext();
       }
       // The new item gets a player of the same type as the current one.
       createPlayer(playerItem, basePlayerType);
-      Logger.d("BasePlayerController", "playNextMediaFile mPlayerItem: " + playerItem);
-      previousEnabled = playerListManager.isFirst(playerItem);
-      nextEnabled = playerListManager.isLast(playerItem);
+      PlayerLog.debug("BasePlayerController", "playNextMediaFile mPlayerItem: " + playerItem);
+      previousEnabled = playerListManager.isFirstPlayerItem(playerItem);
+      nextEnabled = playerListManager.isLastPlayerItem(playerItem);
     }
   }
 
-  @Override public void onBufferingUpdate(IMediaPlayer mp, float percent) {
+  @Override public void onBufferingUpdate(PlaybackController mp, float percent) {
 
   }
 
-  @Override public void onPrepared(IMediaPlayer mp) {
-    Logger.d("BasePlayerController", "onPrepared");
+  @Override public void onPrepared(PlaybackController mp) {
+    PlayerLog.debug("BasePlayerController", "onPrepared");
     // A fresh prepare restores completeStatus and clears the last seek target before seeking to
     // the history position.
     completeStatus = true;
@@ -519,14 +519,14 @@ public class BasePlayerController extends FrameLayout
     // Playback always starts after prepare, once the listener has seen onPrepared.
     play();
     if (basePlayer != null) {
-      Logger.d("BasePlayerController",
+      PlayerLog.debug("BasePlayerController",
               "onPrepared getCurrentPosition position: " + basePlayer.getCurrentPosition()
                       + ",duration: " + basePlayer.getDuration());
     }
   }
 
   public void playPrevious() {
-    if (FastClickUtil.isFastClick(500)) {
+    if (ClickGuard.isFastClickWithin(500)) {
       return;
     }
     if (playerListManager == null || playerListManager.getPlayerItemList() == null
@@ -534,38 +534,38 @@ public class BasePlayerController extends FrameLayout
       return;
     }
     if (playerListManager == null) {
-      Logger.e("BasePlayerController",
+      PlayerLog.warn("BasePlayerController",
               "playPreMediaFile mPlayerListManager is null,return!");
       return;
     }
-    if (playerListManager.isFirst(playerItem)) {
+    if (playerListManager.isFirstPlayerItem(playerItem)) {
       return;
     }
-    playerItem = playerListManager.getPrevious(playerItem, 2);
+    playerItem = playerListManager.findPreItem(playerItem, 2);
     if (playerItem != null) {
       if (playerStateListener != null) {
         playerStateListener.onPlayPrevious();
       }
       createPlayer(playerItem, basePlayerType);
-      Logger.d("BasePlayerController", "playPreMediaFile mPlayerItem: " + playerItem);
-      previousEnabled = playerListManager.isFirst(playerItem);
-      nextEnabled = playerListManager.isLast(playerItem);
+      PlayerLog.debug("BasePlayerController", "playPreMediaFile mPlayerItem: " + playerItem);
+      previousEnabled = playerListManager.isFirstPlayerItem(playerItem);
+      nextEnabled = playerListManager.isLastPlayerItem(playerItem);
     }
   }
 
   public void prepareMedia() {
     if (playerItem != null && basePlayer != null) {
       String playUrl = playerItem.getPlayUrl();
-      Logger.d("BasePlayerController", "preparedMedia playUrl: " + playUrl);
-      basePlayer.setDataSource(playUrl, null);
+      PlayerLog.debug("BasePlayerController", "preparedMedia playUrl: " + playUrl);
+      basePlayer.prepare(playUrl, null);
       // Type 1 and the configured audio type use getAudioSpeed(), which is 1 unless a subclass
       // overrides it. Other players use the configured video speed.
       if (basePlayer.getPlayerType() == 1
-              || basePlayer.getPlayerType() == PlayerConfig.getInstance().getAudioPlayerType()) {
+              || basePlayer.getPlayerType() == PlayerSettings.getInstance().getAudioPlayerType()) {
         float speed = getAudioSpeed();
         setSpeed(speed);
       } else {
-        setSpeed(PlayerConfig.getInstance().getVideoSpeed());
+        setSpeed(PlayerSettings.getInstance().getSpeed());
       }
       // State 1 is set only when both the item and the player exist. Otherwise the state is left
       // unchanged.
@@ -573,16 +573,16 @@ public class BasePlayerController extends FrameLayout
     }
   }
 
-  @Override public void onInfo(IMediaPlayer mp, int what, int extra) {
+  @Override public void onInfo(PlaybackController mp, int what, int extra) {
     switch (what) {
       // 701 and 702 are the buffering start and end codes also used by Android's MediaPlayer, and
       // they are only logged.
       case 701:
-        Logger.d("BasePlayerController",
+        PlayerLog.debug("BasePlayerController",
                 "onInfo MEDIA_INFO_BUFFERING_START buffering: " + extra + "%");
         break;
       case 702:
-        Logger.d("BasePlayerController", "onInfo MEDIA_INFO_BUFFERING_END");
+        PlayerLog.debug("BasePlayerController", "onInfo MEDIA_INFO_BUFFERING_END");
         break;
       case 901:
         // For what 901, extra is scaled by 1024, e.g. extra 3 gives 3072.
@@ -590,16 +590,16 @@ public class BasePlayerController extends FrameLayout
         bufferedBytes = extra * 1024;
         break;
       case 1:
-        Logger.d("BasePlayerController", "onInfo MEDIA_INFO_UNKNOWN");
+        PlayerLog.debug("BasePlayerController", "onInfo MEDIA_INFO_UNKNOWN");
         break;
     }
   }
 
-  @Override public void onError(IMediaPlayer mp, int what, int extra) {
-    Logger.d("BasePlayerController", "onError what: " + what + ", extra: " + extra);
+  @Override public void onError2(PlaybackController mp, int what, int extra) {
+    PlayerLog.debug("BasePlayerController", "onError what: " + what + ", extra: " + extra);
     setPlayState(-1, screenMode);
     if (playerStateListener != null) {
-      playerStateListener.onError(what, extra);
+      playerStateListener.onProgressChanged(what, extra);
     }
   }
 
@@ -642,11 +642,11 @@ public class BasePlayerController extends FrameLayout
       return null;
     }
     if (playerListManager == null) {
-      Logger.e("BasePlayerController",
+      PlayerLog.warn("BasePlayerController",
               "playNextMediaFile mPlayerListManager is null,return!");
       return null;
     }
-    return playerListManager.getNext(playerItem, 2);
+    return playerListManager.findNextItem(playerItem, 2);
   }
 
   public int getPlayStatus() {
@@ -676,7 +676,7 @@ public class BasePlayerController extends FrameLayout
    * @return 速度
    */
   public float getSpeed() {
-    return (basePlayer != null) ? basePlayer.getSpeed() : 1;
+    return (basePlayer != null) ? basePlayer.getSpeed2() : 1;
   }
 
   /**
@@ -715,17 +715,17 @@ public class BasePlayerController extends FrameLayout
     return timerType;
   }
 
-  @Override public void onSeekComplete(IMediaPlayer mp) {
-    Logger.d("BasePlayerController", "onSeekComplete");
+  @Override public void onSeekComplete(PlaybackController mp) {
+    PlayerLog.debug("BasePlayerController", "onSeekComplete");
     if (playerStateListener != null) {
-      playerStateListener.onSeekComplete(getPosition(), getSpeed());
+      playerStateListener.onSpeedChanged(getPosition(), getSpeed());
     }
     completeStatus = true;
   }
 
   public void retry() {
     if (playerStateListener != null) {
-      playerStateListener.onRetry();
+      playerStateListener.resume();
     } else {
       clickPlay();
     }
@@ -739,7 +739,7 @@ public class BasePlayerController extends FrameLayout
    */
   public void stepSpeed(float speed, boolean isFaster) {
     if (basePlayer == null) {
-      Logger.e("BasePlayerController", "setSpeed mBasePlayer is null, return !");
+      PlayerLog.warn("BasePlayerController", "setSpeed mBasePlayer is null, return !");
       return;
     }
     String stepSpeed;
@@ -758,44 +758,44 @@ public class BasePlayerController extends FrameLayout
       }
       stepSpeed = getSpeedValues().get(selectIndex - 1);
     }
-    Logger.d("BasePlayerController", "setSpeed speed: " + stepSpeed);
-    basePlayer.setSpeed(Float.valueOf(stepSpeed));
+    PlayerLog.debug("BasePlayerController", "setSpeed speed: " + stepSpeed);
+    basePlayer.setSpeed3(Float.valueOf(stepSpeed));
 
     if (playerStateListener != null) {
-      playerStateListener.onSpeedChanged(getPosition(), Float.valueOf(stepSpeed));
+      playerStateListener.onVolumeChanged(getPosition(), Float.valueOf(stepSpeed));
     }
   }
 
   public boolean setMute(boolean isMute) {
     if (basePlayer == null) {
-      Logger.e("BasePlayerController", "setMute mBasePlayer is null, return !");
+      PlayerLog.warn("BasePlayerController", "setMute mBasePlayer is null, return !");
       return false;
     }
     // Mute sets both channel volumes to 0, and unmute sets them back to 1.
     int volume = !isMute ? 1 : 0;
-    Logger.d("BasePlayerController", "setMute isMute: " + volume);
+    PlayerLog.debug("BasePlayerController", "setMute isMute: " + volume);
     return basePlayer.setVolume(volume, volume);
   }
 
-  @Override public void onCompletion(IMediaPlayer mp) {
-    Logger.d("BasePlayerController", "onCompletion");
+  @Override public void onCompletion(PlaybackController mp) {
+    PlayerLog.debug("BasePlayerController", "onCompletion");
     int duration = getDuration();
     int position = getPosition();
-    Logger.d("BasePlayerController", position + "...." + tempPosition + "....." + completeStatus);
+    PlayerLog.debug("BasePlayerController", position + "...." + tempPosition + "....." + completeStatus);
     // A completion is accepted only while completeStatus holds and the position is less than 5000
-    // ms past tempPosition, which onPrepared resets to 0. Otherwise it is reported through onError
+    // ms past tempPosition, which onPrepared resets to 0. Otherwise it is reported through onError2
     // with what 5001 and extra 5051, which also moves the state to -1.
     if (completeStatus && position - tempPosition < 5 * 1000) {
       if (playerStateListener != null) {
         playerStateListener.onCompletion(getPlayerItem());
       }
-      Logger.d("BasePlayerController",
+      PlayerLog.debug("BasePlayerController",
               "onCompletion: duration-->" + duration + " position-->" + position);
       setPlayState(4, screenMode);
       // With timer type 1 or 2, remainingTime counts completions. Each one takes 1 off, and at 0
       // onTimerTick(0) clears the timer and playNext is skipped, so playback stays completed. A
       // value of -1 means no count, so the next item always plays.
-      if (PlayerConfig.getInstance().isAutoPlayNext()) {
+      if (PlayerSettings.getInstance().isContinuedPlay()) {
         if (timerType == 1
                 || timerType == 2) {
           if (remainingTime != -1) {
@@ -817,7 +817,7 @@ public class BasePlayerController extends FrameLayout
         PIPManager.getInstance().onPlayComplete();
       }
     } else {
-      onError(mp, 5001, 5051);
+      onError2(mp, 5001, 5051);
     }
   }
 
@@ -829,17 +829,17 @@ public class BasePlayerController extends FrameLayout
     if (playerStateListener != null) {
       // Listeners hear only real changes, so setting the same state or mode again is silent.
       if (oldPlayerState != playerState) {
-        playerStateListener.onPlayStateChanged(playerState);
+        playerStateListener.onErrorCode(playerState);
       }
       if (oldScreenMode != screenMode) {
-        playerStateListener.onScreenModeChanged(screenMode);
+        playerStateListener.seekTo(screenMode);
       }
     }
   }
 
   /****************************** Media player *********************************************/
   public void release() {
-    Logger.d("BasePlayerController", "release");
+    PlayerLog.debug("BasePlayerController", "release");
     if (basePlayer != null) {
       basePlayer.release();
     }
@@ -849,16 +849,16 @@ public class BasePlayerController extends FrameLayout
     bufferedBytes = 0;
     setShowLastRecord(false);
     if (playerListManager != null) {
-      playerListManager.release();
+      playerListManager.clearPlayerItemList();
     }
     if (playerFactory != null) {
-      playerFactory.release();
+      playerFactory.destroy();
     }
 
     // Nulled after unregistering so a second release() doesn't unregister again, which Android
     // rejects with IllegalArgumentException.
     if (networkReceiver != null) {
-      ContextHolder.getContext().unregisterReceiver(networkReceiver);
+      AppContext.getContext().unregisterReceiver(networkReceiver);
       networkReceiver = null;
     }
   }
@@ -929,8 +929,8 @@ public class BasePlayerController extends FrameLayout
                   int videoTotalTime = getDuration() - getPosition();
                   if (videoTotalTime <= 11 * 1000 && videoTotalTime >= 10 * 1000
                           && remainingTime <= 1) {
-                    ToastUtil.showToast(getContext(),
-                            getContext().getString(PlayerStrings.dlplayer_tips_last_ten_s));
+                    ToastUtil.showToastText(getContext(),
+                            getContext().getString(ResourceIds2.dlplayer_tips_last_ten_s));
                   }
                 } else {
                   // The other types lose one unit per tick. At 0 the subscription is disposed and
@@ -965,7 +965,7 @@ public class BasePlayerController extends FrameLayout
       setRemaining(-1);
     } else {
       if (remainingTime == 10) {
-        ToastUtil.showToast(getContext(), getContext().getString(PlayerStrings.dlplayer_tips_last_ten_s));
+        ToastUtil.showToastText(getContext(), getContext().getString(ResourceIds2.dlplayer_tips_last_ten_s));
       }
     }
   }
@@ -979,7 +979,7 @@ public class BasePlayerController extends FrameLayout
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-    Logger.d("BasePlayerController", "onKeyDown: " + keyCode);
+    PlayerLog.debug("BasePlayerController", "onKeyDown: " + keyCode);
     if (KeyEvent.KEYCODE_BACK == keyCode) {
       onBackPressed();
       return true;
@@ -1041,7 +1041,7 @@ public class BasePlayerController extends FrameLayout
    */
   public void setPlayerItemList(List<PlayerItem> playerItemList) {
     playerListManager = PlayerListManager.getInstance();
-    playerListManager.setPlayerItemList(playerItemList);
+    playerListManager.replacePlayerItemList(playerItemList);
   }
 
   /**
@@ -1049,7 +1049,7 @@ public class BasePlayerController extends FrameLayout
    *
    * @param listener 侦听器
    */
-  public void setPlayerStateListener(PlayerStateListener listener) {
+  public void setPlayerStateListener(PlayerCallback listener) {
     playerStateListener = listener;
   }
 
@@ -1068,14 +1068,14 @@ public class BasePlayerController extends FrameLayout
    */
   public void setSpeed(float speed) {
     if (basePlayer == null) {
-      Logger.e("BasePlayerController", "setSpeed mBasePlayer is null, return !");
+      PlayerLog.warn("BasePlayerController", "setSpeed mBasePlayer is null, return !");
       return;
     }
-    Logger.d("BasePlayerController", "setSpeed speed: " + speed);
-    basePlayer.setSpeed(speed);
+    PlayerLog.debug("BasePlayerController", "setSpeed speed: " + speed);
+    basePlayer.setSpeed3(speed);
 
     if (playerStateListener != null) {
-      playerStateListener.onSpeedChanged(getPosition(), speed);
+      playerStateListener.onVolumeChanged(getPosition(), speed);
     }
   }
 
@@ -1111,7 +1111,7 @@ public class BasePlayerController extends FrameLayout
    * 停止播放
    */
   public void stop() {
-    Logger.d("BasePlayerController", "stop");
+    PlayerLog.debug("BasePlayerController", "stop");
     if (basePlayer != null) {
       basePlayer.stop();
     }
@@ -1123,7 +1123,7 @@ public class BasePlayerController extends FrameLayout
    */
   public void stopMonitoring() {
     if (phoneStateMonitor != null) {
-      phoneStateMonitor.stop();
+      phoneStateMonitor.unregisterListener();
     }
   }
 }

@@ -55,17 +55,14 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
 
     public BaseVideoPlayerViewController(Context context) {
         super(context);
-        init(context);
     }
 
     public BaseVideoPlayerViewController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
     }
 
     public BaseVideoPlayerViewController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context);
     }
 
     /**
@@ -236,7 +233,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
                 pause();
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
-                autoPlayOnWindowFocus(windowFocused);
+                autoPlayByBack(windowFocused);
                 break;
         }
     }
@@ -273,10 +270,10 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Stored before autoPlayOnWindowFocus, so onPrepared and the phone-state handling see the
+        // Stored before autoPlayByBack, so onPrepared and the phone-state handling see the
         // current focus.
         windowFocused = hasFocus;
-        autoPlayOnWindowFocus(hasFocus);
+        autoPlayByBack(hasFocus);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base;
 
+import app.core.resources.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.AudioManager;
@@ -40,8 +41,6 @@ import app.util2.ListUtil;
 import app.util2.ToastUtil;
 import player.log.PlayerLog;
 import media.player.PlaybackController;
-import lib.core.player.ColorRes;
-import app.resources4.LayoutRes2;
 import app.resources4.PlayerSettings;
 import app.resources4.ResourceIds;
 import app.resources4.ResourceIds2;
@@ -120,7 +119,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     protected void initViews(Context context) {
         handler = new PlayerHandler(this);
         gestureHelper = new TouchHandler(this);
-        playSoonLayout = View.inflate(context, LayoutRes2.dlplayer_video_play_soon_layout, null);
+        playSoonLayout = View.inflate(context, R.layout.dlplayer_video_play_soon_layout, null);
         FrameLayout.LayoutParams playSoonLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PlayerUtil.dipToPx(context, 40));
         playSoonLayoutParams.gravity = Gravity.BOTTOM;
         playSoonLayoutParams.bottomMargin = PlayerUtil.dipToPx(context, 14);
@@ -146,18 +145,18 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             }
         });
 
-        recordLayout = View.inflate(context, LayoutRes2.dlplayer_video_center_record_layout, null);
+        recordLayout = View.inflate(context, R.layout.dlplayer_video_center_record_layout, null);
         FrameLayout.LayoutParams recordLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mediaView.addView(recordLayout, recordLayoutParams);
-        wifiLayout = View.inflate(context, LayoutRes2.dlplayer_video_center_wifi_layout, null);
+        wifiLayout = View.inflate(context, R.layout.dlplayer_video_center_wifi_layout, null);
         FrameLayout.LayoutParams wifiLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mediaView.addView(wifiLayout, wifiLayoutParams);
         wifiLayout.setVisibility(View.GONE);
 
-        evaluateLayout = View.inflate(context, LayoutRes2.dlplayer_video_center_evaluate_layout, null);
+        evaluateLayout = View.inflate(context, R.layout.dlplayer_video_center_evaluate_layout, null);
         FrameLayout.LayoutParams evaluateLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mediaView.addView(evaluateLayout, evaluateLayoutParams);
-        guideLayout = View.inflate(context, LayoutRes2.dlplayer_video_guide_layout, null);
+        guideLayout = View.inflate(context, R.layout.dlplayer_video_guide_layout, null);
         FrameLayout.LayoutParams guideLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaView.addView(guideLayout, guideLayoutParams);
         guideLayout.setVisibility(View.GONE);
@@ -433,8 +432,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 tipDialog.dismissDialog();
             }
         });
-        tipDialog.setCancelTextColor(getResources().getColor(ColorRes.dlplayer_font_color_222222));
-        tipDialog.setConfirmTextColor(getResources().getColor(ColorRes.dlplayer_main_color));
+        tipDialog.setCancelTextColor(getResources().getColor(R.color.dlplayer_font_color_222222));
+        tipDialog.setConfirmTextColor(getResources().getColor(R.color.dlplayer_main_color));
         tipDialog.setShowCheckBox(true);
         tipDialog.getDialog().show();
     }
@@ -615,7 +614,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     private void pauseIfActive() {
         if (playerState == 2 ||
                 playerState == 3) {
-            togglePlay();
+            clickPlay();
         }
     }
 
@@ -664,7 +663,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         if (durationText != null) {
             durationText.setText(PlayerUtil.formatDuration(duration));
         }
-        if (!isLocalPlay()) {
+        if (!isLocalMedia()) {
             getSystemPlayerNetSpeed();
             if (netSpeedText != null) {
                 netSpeedText.setText(PlayerUtil.formatSpeed(bufferedBytes));
@@ -683,7 +682,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             }
             playSoonLayout.setVisibility(View.VISIBLE);
             if (getNextMediaFile() != null) {
-                soonTitleText.setText(getNextMediaFile().getTitle());
+                soonTitleText.setText(getNextMediaFile().getPlayTitle());
             }
         } else {
             playSoonLayout.setVisibility(View.GONE);
@@ -808,7 +807,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             recordLayout.setVisibility(View.GONE);
         }else if (id == ResourceIds.dlplayer_video_bottom_start || id == ResourceIds.dlplayer_video_center_start) {
             setShowLastRecord(false);
-            togglePlay();
+            clickPlay();
             recordLayout.setVisibility(View.GONE);
         } else if (id == ResourceIds.dlplayer_video_next) {
             // When nextEnabled is true, a toast is shown and playback does not advance.

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.pipmanager;
 
+import app.core.resources.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -22,7 +23,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.obdera.dlplayer.util.PlayerUtil;
 
-import app.resources4.DrawableRes2;
 
 import java.util.ArrayList;
 
@@ -66,35 +66,35 @@ public class PIPManager implements LifecycleObserver {
         }
 
         // 添加一个 icon 点击事件处理业务
-        Icon iconPre = Icon.createWithResource(activity, DrawableRes2.dlplayer_iv_pip_pre);
+        Icon iconPre = Icon.createWithResource(activity, R.drawable.dlplayer_iv_pip_pre);
         // Each PendingIntent gets its own request code, because extras don't make intents
         // distinct. With FLAG_UPDATE_CURRENT, a reused code replaces the extra. Play and pause
         // share code 5, so only the latest of the two exists.
         PendingIntent pendingPre = PendingIntent.getBroadcast(activity, 8,
                 new Intent("media_control")
-                        .putExtra("control_type", 3), PendingIntent.FLAG_UPDATE_CURRENT);
+                        .putExtra("control_type", 3), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         actions.add(new RemoteAction(iconPre, "", "", pendingPre));
 
         // A playing player gets a pause button (control_type 4). Otherwise it gets a play button
         // (control_type 1).
         if (player != null && player.isPlaying()) {
-            Icon iconPause = Icon.createWithResource(activity, DrawableRes2.dlplayer_iv_pip_pause);
+            Icon iconPause = Icon.createWithResource(activity, R.drawable.dlplayer_iv_pip_pause);
             PendingIntent pendingPause = PendingIntent.getBroadcast(activity, 5,
                     new Intent("media_control")
-                            .putExtra("control_type", 4), PendingIntent.FLAG_UPDATE_CURRENT);
+                            .putExtra("control_type", 4), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             actions.add(new RemoteAction(iconPause, "", "", pendingPause));
         }else {
-            Icon iconPlay = Icon.createWithResource(activity, DrawableRes2.dlplayer_iv_pip_play);
+            Icon iconPlay = Icon.createWithResource(activity, R.drawable.dlplayer_iv_pip_play);
             PendingIntent pendingPlay = PendingIntent.getBroadcast(activity, 5,
                     new Intent("media_control")
-                            .putExtra("control_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
+                            .putExtra("control_type", 1), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             actions.add(new RemoteAction(iconPlay, "", "", pendingPlay));
         }
 
-        Icon iconNext = Icon.createWithResource(activity, DrawableRes2.dlplayer_iv_pip_next);
+        Icon iconNext = Icon.createWithResource(activity, R.drawable.dlplayer_iv_pip_next);
         PendingIntent pendingNext = PendingIntent.getBroadcast(activity, 7,
                 new Intent("media_control")
-                        .putExtra("control_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
+                        .putExtra("control_type", 2), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         actions.add(new RemoteAction(iconNext, "", "", pendingNext));
 
         // 更新画中画的Action
@@ -263,6 +263,15 @@ public class PIPManager implements LifecycleObserver {
         pipEntered = false;
         paused = false;
         wasStopped = false;
+    }
+
+    /**
+     * A finished item refreshes the PiP buttons, so the middle one shows play again.
+     */
+    public void onPlayComplete() {
+        if (isPipActive() && paramsBuilder != null) {
+            updatePipActions();
+        }
     }
 
     public void sendControlBroadcast() {

@@ -92,7 +92,7 @@ public class MediaButtonHelper {
                         PlayerLog.debug("MediaButtonUtil", "KeyEvent KEYCODE_MEDIA_PLAY_PAUSE");
                         // 视频播放器响应控制播放器
                         if (playerController instanceof BaseVideoPlayerViewController) {
-                            playerController.togglePlay();
+                            playerController.clickPlay();
                             return;
                         }
                         BaseAudioService.sendCommand(context, "CMD_START_PAUSE");

@@ -12,7 +12,7 @@ import com.obdera.dlplayer.base.BasePlayerController;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.base.audio.dialog.AudioNetDialog;
 
-import lib.core.app.context.AppContext;
+import base.core.common.http.AppContext;
 import app.resources4.PlayerSettings;
 
 /**
@@ -53,7 +53,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     netDialog.dismiss();
                 }
                 if (AudioManager2.getInstance().playerView != null) {
-                    AudioManager2.getInstance().playerView.onNetworkAllowed();
+                    AudioManager2.getInstance().playerView.dismissDialog();
                 }
                 // Play status 0 resumes the current item. Any other status moves on to the next
                 // one.

@@ -95,10 +95,17 @@ public class PhoneStateManager {
      */
     public void registerListener(PhoneStateChangeListener listener) {
         PlayerLog.debug(TAG, "registerPhoneState");
-        // Only one listener is held; each call replaces the previous one.
+        // Only one listener is held; each call replaces the previous one. Only the first call
+        // registers with TelephonyManager, whose registration reports the current state at once.
+        boolean listening = this.listener != null;
         this.listener = listener;
-        if (telephonyManager != null) {
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (telephonyManager != null && !listening) {
+            try {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            } catch (SecurityException e) {
+                // From Android 12 the call state needs READ_PHONE_STATE; without it calls are not watched.
+                PlayerLog.info(TAG, "registerPhoneState: " + e);
+            }
         }
     }
 

@@ -25,7 +25,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.common.context.AppContext;
+import base.core.common.http.AppContext;
 import app.util2.PathUtils;
 import player.log.PlayerLog;
 

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observables.ConnectableObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +22,7 @@ public class ThrottleTimer {
             // One 100 ms tick source is shared by every throttled stream. throttle connects it
             // when needed.
             sharedInterval = Observable.interval(MIN_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                    .subscribeOn(f.a.j0.a.d())
+                    .subscribeOn(Schedulers.computation())
                     .publish();
         }
 
@@ -46,6 +47,6 @@ public class ThrottleTimer {
             // ms after a passed tick are dropped and the tick at +1000 ms passes, giving about one
             // per second.
             return sharedInterval.throttleFirst(timeUnit.toMillis(interval) - MIN_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                    .observeOn(f.a.j0.a.c());
+                    .observeOn(Schedulers.io());
         }
 }

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.widget;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import com.obdera.dlplayer.util.PlayerUtil;
 
-import app.resources4.DimenRes;
-import app.core.resources.LayoutRes;
 import app.resources4.ResourceIds;
 
 /**
@@ -36,10 +35,10 @@ public class TickPopupWindow extends PopupWindow {
      * @param context
      */
     public void initView(Context context){
-       View view= LayoutInflater.from(context).inflate(LayoutRes.dlplayer_tick_popup,null,false);
+       View view= LayoutInflater.from(context).inflate(R.layout.dlplayer_tick_popup,null,false);
         setContentView(view);
         tipView=view.findViewById(ResourceIds.dlplayer_tips_tv);
-        setWidth(context.getResources().getDimensionPixelOffset(DimenRes.dp_125));
+        setWidth(context.getResources().getDimensionPixelOffset(R.dimen.dp_125));
         tipOffset= PlayerUtil.dipToPx(context,4);//偏移
         setFocusable(true);//可以获得焦点
         setOutsideTouchable(true);//点击外部可关闭

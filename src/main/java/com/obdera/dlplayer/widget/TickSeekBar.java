@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.widget;
 
+import app.core.resources.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,7 +15,6 @@ import android.widget.SeekBar;
 import com.obdera.dlplayer.util.PlayerUtil;
 
 import app.util2.ListUtil;
-import app.core.resources.StyleableRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +109,11 @@ public class TickSeekBar extends SeekBar {
         if (attrs == null) {
             return;
         }
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.TickSeekBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TickSeekBar);
         // The radius is read in dp as an int, default 2, then converted to px.
-        tickRadius = a.getInt(StyleableRes.TickSeekBar_tick_radius, 2);
+        tickRadius = a.getInt(R.styleable.TickSeekBar_tick_radius, 2);
         tickRadius = PlayerUtil.dipToPx(getContext(), tickRadius);
-        tickColor = a.getInt(StyleableRes.TickSeekBar_tick_color, Color.WHITE);
+        tickColor = a.getInt(R.styleable.TickSeekBar_tick_color, Color.WHITE);
         a.recycle();
     }
 

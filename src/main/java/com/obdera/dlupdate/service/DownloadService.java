@@ -22,12 +22,11 @@ import com.obdera.dlupdate.StringResourceIds;
 import com.obdera.dlupdate.UpdateFile;
 import com.obdera.dlupdate.util.UpdateUtil;
 
-import framework.core.common.util.system.HandlerWrapper;
-import framework.core.common.util.system.NetworkUtil;
-import framework.core.download.entity.BaseFile;
+import app.util2.NetworkUtils;
+import app.util2.SafeHandler;
+import app.download.model.DownloadFile;
 import app.download.model.DownloadIndex;
-import framework.core.log.LogUtil;
-import framework.core.res.DownloadStrings;
+import app.log2.DLLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ public class DownloadService extends DLService {
    private DownloadReceiver downloadReceiver;
    private IntentFilter intentFilter;
    private LocalBroadcastManager localBroadcastManager;
-   private HashMap<DownloadIndex, BaseFile> downloadTasks;
+   private HashMap<DownloadIndex, DownloadFile> downloadTasks;
    private DownloadService.DownloadBinder binder = new DownloadService.DownloadBinder();
    private static final CharSequence label = "下载";
    /**
@@ -45,7 +44,7 @@ public class DownloadService extends DLService {
     * binding.
     */
    public static boolean running = false;
-   private HandlerWrapper handler;
+   private SafeHandler handler;
    private DownloadService.CallbackDispatcher dispatcher;
 
    public static void bindDownloadService(Context context, ServiceConnection conn) {
@@ -60,7 +59,7 @@ public class DownloadService extends DLService {
       running = false;
    }
 
-   private void notifyDownloadComplete(final BaseFile baseFile) {
+   private void notifyDownloadComplete(final DownloadFile baseFile) {
       if (baseFile != null) {
          // Every notification is posted to the main looper, so callbacks always run on the main
          // thread.
@@ -74,7 +73,7 @@ public class DownloadService extends DLService {
    }
 
    // Errors flagged with cancel go to onPaused, all others to onError.
-   private void notifyDownloadError(final BaseFile baseFile, final String message, final boolean cancel) {
+   private void notifyDownloadError(final DownloadFile baseFile, final String message, final boolean cancel) {
       if (baseFile != null) {
          this.handler.post(new Runnable() {
             public void run() {
@@ -88,19 +87,19 @@ public class DownloadService extends DLService {
       }
    }
 
-   private void notifyDownloadPaused(final BaseFile baseFile) {
+   private void notifyDownloadPaused(final DownloadFile baseFile) {
       if (baseFile != null) {
          this.handler.post(new Runnable() {
             public void run() {
                // A pause command is reported through onError with a fixed tip rather than through
                // onPaused, and it stops the service.
-               DownloadService.this.dispatcher.notifyError(DownloadService.this.getString(DownloadStrings.download_pause_error_tip_str));
+               DownloadService.this.dispatcher.notifyError(DownloadService.this.getString(StringResourceIds.download_pause_error_tip_str));
             }
          });
       }
    }
 
-   private void notifyDownloadProgress(final BaseFile baseFile) {
+   private void notifyDownloadProgress(final DownloadFile baseFile) {
       if (baseFile != null) {
          this.handler.post(new Runnable() {
             public void run() {
@@ -147,7 +146,7 @@ public class DownloadService extends DLService {
          // Each start replaces the dispatcher. The posted runnables read this field when they run,
          // so pending events from an earlier task reach the newest callback.
          this.dispatcher = new CallbackDispatcher(callback);
-         DownloadManagerHolder.getManager().startDownload(vaData);
+         DownloadManagerHolder.getManager().startTask(vaData);
          this.handler.post(new Runnable() {
             public void run() {
                DownloadService.this.dispatcher.notifyStart();
@@ -172,7 +171,7 @@ public class DownloadService extends DLService {
    }
 
    public IBinder onBind(Intent intent) {
-      LogUtil.logVerbose(TAG, "onBind isRunning: " + running);
+      DLLog.logVerbose(TAG, "onBind isRunning: " + running);
       return this.binder;
    }
 
@@ -182,7 +181,7 @@ public class DownloadService extends DLService {
       this.registerDownloadReceiver();
       // Messages are routed to dispatchMessage, which is empty. Returning false lets the handler
       // continue its own handling.
-      this.handler = new HandlerWrapper(Looper.getMainLooper(), new Handler.Callback() {
+      this.handler = new SafeHandler(Looper.getMainLooper(), new Handler.Callback() {
          public boolean handleMessage(Message msg) {
             DownloadService.this.dispatchMessage(msg);
             return false;
@@ -306,7 +305,7 @@ public class DownloadService extends DLService {
 
    public class DownloadReceiver extends BroadcastReceiver {
       public void onReceive(Context context, Intent intent) {
-         BaseFile baseFile = null;
+         DownloadFile baseFile = null;
          int cmd = intent.getIntExtra("cmd", -1);
          DownloadIndex downloadIndex = (DownloadIndex)intent.getSerializableExtra("downloadIndex");
          // Only cmd 0 skips the task lookup, leaving baseFile null; cmd 0 falls into the no-op
@@ -321,13 +320,13 @@ public class DownloadService extends DLService {
                return;
             }
 
-            baseFile = (BaseFile)DownloadService.this.downloadTasks.get(downloadIndex);
+            baseFile = (DownloadFile)DownloadService.this.downloadTasks.get(downloadIndex);
             if (baseFile == null) {
                return;
             }
          }
 
-         LogUtil.verbose(DownloadService.TAG, "DownloadReceiver cmd:" + cmd + " baseFile: " + (baseFile != null ? baseFile.toString() : baseFile));
+         DLLog.verbose(DownloadService.TAG, "DownloadReceiver cmd:" + cmd + " baseFile: " + (baseFile != null ? baseFile.toString() : baseFile));
          boolean paused = false;
          switch(cmd) {
          case -1:
@@ -339,37 +338,37 @@ public class DownloadService extends DLService {
             // default branch also guarantees that errorMessage is assigned.
             switch(errorCode) {
             case 1000:
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_download_start_error_tip_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_download_start_error_tip_str);
                break;
             case 1001:
             case 1002:
             default:
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_error_tip_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_error_tip_str);
                paused = true;
                break;
             case 1003:
                paused = true;
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_ips_error_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_ips_error_str);
                break;
             case 1004:
                // A timeout counts as a pause only while the network is connected. With no
                // connection it is reported as an error.
-               paused = NetworkUtil.isConnected(context);
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_time_out_error_tip_str);
+               paused = NetworkUtils.isConnected(context);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_time_out_error_tip_str);
                break;
             case 1005:
                paused = true;
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_error_tip_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_error_tip_str);
                break;
             case 1006:
                paused = true;
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_complete_error_tip_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_complete_error_tip_str);
                break;
             case 1007:
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_download_start_error_tip_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_download_start_error_tip_str);
                break;
             case 1008:
-               errorMessage = DownloadService.this.getString(DownloadStrings.download_download_path_error_tip_str);
+               errorMessage = DownloadService.this.getString(StringResourceIds.download_download_path_error_tip_str);
             }
 
             DownloadService.this.notifyDownloadError(baseFile, errorMessage, paused);

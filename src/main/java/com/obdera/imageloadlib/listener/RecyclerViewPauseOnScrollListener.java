@@ -2,8 +2,6 @@ package com.obdera.imageloadlib.listener;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageload.engine.manager.ImageRequestManager;
-
 /**
  * Scroll listener that pauses image requests while the list moves and resumes them when it stops,
  * and forwards every event to an optional external listener.
@@ -13,7 +11,7 @@ public class RecyclerViewPauseOnScrollListener extends RecyclerView.OnScrollList
     private boolean pauseOnDrag = false;
     private boolean pauseOnFling = false;
     private RecyclerView.OnScrollListener externalListener;
-    private ImageRequestManager requestManager;
+    private ImageLoader requestManager = app.lib.imageload.ImageLoader.getInstance();
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

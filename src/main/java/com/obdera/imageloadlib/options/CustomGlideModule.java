@@ -3,21 +3,21 @@ package com.obdera.imageloadlib.options;
 import android.content.Context;
 
 import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.p.b0.j;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
 @GlideModule
-public class CustomGlideModule extends com.bumptech.glide.n.a {
+public class CustomGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // The superclass setup runs first, and the OkHttp replacement below is registered after
         // it.
-        super.a(context, glide, registry);
+        super.registerComponents(context, glide, registry);
 
         // The interceptor must be added before build(), because the client is built once and then
         // handed to the registry.
@@ -28,30 +28,30 @@ public class CustomGlideModule extends com.bumptech.glide.n.a {
         builder.addInterceptor(new ProgressListenerRegistry());
 
         //替换掉Glide默认的HttpUrlConnection实现
-        registry.r(com.bumptech.glide.load.q.g_2.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2.a(builder.build()));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(builder.build()));
     }
 
     /**
      * Disk cache: 250 * 1024 * 1024 = 262,144,000 bytes, which fits in an int.
      */
     @Override
-    public void b(Context context, com.bumptech.glide.d_2 builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
         //设置磁盘缓存大小
         int CACHE_DISK_SIZE = 250 * 1024 * 1024;//默认250M缓存
 
         //缓存目录名为 imageCache
-        builder.b(new com.bumptech.glide.load.p.b0.f_2(context, "imageCache", CACHE_DISK_SIZE));//设置缓存地址已经缓存大小
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "imageCache", CACHE_DISK_SIZE));//设置缓存地址已经缓存大小
 
         //设置内存缓存的大小
-        j calculator = new j.a(context)
-                .b(2.0F)
-                .a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
+                .setMemoryCacheScreens(2.0F)
+                .build();
         // The memory cache is sized from the value the calculator computes for this context.
-        builder.c(new com.bumptech.glide.load.p.b0.h_2(calculator.d()));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(calculator.getMemoryCacheSize()));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         //不从清单解析模块
         return false;
     }

@@ -91,7 +91,7 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.request.target.ImageV
             imageView.setVisibility(originalVisibility);
         }
         if (listener != null) {
-            listener.onLoadCancelled(errorDrawable);
+            listener.onLoadFailed(new Exception("image load failed"));
         }
     }
 
@@ -108,7 +108,7 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.request.target.ImageV
 
         imageView.setImageDrawable(placeholder);
         if (listener != null) {
-            listener.onReset();
+            listener.onLoadStarted(placeholder);
         }
     }
 
@@ -119,7 +119,7 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.request.target.ImageV
         if (!loaded) {
             loaded = true;
             if (listener != null) {
-                listener.onLoadStarted(placeholder);
+                listener.onLoadCancelled(placeholder);
             }
         }
     }

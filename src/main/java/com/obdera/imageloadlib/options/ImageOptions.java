@@ -3,8 +3,8 @@ package com.obdera.imageloadlib.options;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.j;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Immutable snapshot of the builder's fields. The transformations array is stored by reference,
@@ -25,13 +25,13 @@ public class ImageOptions {
     private final Drawable placeholderDrawable;
     private final Drawable errorDrawable;
 
-    private final n<Bitmap> transformation;
-    private final com.bumptech.glide.p.m.h_2 transitionFactory;
+    private final Transformation<Bitmap> transformation;
+    private final com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory;
     private final boolean crossFade;
     private final boolean preload;
     private final float thumbnailMultiplier;
 
-    private final n<Bitmap>[] transformations;
+    private final Transformation<Bitmap>[] transformations;
 
     public int getPlaceholderId() {
         return placeholderId;
@@ -77,11 +77,11 @@ public class ImageOptions {
         return thumbnailMultiplier;
     }
 
-    public n<Bitmap> getTransformation() {
+    public Transformation<Bitmap> getTransformation() {
         return transformation;
     }
 
-    public n<Bitmap>[] getTransformations() {
+    public Transformation<Bitmap>[] getTransformations() {
         return transformations;
     }
 
@@ -126,13 +126,13 @@ public class ImageOptions {
         private Drawable placeholderDrawable;
         private Drawable errorDrawable;
 
-        private n<Bitmap> transformation = null;
-        private com.bumptech.glide.p.m.h_2 transitionFactory;
+        private Transformation<Bitmap> transformation = null;
+        private com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory;
         private boolean crossFade = false;
         private boolean preload = false;
         private float thumbnailMultiplier = 0.0f;
 
-        private n<Bitmap>[] transformations;
+        private Transformation<Bitmap>[] transformations;
 
         public Builder setCacheStrategy(CacheStrategy cacheStrategy) {
             this.cacheStrategy = cacheStrategy;
@@ -173,19 +173,19 @@ public class ImageOptions {
      * Each constant wraps the library priority of the same name, one to one.
      */
     public enum Priority {
-        LOW(com.bumptech.glide.g_2.LOW),
-        NORMAL(com.bumptech.glide.g_2.NORMAL),
-        HIGH(com.bumptech.glide.g_2.HIGH),
-        IMMEDIATE(com.bumptech.glide.g_2.IMMEDIATE)
+        LOW(com.bumptech.glide.Priority.LOW),
+        NORMAL(com.bumptech.glide.Priority.NORMAL),
+        HIGH(com.bumptech.glide.Priority.HIGH),
+        IMMEDIATE(com.bumptech.glide.Priority.IMMEDIATE)
         ;
 
-        com.bumptech.glide.g_2 priority;
+        com.bumptech.glide.Priority priority;
 
-        Priority(com.bumptech.glide.g_2 priority) {
+        Priority(com.bumptech.glide.Priority priority) {
             this.priority = priority;
         }
 
-        public com.bumptech.glide.g_2 getPriority() {
+        public com.bumptech.glide.Priority getPriority() {
             return priority;
         }
     }
@@ -194,19 +194,19 @@ public class ImageOptions {
      * Each constant wraps one j value, which getStrategy returns unchanged.
      */
     public enum CacheStrategy {
-        NONE(j.b),
-        SOURCE(j.c),
-        RESULT(j.d),
-        ALL(j.a_4),
-        AUTOMATIC(j.e);
+        NONE(DiskCacheStrategy.NONE),
+        SOURCE(DiskCacheStrategy.DATA),
+        RESULT(DiskCacheStrategy.RESOURCE),
+        ALL(DiskCacheStrategy.ALL),
+        AUTOMATIC(DiskCacheStrategy.AUTOMATIC);
 
-        private j strategy;
+        private DiskCacheStrategy strategy;
 
-        CacheStrategy(j strategy) {
+        CacheStrategy(DiskCacheStrategy strategy) {
             this.strategy = strategy;
         }
 
-        public j getStrategy() {
+        public DiskCacheStrategy getStrategy() {
             return strategy;
         }
     }

@@ -23,13 +23,13 @@ public class SessionInitializer {
             runAfterLoad(new Callback2() {
                 @Override
                 public void onReady() {
-                    new AllowDomainRequest().start();
+                    new AllowDomainRequest().load();
                     new X5InterceptProvider(X5InterceptProvider.buildRequestUrl()).load();
                 }
             });
         }
         else {
-            new AllowDomainRequest().start();
+            new AllowDomainRequest().load();
             new X5InterceptProvider(X5InterceptProvider.buildRequestUrl()).load();
         }
     }
@@ -46,7 +46,7 @@ public class SessionInitializer {
             }
 
             @Override
-            public void onError5(Throwable errorMsg) {
+            public void onError(Throwable errorMsg) {
             }
         });
     }

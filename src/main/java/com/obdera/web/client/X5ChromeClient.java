@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 import app.util2.DateUtil;
 import net.alletro.core.CaptureManager;
 import app.util.PrefsHelper;
-import lib.base.log.LogUtil;
+import app.log2.DLLog;
 import lib.base.res.R;
 
 import com.obdera.businesscommon.DLBaseApplication;
@@ -119,7 +119,7 @@ public class X5ChromeClient extends WebChromeClient {
      */
     private void setTitleText(String title) {
         if (titleView != null) {
-            LogUtil.logVerbose(TAG, "titlename: " + title);
+            DLLog.logVerbose(TAG, "titlename: " + title);
             titleView.setText(title);
         }
     }
@@ -129,10 +129,9 @@ public class X5ChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView webView, int i) {
         if (listener != null) {
             try {
-                // 监听器没有可回调的方法
-                throw null;
+                listener.onProgressChanged(i);
             } catch (Exception e) {
-                LogUtil.logError(TAG, "Exception --->onProgressChanged  " + e.getMessage());
+                DLLog.logError(TAG, "Exception --->onProgressChanged  " + e.getMessage());
             }
         }
         if (i == 10) {
@@ -169,7 +168,7 @@ public class X5ChromeClient extends WebChromeClient {
     //网页标题
     @Override
     public void onReceivedTitle(WebView webView, String s) {
-        LogUtil.logVerbose(TAG, "title: " + s);
+        DLLog.logVerbose(TAG, "title: " + s);
 
         if (TextUtils.isEmpty(customTitle)) {
 
@@ -185,10 +184,9 @@ public class X5ChromeClient extends WebChromeClient {
 
             if (listener != null) {
                 try {
-                    // 监听器没有可回调的方法
-                    throw null;
+                    listener.onReceivedTitle(s);
                 } catch (Exception e) {
-                    LogUtil.logError(TAG, "Exception --->onReceivedTitle  " + e.getMessage());
+                    DLLog.logError(TAG, "Exception --->onReceivedTitle  " + e.getMessage());
                 }
             }
 
@@ -353,7 +351,7 @@ public class X5ChromeClient extends WebChromeClient {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                cameraImageUri = FileProvider.getUriForFile(DLBaseApplication.context, DLBaseApplication.context.getPackageName() + ".fileprovider", file);
+                cameraImageUri = FileProvider.getUriForFile(DLBaseApplication.appContext, DLBaseApplication.appContext.getPackageName() + ".fileprovider", file);
             } else {
                 cameraImageUri = Uri.fromFile(file);
             }
@@ -423,6 +421,7 @@ public class X5ChromeClient extends WebChromeClient {
     private ChromeListener listener;
 
     public void setListener(ChromeListener listener) {
+        this.listener = listener;
     }
 
 }

@@ -9,7 +9,7 @@ public class InterceptDbHelper extends SQLiteOpenHelper {
     private static InterceptDbHelper instance;
 
     public InterceptDbHelper() {
-        super(DLBaseApplication.context, "web_intercept", null, 1);
+        super(DLBaseApplication.appContext, "web_intercept", null, 1);
     }
 
     public static InterceptDbHelper getInstance() {

@@ -1,6 +1,6 @@
 package com.obdera.web.db;
 
-import lib.base.core.common.db.DatabaseManagerBase;
+import lib.base.common.core.db.DatabaseManagerBase;
 
 public class InterceptDbManager extends DatabaseManagerBase {
     private static InterceptDbManager instance;

@@ -8,7 +8,7 @@ import com.obdera.dlconfig.dlutil.crypto.Md5Util;
 import com.obdera.web.db.InterceptDao;
 import com.obdera.web.entity.X5UrlIntercept;
 
-import app.log.LogFacade;
+import app.log2.DLLog;
 import app.util2.AssetConfig;
 import app.util2.DateUtil;
 import app.util2.DeviceInfo;
@@ -87,7 +87,7 @@ public class X5InterceptProvider extends DataProvider {
             }
         }
         catch (Exception e) {
-            LogFacade.logInfo("X5InterceptProvider", e.toString());
+            DLLog.logInfo("X5InterceptProvider", e.toString());
         }
     }
 

@@ -32,7 +32,7 @@ public class AllowDomainRequest extends DataProvider {
         String url = (props.getProperty("mobileapi") +
                 props.getProperty("GET_ALLOW_DOMAIN"));
         Map<String, String> map = new HashMap<>();
-        String version = DeviceInfo.getAppVersion(DLBaseApplication.context);
+        String version = DeviceInfo.getAppVersion(DLBaseApplication.appContext);
         String time =  DateUtil.formatDateTime(new Date());
         String ltime = AppPreferences.getInstance().getLongTimeToken();
         String token = AppPreferences.getInstance().getToken();

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obdera.businesscommon.util.AppPreferences;
-import com.obdera.web.bridge.BbsUrlHelper;
 import com.obdera.web.entity.BBSInfo;
 import com.obdera.web.router.BbsRouter;
 
 import app.util2.StringUtils;
-import lib.base.log.LogUtil;
+import app.log2.DLLog;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -156,8 +155,8 @@ public class UrlUtils {
                 bbsInfo = new BBSInfo();
                 bbsInfo.setBbsUrl(url);
                 bbsInfo.setBbsTitle("帖子详情");
-                bbsInfo.setBbsFroumID(BbsUrlHelper.getForumId(url));
-                bbsInfo.setBbsNoteID(BbsUrlHelper.getNoteId(url));
+                bbsInfo.setBbsFroumID(com.obdera.web.bridge.UrlUtils.extractSegment(url));
+                bbsInfo.setBbsNoteID(com.obdera.web.bridge.UrlUtils.extractPageId(url));
             }
 
             if (bbsInfo != null) {
@@ -239,7 +238,7 @@ public class UrlUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.logVerbose(TAG, "replaceHttp2Https: webUrl == " + webUrl);
+        DLLog.logVerbose(TAG, "replaceHttp2Https: webUrl == " + webUrl);
         if (webUrl.startsWith("https")) {
             return webUrl;
         }
@@ -270,7 +269,7 @@ public class UrlUtils {
                         String[] httpUrlSplit = webUrl.split("://");
                         if (httpUrlSplit.length > 1 && ("http").equals(httpUrlSplit[0])) {
                             String replacedUrl = "https" + "://" + httpUrlSplit[1];
-                            LogUtil.logVerbose(TAG, "replaceHttp2Https: replacedUrl == " + replacedUrl);
+                            DLLog.logVerbose(TAG, "replaceHttp2Https: replacedUrl == " + replacedUrl);
                             return replacedUrl;
                         }
                     }
@@ -279,7 +278,7 @@ public class UrlUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logVerbose(TAG, "https " + "替换错误" + e.toString());
+            DLLog.logVerbose(TAG, "https " + "替换错误" + e.toString());
         }
 
         return webUrl;

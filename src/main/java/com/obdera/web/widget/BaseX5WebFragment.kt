@@ -159,11 +159,11 @@ abstract class BaseX5WebFragment : BaseModelLazyFragment() {
     fun findViews() {
         placeholderView?.hide()
         setWebView(createWebView())
-        progressBar = findViewById(ResourceIds.base_web_progressBar) as ProgressBar?
-        loadingView2 = findViewById(ResourceIds.x5_shoploading_view)
-        errorView = findViewById(ResourceIds.ll_base_web_error)
-        reloadButton = findViewById(ResourceIds.re_btj) as Button?
-        errorTextView = findViewById(ResourceIds.phone_error_textview) as TextView?
+        progressBar = findView(ResourceIds.base_web_progressBar) as ProgressBar?
+        loadingView2 = findView(ResourceIds.x5_shoploading_view)
+        errorView = findView(ResourceIds.ll_base_web_error)
+        reloadButton = findView(ResourceIds.re_btj) as Button?
+        errorTextView = findView(ResourceIds.phone_error_textview) as TextView?
     }
 
     fun initWebSettings() {

@@ -103,7 +103,9 @@ public class X5ProgressWebView extends RelativeLayout {
         }
 
 
-        webView.addJavascriptInterface(jsFunction, "JavaScriptInterface");
+        if (jsFunction != null) {
+            webView.addJavascriptInterface(jsFunction, "JavaScriptInterface");
+        }
         addView(view);
 
 
@@ -138,7 +140,7 @@ public class X5ProgressWebView extends RelativeLayout {
      * 设置 标题 栏文字
      */
     public void setTitleStr(String tvWebTitle) {
-        if (webViewClient != null) {
+        if (chromeClient != null) {
             chromeClient.setCustomTitle(tvWebTitle);
         }
     }

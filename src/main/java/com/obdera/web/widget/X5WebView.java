@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.obdera.businesscommon.share.ShareEvent;
 import com.obdera.web.X5JSNewWebActivity;
 import com.obdera.web.bridge.Action;
-import com.obdera.web.bridge.ClientTypeUtils;
 import com.obdera.web.bridge.JsBridge;
 import com.obdera.web.bridge.UrlInterceptor;
 import com.obdera.web.bridge.X5WebViewClientExtension;
@@ -50,7 +49,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import app.log2.DLLog;
 import app.util2.AssetConfig;
 import app.util2.DeviceInfo;
-import app.log.LogFacade;
 
 import java.util.List;
 import java.util.Map;
@@ -82,7 +80,7 @@ public class X5WebView extends WebView {
     private void appNativeNotifyJScript(String msg) {
         try {
             X5WebView.super.loadUrl("javascript:appNativeNotifyJScript('" + escapeJsString(msg) + "')");
-            LogFacade.logInfo(TAG, "appNativeNotifyJScript: msg == " + msg);
+            DLLog.logInfo(TAG, "appNativeNotifyJScript: msg == " + msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,7 +305,7 @@ public class X5WebView extends WebView {
             Properties properties = AssetConfig.getInstance().loadProperties();
             String domainFlag = properties.getProperty("domain_flag");
             //app_名字_版本
-            String newAgent = domainFlag + "_" + (ClientTypeUtils.isTablet(context) ? "7" : "1") + "_" + DeviceInfo.getAppVersion(context);
+            String newAgent = domainFlag + "_" + (DeviceInfo.isTablet(context) ? "7" : "1") + "_" + DeviceInfo.getAppVersion(context);
             //记录appkey和版本名
             webSettings.setUserAgentString(oldAgent + ";cdelapp_" + DeviceInfo.getAppKey(context) + ";version_" + DeviceInfo.getAppVersion(context) + "_version;" + newAgent);
         } catch (Exception e) {
@@ -429,6 +427,7 @@ public class X5WebView extends WebView {
                             }
                             if (url.contains(remoteUrl) && urlInterceptEnabled && entity.getType().equals("ziliao")) {
                                 BbsRouter.openInBrowser(getContext(), url);
+                                return;
                             }
                         }
                     }

@@ -19,13 +19,13 @@ public class SessionManager {
     }
 
     /**
-     * Opens LoginActivity with fromSplash set to true and the task-clearing flag added.
+     * Opens LoginActivity with fromSplash set to true in a new, cleared task.
      */
     private static void startLoginActivity(Context context) {
         Intent intent = new Intent();
         intent.putExtra("fromSplash", true);
         intent.setClass(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 }

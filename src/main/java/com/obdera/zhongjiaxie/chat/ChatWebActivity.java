@@ -186,7 +186,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
      */
     @Override
     protected void setupImmersionBar() {
-        ImmersionBar.with(this).m0().h0(android.R.color.white).j(true).k0(true, 0.1f).M(true).E();
+        ImmersionBar.with(this).transparentStatusBar().statusBarColor(android.R.color.white).fitsSystemWindows(true).statusBarDarkFont(true, 0.1f).keyboardEnable(true).init();
     }
 
     protected View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -214,8 +214,8 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
                 try {
                     file = com.bumptech.glide.Glide
                             .with(ChatWebActivity.this)
-                            .r(url)
-                            .p0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .download(url)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     String fileName = System.currentTimeMillis() + ".jpg";
                     File desFile = new File(PathUtils.getDcimPath(), fileName);
@@ -320,7 +320,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
         public void saveImg(String url) {
             ImageLoadUtil.loadBitmap(ChatWebActivity.this, url, new SimpleLoadCallback() {
                 @Override
-                public void onLoadSuccess(Object resource) {
+                public void onResourceReady(Object resource) {
                     ToastHelper.show(ChatWebActivity.this, R.string.save_succ);
                 }
 

@@ -64,7 +64,7 @@ public class VoiceRecordHelper {
     }
 
     public void setFilePath(String filePath) {
-        if ("".equals(filePath) && filePath == null) {
+        if ("".equals(filePath) || filePath == null) {
             this.filePath = "";
         } else {
             this.filePath = filePath;
@@ -244,6 +244,7 @@ public class VoiceRecordHelper {
                 builder.append(LINEND);
             }
             DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
+            outStream.write(builder.toString().getBytes("utf-8"));
 
             // 发送文件数据
             outStream.writeBytes(two_hyphens + BOUNDARY + line_end);

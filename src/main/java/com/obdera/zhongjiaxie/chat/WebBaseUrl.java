@@ -5,7 +5,7 @@ import com.obdera.businesscommon.DLBaseApplication;
 public class WebBaseUrl {
     public static String getBaseUrl() {
         String url = "http://chat-a.example";
-        if (DLBaseApplication.appTag == "@chinaacc.com") {
+        if (DLBaseApplication.appTag.equals("@chinaacc.com")) {
             url = "http://chat-a.example";
         } else if (DLBaseApplication.appTag.equals("@chinalawedu.com")) {
             url = "http://chat-b.example";

@@ -17,7 +17,7 @@ import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.widget.ProgressDialogHelper;
 
-import app.util2.ActivityTracker;
+import framework.base.app.common.util.ActivityTracker;
 import app.log2.DLLog;
 
 import org.simple.eventbus.EventBus;
@@ -88,7 +88,7 @@ public abstract class BaseMvpActivity<P extends Presenter> extends FragmentActiv
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTracker.recordActivity(this);
-        ((ModelApplication) getApplication()).getLifecycleHelper().register(this);
+        ((ModelApplication) getApplication()).getActivityManager().pushActivity(this);
         //标题栏等 ，创建视图
         setContentView(getLayoutResId());
         beforeInit();
@@ -122,7 +122,7 @@ public abstract class BaseMvpActivity<P extends Presenter> extends FragmentActiv
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this);
         }
-        ((ModelApplication) getApplication()).getLifecycleHelper().unregister(this);
+        ((ModelApplication) getApplication()).getActivityManager().removeActivity(this);
 
     }
 

@@ -22,7 +22,7 @@ public abstract class BasePresenter<V extends MvpView, M extends MvpModel> imple
 
     protected String tag;
 
-    protected f.a.c0.b_2 disposable;
+    protected io.reactivex.disposables.Disposable disposable;
 
     @Override
     public void attachView(V view) {

@@ -239,7 +239,7 @@ public class PrivacyPolicyH5DetailActivity extends BaseModelFragmentActivity {
     protected void init() {
         // url may be null when the property is absent; loadData then treats it as unreachable.
         url = AssetConfig.getInstance().loadProperties().getProperty("PRIVACY_POLICY");
-        localPath = "file:////android_asset/privacy_local.shtml";
+        localPath = getFilesDir() + "/privacy_local.mht";
         DLLog.logVerbose(tag, "saveLocalUrl:" + localPath);
     }
 
@@ -321,6 +321,8 @@ public class PrivacyPolicyH5DetailActivity extends BaseModelFragmentActivity {
     protected void initViews() {
         refreshViews();
         webView = (WebView) findViewById(R.id.webview);
+        // 加载 files 目录下保存的网页存档需要文件访问（API 30 起默认关闭）
+        webView.getSettings().setAllowFileAccess(true);
         titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,11 +60,11 @@ public class SafeInvoicesActivity extends X5JSWebActivity {
         if (PermissionUtil.isImmersiveSupported()) {
             if (immersiveEnabled) {
                 ImmersionBar.with(this)
-                        .m0()//透明状态栏
-                        .h0(R.color.white_ffffff)
-                        .j(true)//是全屏的
-                        .k0(true, 0.1f)//状态栏字体是深色，不写默认为亮色
-                        .E();
+                        .transparentStatusBar()//透明状态栏
+                        .statusBarColor(R.color.white_ffffff)
+                        .fitsSystemWindows(true)//是全屏的
+                        .statusBarDarkFont(true, 0.1f)//状态栏字体是深色，不写默认为亮色
+                        .init();
             }
         }
     }

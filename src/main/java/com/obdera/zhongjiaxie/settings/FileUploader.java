@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obdera.zhongjiaxie.image.BitmapLoader;
+import com.obdera.zhongjiaxie.util.BitmapLoader;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

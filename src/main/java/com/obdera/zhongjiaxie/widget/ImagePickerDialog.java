@@ -204,9 +204,9 @@ public class ImagePickerDialog extends LoadingDialog {
                     String name = FileUtil.getFileName(src);
                     // The old cache entry under the same name is removed so the put writes a fresh
                     // file.
-                    ImageProcessor.getCache().remove(name, DLBaseApplication.application);
-                    ImageProcessor.getCache().put(name, scaleBitmap, DLBaseApplication.application);
-                    File tmpFile = ImageProcessor.getCache().getFile(name, DLBaseApplication.application);
+                    ImageProcessor.getCache().remove(name, DLBaseApplication.appContext);
+                    ImageProcessor.getCache().put(name, scaleBitmap, DLBaseApplication.appContext);
+                    File tmpFile = ImageProcessor.getCache().getFile(name, DLBaseApplication.appContext);
                     if (tmpFile != null && tmpFile.exists()) {
                         // The destination is cleared first so the rename does not land on an
                         // existing file.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obdera.businesscommon.widget.base.ButtonBarView;
 import com.obdera.zhongjiaxie.R;
 
-import app.util2.TouchAreaUtils;
+import com.obdera.dlpermison.permison.util.TouchAreaHelper;
 
 public class WebTitleBar extends ButtonBarView {
     public View closeButton;
@@ -32,8 +32,8 @@ public class WebTitleBar extends ButtonBarView {
 
         // Enlarges the tappable area on all four sides of both buttons; the close button is left
         // at its own size.
-        TouchAreaUtils.expandTouchArea(leftButton, 100, 100, 100, 100);
-        TouchAreaUtils.expandTouchArea(rightButton, 100, 100, 100, 100);
+        TouchAreaHelper.expandHitArea(leftButton, 100, 100, 100, 100);
+        TouchAreaHelper.expandHitArea(rightButton, 100, 100, 100, 100);
         return titleBar;
     }
 

@@ -15,8 +15,8 @@ import com.obdera.accmobile.httpcapture.widget.SearchView;
 import app.resources.IdResources;
 import app.resources.LayoutResources;
 import net.alletro.core.CaptureManager;
-import app.model.CapturedRequest;
-import app.util.ListUtils;
+import app.base.net.capture.model.CapturedRequest;
+import app.util2.ListUtil;
 import app.util.PermissionHelper;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class HttpCaptureListActivity extends BaseActivity {
         // The callback thread is not assumed, so the refresh is posted to the UI thread.
         CaptureManager.getInstance().setListener(new CaptureManager.TransactionListener() {
             @Override
-            public void onTransactionUpdated(CapturedRequest request) {
+            public void onCommit(CapturedRequest request) {
                 if (adapter != null && request != null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -82,7 +82,7 @@ public class HttpCaptureListActivity extends BaseActivity {
                 CapturedRequest request = adapter.getItem(position);
                 Bundle extras = new Bundle();
                 extras.putString("methodKey",request.getMethod());
-                extras.putString("hostKey",request.getMethod());
+                extras.putString("hostKey",request.getHost());
                 extras.putString("urlKey",request.getUrl());
                 extras.putString("requestKey",request.getRequestBody());
                 extras.putString("responseKey",request.getResponseBody());
@@ -109,12 +109,12 @@ public class HttpCaptureListActivity extends BaseActivity {
                     filteredItems = allItems;
                 } else {
                     // Filter items based on search text
-                    if (!ListUtils.isEmpty(allItems)) {
+                    if (!ListUtil.isEmpty(allItems)) {
                         // URL matching is a case-insensitive substring test, and null entries are
                         // skipped.
                         for (int i = 0; i < allItems.size(); i++) {
                             CapturedRequest request = allItems.get(i);
-                            if (request != null && request.getUrl().toLowerCase().contains(searchText.toLowerCase())) {
+                            if (request != null && request.getUrl() != null && request.getUrl().toLowerCase().contains(searchText.toLowerCase())) {
                                 filteredItems.add(request);
                             }
                         }
@@ -122,7 +122,7 @@ public class HttpCaptureListActivity extends BaseActivity {
 
                     // Methods are searched only when no URL matched, so the two kinds of hits
                     // never mix. For example, "post" that matches no URL lists every POST request.
-                    if (ListUtils.isEmpty(filteredItems)) {
+                    if (ListUtil.isEmpty(filteredItems)) {
                         for (int i = 0; i < allItems.size(); i++){
                             CapturedRequest request = allItems.get(i);
                             if (request != null){
@@ -154,7 +154,7 @@ public class HttpCaptureListActivity extends BaseActivity {
         super.onResume();
         // A refresh runs only when the captured list is empty, so an emptied list leaves no stale
         // rows.
-        if (ListUtils.isEmpty(CaptureManager.getInstance().transactions)) {
+        if (ListUtil.isEmpty(CaptureManager.getInstance().transactions)) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.IdResources;
 import app.resources.LayoutResources;
-import app.http.capture.core.model.CapturedRequest;
-import app.util.ListUtils;
+import app.base.net.capture.model.CapturedRequest;
+import app.util2.ListUtil;
 import app.util.ViewInflater;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class CaptureInterfaceItemAdapter extends RecyclerView.Adapter<CaptureInt
     public int getItemCount() {
         // A null or empty list gives zero rows, so setItems(null) shows an empty list instead of
         // failing.
-        if (ListUtils.isEmpty(items)){
+        if (ListUtil.isEmpty(items)){
             return 0;
         }
         return items.size();

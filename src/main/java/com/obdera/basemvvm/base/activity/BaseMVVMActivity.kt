@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import com.obdera.basemvvm.LayoutIds
-import com.obdera.basemvvm.ResourceIds
+import app.res3.ResourceIds
 import com.obdera.basemvvm.base.viewmodel.BaseViewModel
 
 /**
@@ -22,12 +22,12 @@ abstract class BaseMVVMActivity<DB : ViewDataBinding, VM : BaseViewModel<*>> : B
         // base_content below.
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_base_mvvm)
-        rootView = findViewById(ResourceIds.ll_root)
+        rootView = findViewById<LinearLayout>(ResourceIds.ll_root)!!
         getHeaderView()?.let {
             // Index 0 puts the header above the other children of ll_root.
             rootView.addView(it, 0)
         }
-        baseContent = findViewById(ResourceIds.base_content)
+        baseContent = findViewById<FrameLayout>(ResourceIds.base_content)!!
         baseContent.addView(binding.root, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 }

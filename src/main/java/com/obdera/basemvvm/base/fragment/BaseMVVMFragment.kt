@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import com.obdera.basemvvm.LayoutIds
-import com.obdera.basemvvm.ResourceIds
+import app.res3.ResourceIds
 import com.obdera.basemvvm.base.viewmodel.BaseViewModel
 
 /**
@@ -58,7 +58,7 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> : B
         // super.onViewCreated creates viewModel and binding, so binding.root is ready to add.
         super.onViewCreated(view, savedInstanceState)
         getHeaderView()?.let {
-            rootView?.addView(it)
+            rootView?.addView(it, 0)
         }
         baseContent = rootView?.findViewById(ResourceIds.base_content)
         baseContent?.addView(binding.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))

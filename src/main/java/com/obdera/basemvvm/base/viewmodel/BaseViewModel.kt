@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.obdera.basemvvm.base.livedata.SingleLiveEvent
 import com.obdera.basemvvm.model.BaseModel
-import com.obdera.basemvvm.core.util.ClassUtils
+import com.obdera.basemvvm.common.util.ClassUtils
 
 abstract class BaseViewModel<M:BaseModel>(application: Application) : AndroidViewModel(application) {
     val singleChangeLiveData by lazy { SingleChangeLiveData() }
@@ -23,9 +23,9 @@ abstract class BaseViewModel<M:BaseModel>(application: Application) : AndroidVie
     }
 
     class SingleChangeLiveData : SingleLiveEvent<Any?>() {
-        open val openEntityEvent by lazy { SingleLiveEvent<UIOpenEntity>() }
+        open val openPageLiveData by lazy { SingleLiveEvent<UIOpenEntity>() }
 
-        open val voidEvent by lazy {
+        open val finishLiveData by lazy {
             SingleLiveEvent<Void?>()
         }
     }

@@ -237,7 +237,7 @@ public class DLPaperView extends WebView implements PaperEventListener {
                 return;
             }
             int seconds = PaperXmlUtil.findTimeStart(timePoints, timeId);
-            clickListener.onSeek(PaperXmlUtil.secondsToMillis(seconds));
+            clickListener.onProgress(PaperXmlUtil.secondsToMillis(seconds));
         }
 
         @JavascriptInterface
@@ -248,7 +248,7 @@ public class DLPaperView extends WebView implements PaperEventListener {
         @JavascriptInterface
         public void openImg(String url) {
             if (PaperManager.getInstance().callback != null) {
-                PaperManager.getInstance().callback.openImage(DLPaperView.this, url);
+                PaperManager.getInstance().callback.onPaperViewUpdate(DLPaperView.this, url);
             }
         }
     }

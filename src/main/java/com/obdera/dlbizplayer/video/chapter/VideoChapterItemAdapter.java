@@ -41,8 +41,8 @@ public class VideoChapterItemAdapter extends BaseChapterListAdapter {
             ChapterItem chapterItem = (ChapterItem) items.get(position);
             holder.findTextView(ResourceIds.dlplayer_video_chapter_content).setText(chapterItem.getText());
             PlayerItem item = chapterItem.getPlayerItem();
-            if (BizVideoPlayerManager.getInstance().getPlayerCallback() != null && context != null) {
-                PlayerItem curPlayerItem = BizVideoPlayerManager.getInstance().getPlayerCallback().getPlayerItem();
+            if (BizVideoPlayerManager.getInstance().getPlayerController() != null && context != null) {
+                PlayerItem curPlayerItem = BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem();
                 if (curPlayerItem != null && item != null && item.getVideoId().equals(curPlayerItem.getVideoId())) {
                     holder.findTextView(ResourceIds.dlplayer_video_chapter_content).setTextColor(ContextCompat.getColor(context, ColorRes.dlplayer_main_color));
                 } else {

@@ -3,7 +3,7 @@ package com.obdera.dlbizplayer.video.cware;
 import app.mivonix.rx.MivonixApi;
 import app.mivonix.rx.RequestConfig;
 
-import f.a.n;
+import io.reactivex.Observable;
 
 import java.util.WeakHashMap;
 
@@ -17,7 +17,7 @@ public class CwareInnerListApi extends MivonixApi {
         public static final CwareInnerListApi instance = new CwareInnerListApi();
     }
 
-    public n<String> getCwareInnerListBar(String cwareID, String videoID) {
+    public Observable<String> getCwareInnerListBar(String cwareID, String videoID) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("cwareID", cwareID);
         params.put("videoID", videoID);

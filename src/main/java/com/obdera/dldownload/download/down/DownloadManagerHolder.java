@@ -1,5 +1,6 @@
 package com.obdera.dldownload.download.down;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.download.model.DownloadFile;
@@ -92,6 +93,19 @@ public class DownloadManagerHolder {
 
     public static Class<?> getServiceClass() {
         return serviceClass;
+    }
+
+    /**
+     * The app's launcher activity, which a tap on a download notification opens; null if none.
+     */
+    public static Class<?> getNotificationTarget() {
+        Context context = DLBaseApplication.appContext;
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        try {
+            return launch == null || launch.getComponent() == null ? null : Class.forName(launch.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     public static boolean isDownloadingEmpty() {

@@ -28,7 +28,7 @@ import app.download.model.DownloadFile;
 import app.download.model.DownloadIndex;
 import app.download.model.DownloadNotifier;
 import app.download2.BaseDownloadService;
-import app.res.DrawableRes2;
+import com.obdera.dlupdate.DrawableRes2;
 import app.res.StringRes2;
 import app.download.DownloadConfig;
 import app.log2.DLLog;
@@ -113,7 +113,7 @@ public class DownloadService extends Service {
         }
         updateDownloadStatus(downloadIndex, state);
         updateFileDownloader(downloadIndex, state);
-        DownloadManagerHolder.getManager().removeTask(baseFile);
+        DownloadManagerHolder.getManager().removeTask(downloadIndex);
         // This branch must match the one in startDownload: getErrorCount counts isNeedQueue tasks
         // and getDelayedCount counts the rest.
         if (baseFile.isNeedQueue()) {
@@ -203,7 +203,7 @@ public class DownloadService extends Service {
             // From API 26 the service has to be started with startForegroundService; onCreate then
             // calls startForeground.
             if (Build.VERSION.SDK_INT >= 26) {
-                DLLog.logVerbose("DownloadService", "start num: " + DownloadManagerHolder.getManager().getTotalCount());
+                DLLog.logVerbose("DownloadService", "start num: " + DownloadManagerHolder.getDownloadingTasks().size());
                 context.startForegroundService(localIntent);
             } else {
                 context.startService(localIntent);
@@ -288,13 +288,11 @@ public class DownloadService extends Service {
                 isThreadSingle = cachedIntent.getBooleanExtra("download_thread_single", false);
             }
             // A single-thread request from the intent cached for this index overrides threadNum.
-            if (isThreadSingle) {
-                threadNum = 1;
-            }
-            DLLog.verbose("DownloadService", "isThreadSingle:" + isThreadSingle + "  downloadThreadNums:" + threadNum);
+            int taskThreadNum = isThreadSingle ? 1 : threadNum;
+            DLLog.verbose("DownloadService", "isThreadSingle:" + isThreadSingle + "  downloadThreadNums:" + taskThreadNum);
             IpDownloadTask downloader = new IpDownloadTask(context, messageHandler, url, path,
-                    threadNum, fileName, downloadIndex, baseFile, DownloadManagerHolder.getAppDir(), DownloadManagerHolder.getCacheDir(), DownloadManagerHolder.getServiceClass());
-            DownloadManagerHolder.getManager().addIpTask(downloader);
+                    taskThreadNum, fileName, downloadIndex, baseFile, false, "", "");
+            DownloadManagerHolder.getManager().addWaitingTask(downloader);
             fileDownloader = downloader;
         } else {
             fileDownloader.setPaused(false);
@@ -509,7 +507,7 @@ public class DownloadService extends Service {
 
     private void decrementForegroundNum() {
         if (Build.VERSION.SDK_INT >= 26) {
-            DLLog.logVerbose("DownloadService", "decrementForegroundNum start num: " + DownloadManagerHolder.getManager().getForegroundCount());
+            DLLog.logVerbose("DownloadService", "decrementForegroundNum start num: " + DownloadManagerHolder.getDownloadingTasks().size());
         }
     }
 
@@ -855,7 +853,7 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The foreground notification is refreshed only when tasks are queued and permission is
         // granted.
-        if (DownloadManagerHolder.getManager().getQueueSize() > 0) {
+        if (!DownloadManagerHolder.isDownloadingEmpty()) {
             if (PermissionUtil.hasPermission()) {
                 startForegroundNotification();
                 decrementForegroundNum();

@@ -14,7 +14,7 @@ import app.download.model.DownloadFile;
 import app.download.model.DownloadIndex;
 import app.download.model.TaskAttributes;
 import app.download2.BaseDownloadService;
-import app.core.download.url.DownloadRequestFactory;
+import app.download.url.DownloadRequestFactory;
 import app.log2.DLLog;
 import app.auth.MivonixRequest;
 
@@ -148,12 +148,13 @@ public class IpDownloadTask extends BaseDownloadService {
             params.put("siteID", siteId);
             params.put("down", "1");
         }
+        String ipUrl;
         if (isDownIp) {
-            StringUtils.appendWeakParams("http://manage.mobile.example/analysisApi/getDownIp.shtm", params);
+            ipUrl = StringUtils.appendWeakParams("http://manage.mobile.example/analysisApi/getDownIp.shtm", params);
         } else {
-            StringUtils.appendWeakParams("http://manage.mobile.example/analysisApi/getServerIP.shtm", params);
+            ipUrl = StringUtils.appendWeakParams("http://manage.mobile.example/analysisApi/getServerIP.shtm", params);
         }
-        TaskAttributes attributes = DownloadRequestFactory.parse(downloadUrl);
+        TaskAttributes attributes = DownloadRequestFactory.buildDownloadInfo(ipUrl);
         if (attributes == null || TextUtils.isEmpty(attributes.getTag())) {
             DLLog.error("DownloadService", "下载URL出错：" + "baseUrl is empty");
             onError3(1000);
@@ -239,10 +240,13 @@ public class IpDownloadTask extends BaseDownloadService {
             }
             if (!ipQueue.isEmpty()) {
                 tryNextIp(downloadUrl);
+            } else {
+                onError3(1003);
             }
         } catch (Exception e) {
             DLLog.info("DownloadService", "获取IP失败");
             DLLog.error("DownloadService", e.toString());
+            onError3(1003);
         }
     }
 

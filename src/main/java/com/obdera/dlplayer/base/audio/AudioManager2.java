@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import app.resources4.AudioPlayerInterface;
 import com.obdera.dlplayer.domain.PlayerItem;
-import player.core.app.context.AppContext;
+import base.core.common.http.AppContext;
 import player.log.PlayerLog;
 
 /**
@@ -106,7 +106,7 @@ public class AudioManager2<T extends BaseAudioService> {
     public void playNext(){
         try {
             if(remoteService !=  null){
-                remoteService.moveToNext();
+                remoteService.resume();
             }
 
         } catch (RemoteException e) {
@@ -317,7 +317,7 @@ public class AudioManager2<T extends BaseAudioService> {
         PlayerLog.verbose("DLAudioManager", "setSpeed: speed -" + speed);
         try {
             if(remoteService != null){
-                remoteService.setSpeed2(speed,useSoundTouch);
+                remoteService.setSpeed(speed,useSoundTouch);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

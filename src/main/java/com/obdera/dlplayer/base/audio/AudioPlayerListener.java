@@ -12,4 +12,10 @@ public interface AudioPlayerListener {
     void onCompleted();
     void onProgress(int position);
     void onItemChanged(PlayerItem playerItem);
+    /** Tabs of the biz audio view (BizAudioPlayerView). */
+    void onCourseClick(PlayerItem playerItem);
+    void onNoteClick(PlayerItem playerItem);
+    void onDownloadClick();
+
+    void onSwitchVideo(PlayerItem playerItem);
 }

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.audio;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
@@ -22,9 +23,6 @@ import com.obdera.dlplayer.base.video.dialog.ProgressDialog;
 import com.obdera.dlplayer.base.video.dialog.VolumeDialog;
 
 import player.log.PlayerLog;
-import core.sdk.player.ColorRes;
-import app.resources4.DrawableRes2;
-import app.resources4.LayoutRes2;
 import app.resources4.PlayerSettings;
 import app.resources4.ResourceIds;
 import app.resources4.ResourceIds2;
@@ -81,11 +79,11 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
                 //更新按钮样式
                 if (startView != null) {
                     // Any state other than 2 shows the start icon.
-                    startView.setImageResource(state == 2 ? DrawableRes2.dlplayer_audio_pause_selector : DrawableRes2.dlplayer_audio_start_selector);
+                    startView.setImageResource(state == 2 ? R.drawable.dlplayer_audio_pause_selector : R.drawable.dlplayer_audio_start_selector);
                 }
                 // 更新封面播放暂停按钮
                 if (coverView != null) {
-                    coverView.setImageResource(state == 2 ? DrawableRes2.dlplayer_audio_cover_start : DrawableRes2.dlplayer_audio_cover_pause);
+                    coverView.setImageResource(state == 2 ? R.drawable.dlplayer_audio_cover_start : R.drawable.dlplayer_audio_cover_pause);
                 }
 
                 if (nextView != null) {
@@ -177,12 +175,12 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
 
     @Override
     protected void onSystemUiRefresh() {
-        View contentView = View.inflate(getContext(), LayoutRes2.dlplayer_audio_guide_layout, null);
+        View contentView = View.inflate(getContext(), R.layout.dlplayer_audio_guide_layout, null);
         TextView textView = contentView.findViewById(ResourceIds.dlplayer_audio_guide_content);
         String text = getContext().getString(ResourceIds2.dlplayer_audio_guide);
         String selectText = getContext().getString(ResourceIds2.dlplayer_audio_guide_select);
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorRes.dlplayer_main_color));
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.dlplayer_main_color));
         // The highlighted phrase must appear in the guide text. If it is missing, no popup is
         // shown at all.
         int from = text.indexOf(selectText);
@@ -275,12 +273,12 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
 
     @Override
     public int getChildrenLayoutId() {
-        return LayoutRes2.dlplayer_audio_speed;
+        return R.layout.dlplayer_audio_speed;
     }
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes2.dlplayer_audio_layout;
+        return R.layout.dlplayer_audio_layout;
     }
 
     /**

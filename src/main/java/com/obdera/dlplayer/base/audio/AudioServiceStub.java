@@ -60,7 +60,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     @Override
     public void resetPlayer() {
         if(!checkControllerNull()){
-            getController().resumeSpeed();
+            getController().prepareMedia();
         }
     }
 
@@ -68,7 +68,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     public int getQueueFlag(int i) {
         int i2 = 0;
         if(!checkControllerNull()){
-            i2 = getController().getTimeAt(i);
+            i2 = getController().getCurrentVolume(i);
         }
         return i2;
     }
@@ -83,7 +83,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     @Override
     public void playPrevious() {
         if(!checkControllerNull()){
-            getController().forward();
+            getController().playNext();
         }
     }
 
@@ -92,14 +92,14 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()) {
             return;
         }
-        getController().stopTiming();
+        getController().retry();
     }
 
     @Override
     public boolean isMuted() {
         boolean r = true;
         if(!checkControllerNull()){
-            r = getController().isCompleted();
+            r = getController().isNextEnabled();
         }
         return r;
     }
@@ -116,7 +116,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     public int getRepeatMode(int position) {
         int i = 0;
         if(!checkControllerNull()){
-            i = getController().getSpeedAt(position);
+            i = getController().getMaxVolume(position);
         }
         return i;
     }
@@ -124,7 +124,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     @Override
     public void setPlaybackRange(int i, int i2, int i3) {
         if(!checkControllerNull()){
-            getController().setPlayMode(i,i2,i3);
+            getController().setVolume(i,i2,i3);
         }
     }
 
@@ -133,17 +133,17 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()) {
             return;
         }
-        // Passes the current value from PlayerSettings; the caller supplies nothing here.
-        getController().playCurrent(PlayerSettings.getInstance().getCurrent());
+        // Passes the audio player type from PlayerSettings; the caller supplies nothing here.
+        getController().changePlayerType(PlayerSettings.getInstance().getAudioPlayerType());
     }
 
     @Override
-    public void setSpeed2(float speed,boolean useSoundTouch) throws RemoteException {
+    public void setSpeed(float speed,boolean useSoundTouch) throws RemoteException {
         PlayerLog.verbose("IAudioServiceStub", "setSpeed: speed - " + speed);
         if (checkControllerNull()) {
             return;
         }
-        getController().changeSpeed(speed,useSoundTouch);
+        getController().stepSpeed(speed,useSoundTouch);
     }
 
     /**
@@ -190,7 +190,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     @Override
     public void setPlayMode(int i) {
         if (!checkControllerNull()){
-            getController().setTimer(i);
+            getController().seekTo(i);
         }
     }
 
@@ -226,11 +226,11 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()) {
             return;
         }
-        getController().seekTo(i,j);
+        getController().startTimer(i,j);
     }
 
     /**
-     * setVolume reaches the controller's setSpeed, while setSpeed2 reaches changeSpeed with the
+     * setVolume reaches the controller's setSpeed, while setSpeed reaches stepSpeed with the
      * sound-touch flag.
      */
     @Override
@@ -269,7 +269,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()){
             return;
         }
-        getController().playNextItem();
+        getController().hideFloatView();
     }
 
     @Override
@@ -278,12 +278,12 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()){
            return result;
         }
-        result = getController().setShuffleEnabled(enable);
+        result = getController().setMute(enable);
         return result;
     }
 
     @Override
-    public void moveToNext() {
+    public void resume() {
         if (checkControllerNull()){
             return;
         }
@@ -368,7 +368,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()){
             return;
         }
-        getController().stopPlay();
+        getController().stop();
     }
 
     @Override
@@ -388,6 +388,6 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()){
             return;
         }
-        getController().backward();
+        getController().playPrevious();
     }
 }

@@ -137,7 +137,7 @@ public class BaseAudioService extends Service {
                     playerController.playPrevious();
                     break;
                 case "CMD_START_PAUSE":
-                    playerController.togglePlay();
+                    playerController.clickPlay();
                     break;
                 default:
                     break;

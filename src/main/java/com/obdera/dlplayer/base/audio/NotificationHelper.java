@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.audio;
 
+import app.core.resources.R;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -13,8 +14,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.resources4.DrawableRes2;
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 import com.obdera.dlplayer.domain.PlayerItem;
 import player.log.PlayerLog;
@@ -35,19 +34,19 @@ public class NotificationHelper {
 
         // Request code 0 with FLAG_UPDATE_CURRENT, so a later call for the same action updates the
         // extras of the existing PendingIntent.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private RemoteViews buildRemoteViews(Context context, PlayerItem playerItem, boolean isPlaying) throws PackageManager.NameNotFoundException {
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), LayoutRes2.dlplayer_audio_notify_layout);
-        contentView.setImageViewResource(ResourceIds.dlplayer_notify_logo, DrawableRes2.ic_launcher);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.dlplayer_audio_notify_layout);
+        contentView.setImageViewResource(ResourceIds.dlplayer_notify_logo, R.mipmap.ic_launcher);
         if (playerItem != null) {
-            contentView.setTextViewText(ResourceIds.dlplayer_notify_title, playerItem.getTitle());
+            contentView.setTextViewText(ResourceIds.dlplayer_notify_title, playerItem.getPlayTitle());
         }
         if (isPlaying) {
-            contentView.setImageViewResource(ResourceIds.dlplayer_notify_play, DrawableRes2.dlplayer_audio_pause_selector);
+            contentView.setImageViewResource(ResourceIds.dlplayer_notify_play, R.drawable.dlplayer_audio_pause_selector);
         } else {
-            contentView.setImageViewResource(ResourceIds.dlplayer_notify_play, DrawableRes2.dlplayer_audio_notify_play);
+            contentView.setImageViewResource(ResourceIds.dlplayer_notify_play, R.drawable.dlplayer_audio_notify_play);
         }
         // Each button uses its own request code (1, 2, 3). The three intents differ only in an
         // extra, which intent matching ignores, so a shared code would collapse them into one
@@ -75,7 +74,7 @@ public class NotificationHelper {
         Intent intent = new Intent(context, NotificationStatusBarReceiver.class);
         intent.setAction("DL_AUDIO_ACTION_STATUS_BAR");
         intent.putExtra("NOTIFICATION_STATUS_EXTRA_KEY", action);
-        return PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @TargetApi(16)
@@ -102,7 +101,7 @@ public class NotificationHelper {
             // Any exception here, including a failed meta-data lookup in getJumpPath, is caught
             // below and yields null, which both show methods skip.
             Notification notification = new NotificationCompat.Builder(context, channelId)
-                    .setSmallIcon(DrawableRes2.ic_launcher)
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentIntent(buildContentIntent(context, AudioManager2.getJumpPath()))
                     .setContent(buildRemoteViews(context, playerItem, isPlaying))
                     .setOngoing(true)

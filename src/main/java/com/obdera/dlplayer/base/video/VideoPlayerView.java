@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.video;
 
+import app.core.resources.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -28,12 +29,7 @@ import com.obdera.dlplayer.util.TimeFormatter;
 
 import player.log.PlayerLog;
 import media.player.PlaybackController;
-import app.base.player.Dimens;
-import app.base.player.Drawables;
-import app.base.player.Ids;
-import app.base.player.Layouts;
 import app.resources4.PlayerSettings;
-import app.base.player.Strings;
 import app.util2.ClickGuard;
 import app.util2.ToastUtil;
 import app.device.notch.NotchScreenHelper;
@@ -81,14 +77,10 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
 
     public VideoPlayerView(Context context) {
         this(context, null);
-        this.context = context;
-        initViews();
     }
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
-        initViews();
     }
 
     public VideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -133,7 +125,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
                     return;
                 }
                 if (screenMode == 11) {
-                    controlPanel.show();
+                    controlPanel.showFullscreenLayout();
                 } else {
                     hidePopups();
                 }
@@ -153,15 +145,15 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
                     return;
                 }
                 if (screenMode == 11) {
-                    controlPanel.show();
+                    controlPanel.showFullscreenLayout();
                 } else {
                     hidePopups();
                 }
                 break;
             case -1:
-                TextView errorText = findViewById(Ids.dlplayer_video_error_msg);
+                TextView errorText = findViewById(R.id.dlplayer_video_error_msg);
                 if (errorText != null) {
-                    errorText.setText(Strings.dlplayer_video_failure);
+                    errorText.setText(R.string.dlplayer_video_failure);
                 }
                 break;
         }
@@ -212,7 +204,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
         if (brightnessDialog == null) {
             brightnessDialog = new BrightnessDialog(getContext());
         }
-        brightnessDialog.show(percentage, volume);
+        brightnessDialog.updateBrightness(percentage, volume, mediaView);
         return true;
     }
 
@@ -230,7 +222,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
         if (touchProgressDialog == null) {
             touchProgressDialog = new ProgressDialog(getContext());
         }
-        touchProgressDialog.show(mediaPlayer, playerStateListener, forward, totalSeekDuration, currentDuration);
+        touchProgressDialog.updateProgress(mediaView, seekBar, forward, totalSeekDuration, currentDuration);
         return true;
     }
 
@@ -239,7 +231,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
         if (volumeDialog == null) {
             volumeDialog = new VolumeDialog(getContext());
         }
-        volumeDialog.show(percentage, volume);
+        volumeDialog.updateVolume(percentage, volume, mediaView);
         return true;
     }
 
@@ -252,7 +244,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     }
 
     @Override
-    protected boolean isLandscapeNow() {
+    protected boolean switchScreen() {
         // Returns false unless playback rate changes are enabled and the fast-play setting is on.
         if (!playbackRateEnabled || !PlayerSettings.getInstance().isFastPlay()) {
             return false;
@@ -279,7 +271,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
         // Picture-in-picture needs API 26 or higher. If PiP is already active when media is
         // prepared, the PiP UI is applied and the control broadcast is sent again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isPipActive()) {
-            changeUiToPip();
+            setViewsVisible();
             PIPManager.getInstance().sendControlBroadcast();
         }
         if (playerItem != null && controlPanel != null) {
@@ -287,7 +279,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
             // The countdown and closed flag reset for each prepared item, but only when both the
             // item and the control panel exist.
             soonCountdown = 10;//重置自动播放倒计时时间
-            soonTimeText.setText(String.format(getResources().getString(Strings.dlplayer_video_play_soon_time), soonCountdown));
+            soonTimeText.setText(String.format(getResources().getString(R.string.dlplayer_video_play_soon_time), soonCountdown));
             soonClosed = false;//重置自动播放关闭
         }
     }
@@ -306,7 +298,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     @Override
     public void release() {
         // The parent is released first, then each dialog is dismissed and set to null so the next
-        // gesture creates a new one. settingsPopup also becomes null, so onSettingClick does
+        // gesture creates a new one. settingsPopup also becomes null, so onMoreClick does
         // nothing until initSettingsPopup runs again.
         super.release();
         PlayerLog.debug("VideoPlayerView", "release");
@@ -334,7 +326,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
 
     protected void hidePopups() {
         if (controlPanel != null) {
-            controlPanel.hide();
+            controlPanel.showPortraitLayout();
         }
         if (settingsPopup != null && settingsPopup.isShowing()) {
             settingsPopup.dismiss();
@@ -355,12 +347,12 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
             bottomLayout.setPadding(padding, 0, padding, 0);
             ViewGroup.LayoutParams layoutParams = lockView.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams).leftMargin = padding + context.getResources().getDimensionPixelSize(Dimens.dp_25);
+                ((RelativeLayout.LayoutParams) layoutParams).leftMargin = padding + context.getResources().getDimensionPixelSize(R.dimen.dp_25);
                 lockView.setLayoutParams(layoutParams);
             }
             ViewGroup.LayoutParams layoutParams1 = captureView.getLayoutParams();
             if (layoutParams1 instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams1).rightMargin = padding + context.getResources().getDimensionPixelSize(Dimens.dp_25);
+                ((RelativeLayout.LayoutParams) layoutParams1).rightMargin = padding + context.getResources().getDimensionPixelSize(R.dimen.dp_25);
                 // The computed margin is kept in the view tag; updatePipButton and
                 // updateProjectionButton read it back in fullscreen.
                 captureView.setTag(((RelativeLayout.LayoutParams) layoutParams1).rightMargin);
@@ -370,7 +362,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
             if (openPipView != null && screenMode == 11) {
                 ViewGroup.LayoutParams pipLayout = openPipView.getLayoutParams();
                 if (pipLayout instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) pipLayout).rightMargin = padding + context.getResources().getDimensionPixelSize(Dimens.dp_25);
+                    ((RelativeLayout.LayoutParams) pipLayout).rightMargin = padding + context.getResources().getDimensionPixelSize(R.dimen.dp_25);
                     openPipView.setTag(((RelativeLayout.LayoutParams) pipLayout).rightMargin);
                     openPipView.setLayoutParams(pipLayout);
                 }
@@ -378,7 +370,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
             if (projectionView != null && screenMode == 11) {
                 ViewGroup.LayoutParams layoutParams2 = projectionView.getLayoutParams();
                 if (layoutParams2 instanceof RelativeLayout.LayoutParams) {
-                    ((RelativeLayout.LayoutParams) layoutParams2).rightMargin = padding + context.getResources().getDimensionPixelSize(Dimens.dp_25);
+                    ((RelativeLayout.LayoutParams) layoutParams2).rightMargin = padding + context.getResources().getDimensionPixelSize(R.dimen.dp_25);
                     projectionView.setTag(((RelativeLayout.LayoutParams) layoutParams2).rightMargin);
                     projectionView.setLayoutParams(layoutParams2);
                 }
@@ -407,7 +399,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     private void updateControlVisibility(boolean modeToggle) {
         if (screenMode == 11) {
             if (controlPanel != null) {
-                controlPanel.show();
+                controlPanel.showFullscreenLayout();
             }
             // While locked, only the lock button is shown in screenMode 11.
             if (lockScreen) {
@@ -451,10 +443,10 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
 
         if (bottomStartView != null) {
             // State 2 shows the pause icon; every other state shows start.
-            bottomStartView.setImageResource(playState == 2 ? Drawables.dlplayer_video_bottom_pause : Drawables.dlplayer_video_bottom_start);
+            bottomStartView.setImageResource(playState == 2 ? R.drawable.dlplayer_video_bottom_pause : R.drawable.dlplayer_video_bottom_start);
         }
         if (lockView != null) {
-            lockView.setImageResource(lockScreen ? Drawables.dlplayer_video_lock_selector : Drawables.dlplayer_video_unlock_selector);
+            lockView.setImageResource(lockScreen ? R.drawable.dlplayer_video_lock_selector : R.drawable.dlplayer_video_unlock_selector);
         }
         if (screenSwitchView != null) {
             // INVISIBLE keeps the switch button's space in the layout, so neighbouring views do
@@ -465,8 +457,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
                 screenSwitchView.setVisibility(INVISIBLE);
             }
             screenSwitchView.setImageResource(screenMode == 11
-                    ? Drawables.dlplayer_video_fullscreen
-                    : Drawables.dlplayer_video_smallscreen);
+                    ? R.drawable.dlplayer_video_fullscreen
+                    : R.drawable.dlplayer_video_smallscreen);
         }
         if (nextView != null) {
             if (isNextEnabled()) {
@@ -483,17 +475,17 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
 
     @Override
     protected int getLayoutId() {
-        return Layouts.dlplayer_video_layout;
+        return R.layout.dlplayer_video_layout;
     }
 
     @Override
-    public boolean onDefaultPlayerSelected() {
+    public boolean onVarTypeSelected() {
         setPlayer(PlayerSettings.getInstance().getVideoPlayerType());
         return true;
     }
 
     @Override
-    public boolean onBackupPlayerSelected() {
+    public boolean onNormalTypeSelected() {
         // Type 3 is used whatever player type is set in PlayerSettings.
         setPlayer(3);
         return true;
@@ -519,8 +511,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
 
     protected void initSettingsPopup() {
         settingsPopup = new VideoSettingDialog(getContext());
-        settingsPopup.setSpeedValues(getSpeedValues());
-        settingsPopup.setSettingListener(this);
+        settingsPopup.setSpeeds(getSpeedValues());
+        settingsPopup.setListener(this);
         // Whenever the popup closes, the fullscreen UI is applied again.
         settingsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -532,12 +524,12 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
             }
         });
         // Every progress change goes to audioManager, including the setProgress calls made in
-        // onSettingClick.
-        settingsPopup.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        // onMoreClick.
+        settingsPopup.audioProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (settingsPopup != null) {
-                    settingsPopup.setVolume(audioManager, progress);
+                    settingsPopup.setVolumePercent(audioManager, progress);
                 }
             }
 
@@ -556,7 +548,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == Ids.dlplayer_video_capture) {
+        if (v.getId() == R.id.dlplayer_video_capture) {
             // Rapid repeat clicks are ignored for each of these buttons.
             if (ClickGuard.isFastClick()) {
                 return;
@@ -564,12 +556,12 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
             // Capture runs only when the render view's view is a TextureView and a callback is
             // set.
             if (renderView != null && renderView.getView() instanceof TextureView) {
-                if (controlCallback != null) {
-                    controlCallback.onCaptureSaved(PlayerUtil.saveBitmap(getContext(), ((TextureView) renderView).getBitmap()));
+                if (videoStateListener != null) {
+                    videoStateListener.showMessage(PlayerUtil.saveBitmap(getContext(), ((TextureView) renderView.getView()).getBitmap()));
                 }
             }
 
-        } else if (v.getId() == Ids.dlplayer_open_pip) {
+        } else if (v.getId() == R.id.dlplayer_open_pip) {
             if (ClickGuard.isFastClick()) {
                 return;
             }
@@ -579,16 +571,16 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
                 if (PIPManager.getInstance().isPipPermitted(context)) {
                     PIPManager.getInstance().enterPip();
                 } else {
-                    ToastUtil.showToastText(context, context.getString(Strings.dlplayer_open_pip));
+                    ToastUtil.showToastText(context, context.getString(R.string.dlplayer_open_pip));
                 }
             }
-        } else if (v.getId() == Ids.dlplayer_projection_screen) {
+        } else if (v.getId() == R.id.dlplayer_projection_screen) {
             if (ClickGuard.isFastClick()) {
                 return;
             }
             if (renderView != null && renderView.getView() instanceof TextureView) {
-                if (controlCallback != null) {
-                    controlCallback.onProjectionScreen();
+                if (videoStateListener != null) {
+                    videoStateListener.onProjectionScreen();
                 }
             }
         }
@@ -626,20 +618,20 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
                 if (openPipView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) openPipView.getLayoutParams();
                     if (isFullScreen()) {
-                        lp.addRule(RelativeLayout.BELOW, Ids.dlplayer_video_capture);
-                        lp.rightMargin = openPipView.getTag() instanceof Integer ? (int) openPipView.getTag() : getResources().getDimensionPixelSize(Dimens.dp_20);
-                        lp.topMargin = getResources().getDimensionPixelSize(Dimens.dp_20);
-                        lp.width = getResources().getDimensionPixelSize(Dimens.dp_53);
-                        lp.height = getResources().getDimensionPixelSize(Dimens.dp_53);
-                        openPipView.setImageResource(Drawables.dlplayer_btn_enter_pip_land);
+                        lp.addRule(RelativeLayout.BELOW, R.id.dlplayer_video_capture);
+                        lp.rightMargin = openPipView.getTag() instanceof Integer ? (int) openPipView.getTag() : getResources().getDimensionPixelSize(R.dimen.dp_20);
+                        lp.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
+                        lp.width = getResources().getDimensionPixelSize(R.dimen.dp_53);
+                        lp.height = getResources().getDimensionPixelSize(R.dimen.dp_53);
+                        openPipView.setImageResource(R.drawable.dlplayer_btn_enter_pip_land);
                     } else {
-                        lp.rightMargin = getResources().getDimensionPixelSize(Dimens.dp_10);
+                        lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_10);
                         lp.topMargin = 0;
-                        lp.width = getResources().getDimensionPixelSize(Dimens.dp_45);
-                        lp.height = getResources().getDimensionPixelSize(Dimens.dp_45);
+                        lp.width = getResources().getDimensionPixelSize(R.dimen.dp_45);
+                        lp.height = getResources().getDimensionPixelSize(R.dimen.dp_45);
                         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                         lp.addRule(RelativeLayout.ALIGN_PARENT_END);
-                        openPipView.setImageResource(Drawables.dlplayer_btn_enter_pip_port);
+                        openPipView.setImageResource(R.drawable.dlplayer_btn_enter_pip_port);
                     }
                     openPipView.setLayoutParams(lp);
                 }
@@ -658,18 +650,18 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
                 if (projectionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) projectionView.getLayoutParams();
                     if (isFullScreen()) {
-                        lp.rightMargin = projectionView.getTag() instanceof Integer ? (int) projectionView.getTag() : getResources().getDimensionPixelSize(Dimens.dp_20);
-                        lp.addRule(RelativeLayout.ABOVE, Ids.dlplayer_video_capture);
-                        lp.bottomMargin = getResources().getDimensionPixelSize(Dimens.dp_20);
-                        lp.width = getResources().getDimensionPixelSize(Dimens.dp_53);
-                        lp.height = getResources().getDimensionPixelSize(Dimens.dp_53);
-                        projectionView.setImageResource(Drawables.dlplayer_btn_projection_screen_land);
+                        lp.rightMargin = projectionView.getTag() instanceof Integer ? (int) projectionView.getTag() : getResources().getDimensionPixelSize(R.dimen.dp_20);
+                        lp.addRule(RelativeLayout.ABOVE, R.id.dlplayer_video_capture);
+                        lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_20);
+                        lp.width = getResources().getDimensionPixelSize(R.dimen.dp_53);
+                        lp.height = getResources().getDimensionPixelSize(R.dimen.dp_53);
+                        projectionView.setImageResource(R.drawable.dlplayer_btn_projection_screen_land);
                     } else {
-                        lp.rightMargin = getResources().getDimensionPixelSize(Dimens.dp_10);
-                        lp.topMargin = getResources().getDimensionPixelSize(Dimens.dp_50);
-                        lp.width = getResources().getDimensionPixelSize(Dimens.dp_45);
-                        lp.height = getResources().getDimensionPixelSize(Dimens.dp_45);
-                        projectionView.setImageResource(Drawables.dlplayer_btn_projection_screen_port);
+                        lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_10);
+                        lp.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_50);
+                        lp.width = getResources().getDimensionPixelSize(R.dimen.dp_45);
+                        lp.height = getResources().getDimensionPixelSize(R.dimen.dp_45);
+                        projectionView.setImageResource(R.drawable.dlplayer_btn_projection_screen_port);
                     }
                     projectionView.setLayoutParams(lp);
                 }
@@ -678,12 +670,12 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     }
 
     @Override
-    public boolean onAudioClick() {
+    public boolean onSwitchAudioClick() {
         // With the switch-audio setting on, the switch goes to the callback; otherwise the audio
         // dialog is shown.
         if (PlayerSettings.getInstance().isSwitchAudioStatus()) {
-            if (controlCallback != null) {
-                controlCallback.onAudioSwitch();
+            if (videoStateListener != null) {
+                videoStateListener.onCompletion();
             }
         } else {
             showAudioDialog();
@@ -692,14 +684,14 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     }
 
     @Override
-    public boolean onAspectRatioSetCallback(int aspectRatio) {
-        PlayerLog.verbose("VideoPlayerView", "onAspectRatioSetCallback: " + aspectRatio);
+    public boolean onScreenModeSelected(int aspectRatio) {
+        PlayerLog.verbose("VideoPlayerView", "onScreenModeSelected: " + aspectRatio);
         setAspectRatio(aspectRatio);
         return true;
     }
 
     @Override
-    public boolean onSpeedSetCallback(float playSpeed) {
+    public boolean onSpeedSelected(float playSpeed) {
         setSpeed(playSpeed);
         // Returns false, unlike the aspect-ratio callback, which returns true.
         return false;
@@ -708,26 +700,26 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     protected void setPlayer(int type) {
         // A new list is passed, so setPlayerItemList never receives the manager's own list
         // instance.
-        List<PlayerItem> models = new ArrayList<>(playerListManager.getPlayerItems());
+        List<PlayerItem> models = new ArrayList<>(playerListManager.getPlayerItemList());
         setPlayerItemList(models);
         createPlayer(playerItem, type);
     }
 
     @Override
-    public boolean onSettingClick() {
+    public boolean onMoreClick() {
         // Needs both the popup and the control panel. playerViewInfo must be non-null here because
         // it is read without a check.
         if (settingsPopup != null && controlPanel != null) {
-            settingsPopup.setSpeedValues(getSpeedValues());
-            settingsPopup.setShowBottomSpeed(playerViewInfo.isShowBottomSpeed());
-            settingsPopup.show(controlPanel.titleView);
-            if (settingsPopup.volumeSeekBar != null) {
+            settingsPopup.setSpeeds(getSpeedValues());
+            settingsPopup.setSpeedHidden(playerViewInfo.isShowBottomSpeed());
+            settingsPopup.showAt(controlPanel.titleView);
+            if (settingsPopup.audioProgress != null) {
                 // The seek bars are synced to the current volume and brightness each time the
                 // popup opens.
-                settingsPopup.volumeSeekBar.setProgress(settingsPopup.getVolumeProgress(audioManager));
+                settingsPopup.audioProgress.setProgress(settingsPopup.getVolumePercent(audioManager));
             }
-            if (settingsPopup.brightnessSeekBar != null) {
-                settingsPopup.brightnessSeekBar.setProgress(settingsPopup.getBrightnessProgress());
+            if (settingsPopup.brightnessProgress != null) {
+                settingsPopup.brightnessProgress.setProgress(settingsPopup.getBrightness());
             }
         }
 
@@ -738,10 +730,10 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     public void setPlayerViewShow(PlayerFeatures playerViewShow) {
         super.setPlayerViewShow(playerViewShow);
         // Runs after super so the PiP and projection checks read the new playerViewInfo. Each call
-        // appends to hideableViews again.
+        // appends to controlViews again.
         addExtraViewsToList();
         if (controlPanel != null) {
-            controlPanel.setPlayerViewShow(playerViewInfo);
+            controlPanel.setVideoInfo(playerViewInfo);
         }
     }
 
@@ -777,29 +769,28 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     }
 
     /**
-     * Views are looked up before being put in hideableViews. The state and listeners are set next,
+     * Views are looked up before being put in controlViews. The state and listeners are set next,
      * and notch detection runs last, after the panels exist.
      */
     private void initViews() {
-        topLayout = findViewById(Ids.dlplayer_video_top_layout);
-        bottomLayout = findViewById(Ids.dlplayer_video_bottom_layout);
-        loadingLayout = findViewById(Ids.dlplayer_video_loading_container);
-        coverImage = findViewById(Ids.dlplayer_video_cover);
-        playEndView = findViewById(Ids.dlplayer_video_play_end);
-        hideableViews = new ArrayList<>();
-        hideableViews.add(topLayout);
-        hideableViews.add(bottomLayout);
-        hideableViews.add(loadingLayout);
-        hideableViews.add(errorContainer);
-        hideableViews.add(coverImage);
-        hideableViews.add(playEndView);
-        hideableViews.add(recordLayout);
-        hideableViews.add(evaluateLayout);
-        hideableViews.add(extraView);
-        hideableViews.add(lockView);
-        hideableViews.add(captureView);
-        hideableViews.add(secondProgressBar);
-        hideableViews.add(netSpeedText);
+        topLayout = findViewById(R.id.dlplayer_video_top_layout);
+        bottomLayout = findViewById(R.id.dlplayer_video_bottom_layout);
+        loadingLayout = findViewById(R.id.dlplayer_video_loading_container);
+        coverImage = findViewById(R.id.dlplayer_video_cover);
+        playEndView = findViewById(R.id.dlplayer_video_play_end);
+        controlViews = new ArrayList<>();
+        controlViews.add(topLayout);
+        controlViews.add(bottomLayout);
+        controlViews.add(loadingLayout);
+        controlViews.add(errorContainer);
+        controlViews.add(coverImage);
+        controlViews.add(playEndView);
+        controlViews.add(recordLayout);
+        controlViews.add(evaluateLayout);
+        controlViews.add(lockView);
+        controlViews.add(captureView);
+        controlViews.add(secondProgressBar);
+        controlViews.add(netSpeedText);
         // The view starts in play state 0, showing the cover and top bar.
         setPlayState(0, screenMode);
         setOnSystemUiVisibilityChangeListener(this);
@@ -812,20 +803,20 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
 
     protected void initControlPanel() {
         // playerViewInfo may not be set yet; setPlayerViewShow passes the final value on later.
-        controlPanel = new VideoTopBar(getContext(), playerConfig);
-        controlPanel.setTopBarListener(this);
-        controlPanel.setPlayerViewShow(playerViewInfo);
+        controlPanel = new VideoTopBar(getContext(), videoLayout);
+        controlPanel.setListener(this);
+        controlPanel.setVideoInfo(playerViewInfo);
     }
 
     private void addExtraViewsToList() {
         // PiP and projection buttons are added to the hideable list only when their feature is
         // enabled.
-        if (hideableViews != null) {
+        if (controlViews != null) {
             if (playerViewInfo != null && playerViewInfo.isShowPip()) {
-                hideableViews.add(openPipView);
+                controlViews.add(openPipView);
             }
             if (playerViewInfo != null && playerViewInfo.isShowProjectionScreen()) {
-                hideableViews.add(projectionView);
+                controlViews.add(projectionView);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.video;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -18,9 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.ClickGuard;
-import sdk.core.player.ColorRes;
-import app.resources4.DrawableRes2;
-import app.resources4.LayoutRes2;
 import app.resources4.PlayerSettings;
 import app.resources4.ResourceIds;
 
@@ -219,7 +217,7 @@ public class VideoSettingDialog extends DisplayPopupWindow implements View.OnCli
     }
 
     protected int getLayoutId(){
-        return LayoutRes2.dlplayer_video_setting_layout;
+        return R.layout.dlplayer_video_setting_layout;
     }
 
     /**
@@ -262,7 +260,7 @@ public class VideoSettingDialog extends DisplayPopupWindow implements View.OnCli
 
     protected void setUnselectedButtons(Button... buttons) {
         for (Button button: buttons) {
-            button.setBackgroundResource(DrawableRes2.dlplayer_video_setting_btn_bg);
+            button.setBackgroundResource(R.drawable.dlplayer_video_setting_btn_bg);
             button.setTextColor(Color.WHITE);
         }
     }
@@ -300,9 +298,9 @@ public class VideoSettingDialog extends DisplayPopupWindow implements View.OnCli
     }
 
     protected void setSelectedButton(Button button) {
-        button.setBackgroundResource(DrawableRes2.dlplayer_setting_btn_select_bg);
+        button.setBackgroundResource(R.drawable.dlplayer_setting_btn_select_bg);
         if (context != null) {
-            button.setTextColor(ContextCompat.getColor(context, ColorRes.dlplayer_main_color));
+            button.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_main_color));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.video;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -11,9 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.core.player.ColorRes;
-import app.resources4.DrawableRes2;
-import app.resources4.LayoutRes2;
 import app.resources4.PlayerSettings;
 import app.resources4.ResourceIds;
 import app.resources4.ResourceIds2;
@@ -60,7 +58,7 @@ public class VideoSpeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     protected void applyNormalStyle(TextView textView) {
-        textView.setBackgroundResource(DrawableRes2.dlplayer_video_setting_btn_bg);
+        textView.setBackgroundResource(R.drawable.dlplayer_video_setting_btn_bg);
         textView.setTextColor(Color.WHITE);
     }
 
@@ -90,16 +88,16 @@ public class VideoSpeedAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches item views itself.
-        View view = LayoutInflater.from(context).inflate(LayoutRes2.dlplayer_video_common_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dlplayer_video_common_item, parent, false);
         BaseViewHolder baseViewHolder = new BaseViewHolder(view);
         return baseViewHolder;
     }
 
     protected void applySelectedStyle(TextView textView) {
-        textView.setBackgroundResource(DrawableRes2.dlplayer_setting_btn_select_bg);
+        textView.setBackgroundResource(R.drawable.dlplayer_setting_btn_select_bg);
         // Without a context the text keeps its previous colour and only the background changes.
         if (context != null) {
-            textView.setTextColor(ContextCompat.getColor(context, ColorRes.dlplayer_main_color));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_main_color));
         }
     }
 

@@ -1,11 +1,11 @@
 package com.obdera.dlplayer.base.video;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources4.DrawableRes2;
 import app.resources4.ResourceIds;
 
 import com.obdera.dlplayer.domain.PlayerFeatures;
@@ -56,7 +56,7 @@ public class VideoTopBar implements View.OnClickListener {
 
     public void showFullscreenLayout() {
 
-        backButton.setImageResource(DrawableRes2.dlplayer_video_full_back_selector);
+        backButton.setImageResource(R.drawable.dlplayer_video_full_back_selector);
 
         //调整返回图标的点击范围
         if (context != null) {
@@ -92,7 +92,7 @@ public class VideoTopBar implements View.OnClickListener {
 
     public void showPortraitLayout() {
 
-        backButton.setImageResource(DrawableRes2.dlplayer_video_top_portrait_back);
+        backButton.setImageResource(R.drawable.dlplayer_video_top_portrait_back);
         //调整返回图标的点击范围
         if (context != null) {
             int allPadding = PlayerUtil.dipToPx(context,7);
@@ -108,7 +108,7 @@ public class VideoTopBar implements View.OnClickListener {
             return;
         }
         if (videoInfo.isShowEvaluate()) {
-            evaluateButton.setImageResource(DrawableRes2.dlplayer_vide_top_evaluate);
+            evaluateButton.setImageResource(R.drawable.dlplayer_vide_top_evaluate);
             evaluateButton.setVisibility(View.VISIBLE);
         } else {
             evaluateButton.setVisibility(View.GONE);

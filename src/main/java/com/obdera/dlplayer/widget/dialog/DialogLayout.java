@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.widget.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -11,9 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.obdera.dlplayer.util.PlayerUtil;
 
-import app.core.resources.ColorRes;
-import app.core.resources.DrawableRes;
-import app.core.resources.StringRes;
 
 /**
  * 提示性对话框
@@ -56,7 +54,7 @@ public class DialogLayout extends LinearLayout {
      */
     private void addDivider(Context context) {
         View line = new View(context);
-        line.setBackgroundColor(ContextCompat.getColor(context, ColorRes.dlplayer_dialog_color_c8c8c8));
+        line.setBackgroundColor(ContextCompat.getColor(context, R.color.dlplayer_dialog_color_c8c8c8));
         // Exactly 1 px tall whatever the screen density.
         line.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         this.addView(line);
@@ -77,12 +75,12 @@ public class DialogLayout extends LinearLayout {
         checkBox.setPadding(0, 0, PlayerUtil.dipToPx(context, 5), PlayerUtil.dipToPx(context, 10));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         checkBox.setLayoutParams(params);
-        checkBox.setButtonDrawable(ContextCompat.getDrawable(context, DrawableRes.dlplayer_dialog_check_selector));
+        checkBox.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.dlplayer_dialog_check_selector));
 
         switchNotice = new TextView(context);
         LayoutParams switchParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         switchNotice.setLayoutParams(switchParams);
-        switchNotice.setText(context.getString(StringRes.dlplayer_dialog_switch_notice));
+        switchNotice.setText(context.getString(R.string.dlplayer_dialog_switch_notice));
         switchNotice.setTextSize(PlayerUtil.dipToPx(context, 4));
 
         checkRow.addView(checkBox);
@@ -98,7 +96,7 @@ public class DialogLayout extends LinearLayout {
     private void initTitle(Context context) {
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTextColor(ContextCompat.getColor(context, ColorRes.dlplayer_font_color_222222));
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_font_color_222222));
         titleView.setTextSize(PlayerUtil.dipToPx(context, 5));
         //上下左右
         titleView.setPadding(0, PlayerUtil.dipToPx(context, 30), 0, PlayerUtil.dipToPx(context, 20));
@@ -126,13 +124,13 @@ public class DialogLayout extends LinearLayout {
         leftButton.setTextSize(PlayerUtil.dipToPx(context, 5));
         rightButton = new TextView(context);
         rightButton.setGravity(Gravity.CENTER);
-        rightButton.setTextColor(ContextCompat.getColor(context, ColorRes.dlplayer_font_color_222222));
+        rightButton.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_font_color_222222));
         rightButton.setTextSize(PlayerUtil.dipToPx(context, 5));
         rightButton.setPadding(0, PlayerUtil.dipToPx(context, 18), 0, PlayerUtil.dipToPx(context, 18));
         LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
         rightButton.setLayoutParams(params2);
         divider = new View(context);
-        divider.setBackgroundColor(ContextCompat.getColor(context, ColorRes.dlplayer_dialog_color_dedede));
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.dlplayer_dialog_color_dedede));
         // The vertical divider is 1 px wide and 60dp tall.
         LayoutParams params3 = new LayoutParams(1, PlayerUtil.dipToPx(context, 60));
         divider.setLayoutParams(params3);
@@ -151,7 +149,7 @@ public class DialogLayout extends LinearLayout {
         // The vertical layout stacks children in the order added: title, check row, divider,
         // buttons.
         setOrientation(VERTICAL);
-        setBackgroundResource(DrawableRes.dlplayer_dialog_bg);
+        setBackgroundResource(R.drawable.dlplayer_dialog_bg);
         initTitle(context);
         initCheckRow(context);
         addDivider(context);

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.widget.dialog;
 
+import app.core.resources.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,10 +12,7 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.resources.ColorRes;
-import app.core.resources.LayoutRes;
 import app.resources4.ResourceIds;
-import app.core.resources.StyleRes;
 
 /**
  * 音频定时关闭Dialog(吸底的）
@@ -39,7 +37,7 @@ public class SleepTimerDialog extends Dialog implements android.content.DialogIn
         super(context, themeResId);
         this.context = context;
         // Set before initViews so that findViewById finds the buttons.
-        setContentView(LayoutRes.dlplayer_audio_bottom_timer_dialog);
+        setContentView(R.layout.dlplayer_audio_bottom_timer_dialog);
         initViews();
     }
 
@@ -55,7 +53,7 @@ public class SleepTimerDialog extends Dialog implements android.content.DialogIn
         lp.width = width;
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         //设置window动画
-        window.setWindowAnimations(StyleRes.dlplayer_bottom_dialog_animation);
+        window.setWindowAnimations(R.style.dlplayer_bottom_dialog_animation);
         //设置总体属性
         window.setAttributes(lp);
         closeButton = findViewById(ResourceIds.dlplayer_audio_timer_close);
@@ -74,7 +72,7 @@ public class SleepTimerDialog extends Dialog implements android.content.DialogIn
         ninetyMinuteButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         //选中变色
-        closeButton.setTextColor(ContextCompat.getColor(getContext(), ColorRes.dlplayer_main_color));
+        closeButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dlplayer_main_color));
         // The close option starts highlighted, so selectedButton is never null after construction.
         selectedButton = closeButton;
     }
@@ -87,7 +85,7 @@ public class SleepTimerDialog extends Dialog implements android.content.DialogIn
     private void resetButtonColor(Button button) {
         if (button != null) {
             // Resets selectedButton, not the argument; both callers pass selectedButton.
-            selectedButton.setTextColor(ContextCompat.getColor(getContext(), ColorRes.dlplayer_font_color_222222));
+            selectedButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dlplayer_font_color_222222));
         }
     }
 
@@ -98,7 +96,7 @@ public class SleepTimerDialog extends Dialog implements android.content.DialogIn
      */
     private void highlightButton(Button button) {
         if (button != null) {
-            button.setTextColor(ContextCompat.getColor(getContext(), ColorRes.dlplayer_main_color));
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.dlplayer_main_color));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obdera.net.http.rx;
 
-import f.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -28,24 +28,24 @@ import retrofit2.http.Url;
 public interface RxRequestService {
     @FormUrlEncoded
     @POST
-    n<String> post(@Url String url,@FieldMap WeakHashMap<String,Object> params);
+    Observable<String> post(@Url String url,@FieldMap WeakHashMap<String,Object> params);
 
     @FormUrlEncoded
     @PUT
-    n<String> put(@Url String url,@FieldMap WeakHashMap<String,Object> params);
+    Observable<String> put(@Url String url,@FieldMap WeakHashMap<String,Object> params);
 
     @DELETE
-    n<String> delete(@Url String url,@QueryMap WeakHashMap<String,Object> params);
+    Observable<String> delete(@Url String url,@QueryMap WeakHashMap<String,Object> params);
 
     @GET
-    n<String> get(@Url String url, @QueryMap WeakHashMap<String,Object> params);
+    Observable<String> get(@Url String url, @QueryMap WeakHashMap<String,Object> params);
 
     @Multipart
     @POST
-    n<String> upload(@Url String url, @Part MultipartBody.Part file);
+    Observable<String> upload(@Url String url, @Part MultipartBody.Part file);
     @Multipart
     @POST
-    n<String> uploadMap(@Url String url, @Part List<MultipartBody.Part> file);
+    Observable<String> uploadMap(@Url String url, @Part List<MultipartBody.Part> file);
 
     /**
      * HEAD responses carry no body, so this returns a Call<Void>.
@@ -55,15 +55,15 @@ public interface RxRequestService {
 
     @Streaming
     @GET
-    n<ResponseBody> download(@Url String url,@QueryMap WeakHashMap<String,Object> params);
+    Observable<ResponseBody> download(@Url String url,@QueryMap WeakHashMap<String,Object> params);
 
     @Streaming
     @GET
-    n<ResponseBody> download(@Url String url,@HeaderMap WeakHashMap<String,Object> headers,@QueryMap WeakHashMap<String,Object> params);
+    Observable<ResponseBody> download(@Url String url,@HeaderMap WeakHashMap<String,Object> headers,@QueryMap WeakHashMap<String,Object> params);
 
     @POST
-    n<String> postRaw(@Url String url, @Body RequestBody body);
+    Observable<String> postRaw(@Url String url, @Body RequestBody body);
 
     @PUT
-    n<String> putRaw(@Url String url,@Body RequestBody body);
+    Observable<String> putRaw(@Url String url,@Body RequestBody body);
 }

@@ -77,6 +77,9 @@ public final class ResponseCallback implements Callback<String> {
                 }
             }
         }
+        if (lifecycleListener != null) {
+            lifecycleListener.onRequestEnd();
+        }
         finish();
     }
 

@@ -7,11 +7,11 @@ import com.obdera.zhongjiaxie.login.bean.User;
 import app.util2.AssetConfig;
 import app.util2.DateUtil;
 import app.util2.StringUtils;
-import lib.base.common.net.env.ApiEnvironment;
+import base.core.common.http.env.ApiEnvironment;
 import app.mivonix.rx.MivonixApi;
 import app.mivonix.rx.RequestConfig;
 
-import f.a.u;
+import io.reactivex.Observer;
 
 import java.util.Date;
 import java.util.Properties;
@@ -56,7 +56,7 @@ public class LoginApi extends MivonixApi {
     }
 
     public void requestLoginAppMerge(int loginType, String userName, String userPsw, String phone, String phoneCode,
-                                     u<String> observer) {
+                                     Observer<String> observer) {
         WeakHashMap weakParams = new WeakHashMap<>();
         weakParams.put("op", "loginAppMerge");
         // Sent as its decimal string, e.g. 2 becomes "2".
@@ -74,7 +74,7 @@ public class LoginApi extends MivonixApi {
     /**
      * Uses the same op value as login but the sendMessage path. Only phone and time are sent.
      */
-    public void sendVerificationCode(String phone, u<String> observer) {
+    public void sendVerificationCode(String phone, Observer<String> observer) {
         WeakHashMap weakParams = new WeakHashMap<>();
         weakParams.put("op", "loginAppMerge");
         weakParams.put("phone", phone);

@@ -16,7 +16,7 @@ import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.settings.PrivacyPrefs;
 import com.obdera.zhongjiaxie.util.BrowserUtils;
-import com.obdera.zhongjiaxie.util.DisplayUtils;
+import com.obdera.dlplayer.util.PlayerUtil;
 import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
 
@@ -52,7 +52,7 @@ public class BrowseDialog extends BaseDialog {
         final String content = context.getString(R.string.browse_dialog_content)
                 .replace("@ACC_SERVICE@", AssetConfig.getInstance().loadProperties().getProperty("ACC_SERVICE"))
                 .replace("@PRIVACY_POLICY@", AssetConfig.getInstance().loadProperties().getProperty("PRIVACY_POLICY"));
-        int width = DisplayUtils.dip2px(ModelApplication.getAppContext(), 300.0F);
+        int width = PlayerUtil.dipToPx(ModelApplication.getAppContext(), 300.0F);
         dialog = new TDialog.a(fragmentManager)
                 .f(R.layout.dialog_browse_normal)
                 .e(width)
@@ -63,7 +63,7 @@ public class BrowseDialog extends BaseDialog {
                     @Override
                     public void a(BindViewHolder viewHolder) {
                         TextView textView = (TextView) viewHolder.e(R.id.tv_dialog_content);
-                        TextLinkHelper.setLinkText(textView, content, new UrlClickListener() {
+                        TextLinkHelper.setLinkedText(textView, content, new UrlClickListener() {
                             @Override
                             public void onUrlClick(String url) {
                                 // Empty link URLs are ignored.

@@ -4,7 +4,7 @@ import com.obdera.businesscommon.activity.BaseActivity;
 
 import app.util2.NetworkUtils;
 
-import f.a.c0.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 启动页基类。
@@ -18,7 +18,7 @@ public abstract class BaseSplashActivity extends BaseActivity {
 
     protected boolean isFirstLaunch = false;
 
-    private b_2 disposable;
+    private Disposable disposable;
     private boolean hasStarted;
 
     /**

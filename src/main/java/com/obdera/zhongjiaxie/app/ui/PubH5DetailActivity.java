@@ -13,7 +13,7 @@ import com.obdera.web.X5JSWebActivity;
 import com.obdera.web.bridge.JsBridge;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.widget.WebTitleBar;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
@@ -113,11 +113,11 @@ public class PubH5DetailActivity extends X5JSWebActivity {
 
     protected void setupImmersionBar() {
         if (PermissionUtil.isEnabled() && statusBarEnabled) {
-            i_2.q0(this).m0()
-                    .h0(R.color.white_ffffff)
-                    .j(true)
-                    .k0(true, 0.1f)
-                    .E();
+            ImmersionBar.with(this).transparentStatusBar()
+                    .statusBarColor(R.color.white_ffffff)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true, 0.1f)
+                    .init();
         }
     }
 
@@ -129,7 +129,7 @@ public class PubH5DetailActivity extends X5JSWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((DLBaseApplication) getApplication()).getActivityManager().addActivity(this);
+        ((DLBaseApplication) getApplication()).getActivityManager().pushActivity(this);
         setupImmersionBar();
     }
 
@@ -159,7 +159,7 @@ public class PubH5DetailActivity extends X5JSWebActivity {
                 finish();
             }
         });
-        titleBar.getBackButton().setOnClickListener(new View.OnClickListener() {
+        titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBackOrFinish();

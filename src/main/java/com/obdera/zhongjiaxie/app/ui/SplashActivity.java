@@ -80,6 +80,7 @@ public class SplashActivity extends BaseSplashActivity {
             ((ModelApplication) DLBaseApplication.getInstance()).initSdks();
         }
         WebMainActivity.launch(activity, "http://m.portal.example/");
+        finish();
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.obdera.zhongjiaxie.play.ui.PlayCameraActivity;
 import com.obdera.zhongjiaxie.settings.FileUploader;
 import com.obdera.zhongjiaxie.widget.ExitDialog;
 import com.obdera.zhongjiaxie.widget.ImagePickerDialog;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -94,20 +94,20 @@ public class WebMainActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void setupImmersionBar() {
-        i_2.q0(this)
-                .m0()
-                .h0(android.R.color.white)
-                .j(true)
-                .k0(true, 0.1f)
-                .M(true)
-                .E();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarColor(android.R.color.white)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.1f)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override
     protected void init() {
         pageUrl = getIntent().getStringExtra("url");
         String versionName = DeviceInfo.getAppVersion(activity);
-        pageUrl += String.format("&appVersion=%s", versionName);
+        pageUrl += String.format((pageUrl.contains("?") ? "&" : "?") + "appVersion=%s", versionName);
         photoFile = new File(PathUtils.getDownloadsSubPath(TEMP_PHOTO_NAME));
         initX5Core();
     }
@@ -414,7 +414,7 @@ public class WebMainActivity extends BaseModelFragmentActivity {
     public void onActivityResult(int requestCode,
                                  int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK && requestCode != 188) return;
         try {
             if (requestCode == 28) {
                 Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
@@ -560,6 +560,7 @@ public class WebMainActivity extends BaseModelFragmentActivity {
         errorLayout = (LinearLayout) findViewById(R.id.web_error_layout);
         retryView = (TextView) findViewById(R.id.web_error_retry);
         webView = (X5ProgressWebView) findViewById(R.id.base_web_wenView);
+        progressBar = webView.progressBar;
         consultButton = (ImageView) findViewById(R.id.ll_zixun);
         webView.setVisibility(View.VISIBLE);
         DLLog.logVerbose("dev-takePhotoForExam", "WebMainActivity findViews");
@@ -568,7 +569,7 @@ public class WebMainActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected ButtonBarView createTitleBar() {
+    public ButtonBarView createTitleBar() {
         return null;
     }
 
@@ -615,7 +616,11 @@ public class WebMainActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void release() {
+    protected void afterCreate() {
+    }
+
+    @Override
+    protected void clearResources() {
     }
 
     private Handler messageHandler = new Handler() {

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
                 String failMsg = getString(R.string.get_validate_code_fail);
                 if (t != null) {
                     try {
-                        VerificationBean verification = GsonHelper.getInstance().fromJson(VerificationBean.class, t);
+                        VerificationBean verification = GsonHelper.getInstance().fromJson2(VerificationBean.class, t);
                         if (verification != null && verification.getResult() != null) {
                             String result = verification.getResult();
                             ToastUtil.showToastText(activity, result);
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
                     public void onNext(String t) {
                         DLLog.logVerbose(logTag, "getLoginUser");
                         try {
-                            LoginResultBean loginResultBean = GsonHelper.getInstance().fromJson(LoginResultBean.class, t);
+                            LoginResultBean loginResultBean = GsonHelper.getInstance().fromJson2(LoginResultBean.class, t);
                             if (loginResultBean != null && loginResultBean.getResult() != null) {
                                 List<LoginResultBean.OutSystemListBean> result = loginResultBean.getResult();
                                 if (!ListUtil.isEmpty(result) && result.size() == 1) {
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
             browseDialog = new BrowseDialog("BrowseNormalDialog", getSupportFragmentManager(), LoginActivity.this);
         }
 
-        if (!browseDialog.isShowing()) {
+        if (!browseDialog.isShowing2()) {
             browseDialog.show();
         }
 
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
     @Override
     protected void setupImmersionBar() {
         if (PermissionUtil.isImmersionAllowed() && isImmersiveBarEnabled()) {
-            ImmersionBar.q0(this).m0().h0(R.color.white).j(true).j0(true).E();
+            ImmersionBar.with(this).transparentStatusBar().statusBarColor(R.color.white).fitsSystemWindows(true).statusBarDarkFont(true).init();
         }
     }
     @Override

@@ -12,7 +12,7 @@ import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.settings.PrivacyHelper;
 import com.obdera.businesscommon.widget.TitleBar;
 import com.obdera.businesscommon.widget.base.ButtonBarView;
-import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.account.api.LoginApi;
 import com.obdera.zhongjiaxie.account.db.UserDao;
@@ -125,7 +125,7 @@ public class SelectLoginSystemActivity extends BaseModelFragmentActivity impleme
     protected void initViews() {
         titleBar.getTextView().setText(getString(R.string.select_login_system));
         recyclerView = findViewById(R.id.rv_login_system);
-        recyclerView.setLayoutManager(new DLLinearLayoutManager(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectLoginSystemAdapter(this, outSystemList);
         recyclerView.setAdapter(adapter);
     }

@@ -17,7 +17,7 @@ import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.module.presenter.PlayerPresenter;
 import com.obdera.zhongjiaxie.module.presenter.PlayerView;
 import com.obdera.zhongjiaxie.util.VideoKeyUtil;
-import com.obdera.zhongjiaxie.util.ToastUtil;
+import app.util2.ToastUtil;
 import com.obdera.zhongjiaxie.mvp.BaseMvpActivity;
 import com.obdera.zhongjiaxie.play.entity.CoursePoint;
 import com.obdera.zhongjiaxie.play.entity.JiJiaoCourseListBean;
@@ -103,6 +103,7 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
             switch (message.what) {
                 case 100:
                     playerActivity.handleExamAction((CoursePoint) message.obj);
+                    break;
                 case 101:
                     DLLog.logInfo(TAG, " handleMessage PIC time = " + message.obj);
                     playerActivity.launchCamera();
@@ -121,7 +122,7 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
     }
 
     private void onPlayerButtonClick() {
-        playerView.togglePlay();
+        playerView.clickPlay();
     }
 
     private void resumePlayer() {
@@ -161,7 +162,7 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
      */
     private void startStudyCheck() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (StudyTimeDao.hasStudyRecord(userId)) {
+            if (StudyTimeDao.existsForUser(userId)) {
                 checker = new StudyUploadStarter(this, userId, studyId);
                 checker.start();
             }
@@ -186,9 +187,9 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
     @Override
     protected void beforeInit() {
         // Sets a black bar colour for this full-screen player before the layout is built.
-        ImmersionBar.q0(this).T()
-                .m0().h0(R.color.black)
-                .j(true).j0(false).E();
+        ImmersionBar.with(this).reset()
+                .transparentStatusBar().statusBarColor(R.color.black)
+                .fitsSystemWindows(true).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -404,10 +405,10 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
                 presenter.playVideos(videos, presenter.findVideo(videos, VideoKeyUtil.encode("" + courseBean.getVideoID())));
                 DLLog.logInfo(TAG, " init uid = " + userId + " cwID = " + cwId + " batchID = " + studyId + " videoID = " + videoId + " courseID = " + courseId);
             } else {
-                ToastUtil.show(this, "获取课程失败-1002");
+                ToastUtil.showToastText(this, "获取课程失败-1002");
             }
         } else {
-            ToastUtil.show(this, "获取课程失败-1002");
+            ToastUtil.showToastText(this, "获取课程失败-1002");
         }
         playerView.setIVideoStateListener(this);
     }

@@ -123,8 +123,8 @@ public class PlayCameraActivity extends BaseMvpActivity<PlayCameraView> implemen
             uploadPicPath = bundle.getString("uploadPicPath");
             from = bundle.getString("from");
         } else {
-            uploadPicPath = bundle.getString("uploadPicPath");
-            from = bundle.getString("from");
+            uploadPicPath = intent.getStringExtra("uploadPicPath");
+            from = intent.getStringExtra("from");
         }
     }
 
@@ -232,6 +232,7 @@ public class PlayCameraActivity extends BaseMvpActivity<PlayCameraView> implemen
             } else {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 View upload_progress_dialog = View.inflate(this, R.layout.upload_progress_dialog, null);
+                dialogBuilder.setView(upload_progress_dialog);
                 dialogBuilder.setCancelable(false);
                 // Back is consumed so the dialog cannot be closed during the upload.
                 dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -63,7 +63,7 @@ public class CoursePlayerPresenter extends DefaultModel implements CoursePlayerV
                         item.setPosition(bean.getLastStudyTime() * 1000);
                     }
                     item.setUid(bean.getUserID());
-                    item.setPlayCourseId(bean.getCourseID() + "");
+                    item.setCourseId(bean.getCourseID() + "");
                     if (isNeedPhoto == 1) {
                         item.setAndroidId(course.getPicTime()); //时间点图片
                     }

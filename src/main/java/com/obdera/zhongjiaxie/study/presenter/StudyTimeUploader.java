@@ -12,7 +12,7 @@ import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
 import com.obdera.dlconfig.dlutil.crypto.Md5Util;
 import com.obdera.zhongjiaxie.studytime.StudyTimeDao;
 import com.obdera.zhongjiaxie.account.db.UserDao;
-import com.obdera.zhongjiaxie.util.TimeFormatUtils;
+import app.util2.TimeUtils;
 import com.obdera.zhongjiaxie.login.bean.User;
 
 import app.log2.DLLog;
@@ -105,7 +105,7 @@ public class StudyTimeUploader {
             serializer.startDocument(null, Boolean.valueOf(true));
             serializer.startTag("", "ret");
             serializer.startTag("", "OutSystemSign");
-            serializer.text(user.getOutSystemSign());
+            serializer.text(user == null || user.getOutSystemSign() == null ? "" : user.getOutSystemSign());
             serializer.endTag("", "OutSystemSign");
             serializer.startTag("", "DeviceID");
             serializer.text(uuid);
@@ -133,9 +133,9 @@ public class StudyTimeUploader {
                     serializer.startTag("", cursor.getColumnName(i));
                     if (cursor.getString(i) != null) {
                         if (cursor.getColumnName(i).equals("VideoTime")) {
-                            serializer.text(TimeFormatUtils.formatDuration(Integer.parseInt(cursor.getString(i))));
+                            serializer.text(TimeUtils.formatDuration(Integer.parseInt(cursor.getString(i))));
                         } else if (cursor.getColumnName(i).equals("CreateTime")) {
-                            serializer.text(TimeFormatUtils.formatDate(Long.parseLong(cursor.getString(i)), "yyyy-MM-dd HH:mm:ss"));
+                            serializer.text(DateUtil.formatDate(new Date(Long.parseLong(cursor.getString(i))), "yyyy-MM-dd HH:mm:ss"));
                         } else {
                             serializer.text(cursor.getString(i));
                         }

@@ -28,9 +28,9 @@ public class StudyUploadStarter {
             boolean yes = StudyTimeDao.existsForUser(userId);
             if (yes) {
                 uploader = new StudyTimeUploader(context, userId, batchId);
-            } else {
-                ToastUtil.showCenteredToastText(context, "请连接网络");
             }
+        } else {
+            ToastUtil.showCenteredToastText(context, "请连接网络");
         }
     }
 }

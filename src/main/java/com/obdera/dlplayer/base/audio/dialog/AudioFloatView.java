@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.audio.dialog;
 
+import app.core.resources.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +17,6 @@ import com.obdera.dlplayer.base.audio.BaseAudioService;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.util.PlayerUtil;
 
-import app.resources4.DrawableRes2;
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 
 /**
@@ -99,7 +98,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
         if (isLoading) {
             // The drawable is loaded on the calling thread. It is set and started inside the post
             // so the change happens on the UI thread.
-            final Drawable loadingDrawable = ContextCompat.getDrawable(getContext(), DrawableRes2.dlplayer_audio_float_loading);
+            final Drawable loadingDrawable = ContextCompat.getDrawable(getContext(), R.drawable.dlplayer_audio_float_loading);
             flagView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -116,7 +115,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
             flagView.post(new Runnable() {
                 @Override
                 public void run() {
-                    flagView.setImageResource(DrawableRes2.dlplayer_audio_float_icon);
+                    flagView.setImageResource(R.drawable.dlplayer_audio_float_icon);
                 }
             });
         }
@@ -135,7 +134,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
     }
 
     public int getLayoutId() {
-        return LayoutRes2.dlplayer_audio_float_layout;
+        return R.layout.dlplayer_audio_float_layout;
     }
 
     /**
@@ -154,7 +153,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
                 @Override
                 public void run() {
                     playView.setImageResource(state == 2 ?
-                            DrawableRes2.dlplayer_audio_float_pause : DrawableRes2.dlplayer_audio_float_start);
+                            R.drawable.dlplayer_audio_float_pause : R.drawable.dlplayer_audio_float_start);
                 }
             });
         }

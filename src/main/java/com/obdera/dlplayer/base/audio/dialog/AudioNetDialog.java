@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.audio.dialog;
 
+import app.core.resources.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +21,6 @@ import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.widget.dialog.DialogLayout;
 
-import app.player.resources.ColorRes2;
 import app.resources4.PlayerSettings;
 import app.resources4.ResourceIds2;
 
@@ -67,10 +67,10 @@ public class AudioNetDialog extends LinearLayout {
     public void bindListeners(Context context) {
         dialogLayout.titleView.setText(getResources().getString(ResourceIds2.dlplayer_video_not_wifi));
         dialogLayout.rightButton.setText(getResources().getString(ResourceIds2.dlplayer_video_wifi_once));
-        dialogLayout.rightButton.setTextColor(ContextCompat.getColor(context, ColorRes2.dlplayer_main_color));
+        dialogLayout.rightButton.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_main_color));
 
         dialogLayout.leftButton.setText(getResources().getString(ResourceIds2.dlplayer_video_wifi_always));
-        dialogLayout.leftButton.setTextColor(ContextCompat.getColor(context, ColorRes2.dlplayer_font_color_222222));
+        dialogLayout.leftButton.setTextColor(ContextCompat.getColor(context, R.color.dlplayer_font_color_222222));
 
         dialogLayout.rightButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.audio.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.obdera.dlplayer.util.PlayerUtil;
 
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 
 public class SpeedPopup extends PopupWindow {
@@ -53,7 +53,7 @@ public class SpeedPopup extends PopupWindow {
     }
 
     public void initViews(Context context) {
-        contentView = LayoutInflater.from(context).inflate(LayoutRes2.dlplayer_audio_speed_layout, null, false);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dlplayer_audio_speed_layout, null, false);
 
         forwardButton = contentView.findViewById(ResourceIds.dlplayer_audio_pop_forward);
         speedText = contentView.findViewById(ResourceIds.dlplayer_audio_pop_speed);

@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.resources4.AnimRes;
 import player.log.PlayerLog;
 
 /**
@@ -60,7 +60,7 @@ public abstract class BasePlayerDialog extends PopupWindow {
         // versions.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置动画样式
-        setAnimationStyle(AnimRes.player_popup_toast_anim);
+        setAnimationStyle(R.style.player_popup_toast_anim);
         // 调用此方法给定window contentView
         setContentView(rootView);
     }

@@ -1,11 +1,12 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 import com.obdera.dlplayer.util.PlayerUtil;
 import player.log.PlayerLog;
@@ -24,14 +25,14 @@ public class BrightnessDialog extends BasePlayerDialog {
 
     @Override
     protected void inflateView() {
-        rootView = inflater.inflate(LayoutRes2.dlplayer_dialog_brightness, null);
+        rootView = inflater.inflate(R.layout.dlplayer_dialog_brightness, null);
         valueText = (TextView) rootView.findViewById(ResourceIds.dlplayer_dialog_brightness_value);
         progressBar = (ProgressBar) rootView.findViewById(ResourceIds.dlplayer_dialog_brightness_progress);
     }
 
     /**
-     * args[0] is the brightness and args[1] its maximum, both boxed Integers. The text shows the
-     * raw value, not a percentage.
+     * args[0] is the brightness and args[1] its maximum, both boxed Integers; args[2] is the view
+     * shown over. The text shows the raw value, not a percentage.
      */
     public void updateBrightness(Object... args){
         if (args == null) {
@@ -45,7 +46,7 @@ public class BrightnessDialog extends BasePlayerDialog {
         progressBar.setMax(maxBrightness);
         if (!isShowing()) {
             // Shown only on the first update, 25dp below the top of the window.
-            showAtLocation(getContentView(), Gravity.TOP, 0, PlayerUtil.dipToPx(getContentView().getContext(), 25.0F));
+            showAtLocation((View) args[2], Gravity.TOP, 0, PlayerUtil.dipToPx(getContentView().getContext(), 25.0F));
         }
         valueText.setText("" + brightness);
         progressBar.setProgress(brightness);

@@ -1,13 +1,12 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.resources4.DimenRes;
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 import app.resources4.ResourceIds2;
 
@@ -30,7 +29,7 @@ public class DefinitionDialog extends DisplayPopupWindow implements View.OnClick
 
     @Override
     public void initContent(Context context){
-        View view = LayoutInflater.from(context).inflate(LayoutRes2.dlplayer_dialog_video_definition, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dlplayer_dialog_video_definition, null);
         setContentView(view);
         sdButton = view.findViewById(ResourceIds.dlplayer_dialog_video_sd);
         hdButton = view.findViewById(ResourceIds.dlplayer_dialog_video_hd);
@@ -41,7 +40,7 @@ public class DefinitionDialog extends DisplayPopupWindow implements View.OnClick
         fhdButton.setOnClickListener(this);
 
         // Replaces the width set in configureWindow with a fixed 180dp.
-        setWidth(context.getResources().getDimensionPixelOffset(DimenRes.dp_180));
+        setWidth(context.getResources().getDimensionPixelOffset(R.dimen.dp_180));
     }
 
     @Override

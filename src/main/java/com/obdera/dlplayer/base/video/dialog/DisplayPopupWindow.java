@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -12,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.core.content.ContextCompat;
-import app.resources4.ColorRes;
 
 public abstract class DisplayPopupWindow extends PopupWindow {
     public Context context;
@@ -47,7 +47,7 @@ public abstract class DisplayPopupWindow extends PopupWindow {
         setHeight(width);
         setFocusable(true);
         setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(ContextCompat.getColor(context, ColorRes.dlplayer_trans_e5000000));
+        ColorDrawable dw = new ColorDrawable(ContextCompat.getColor(context, R.color.dlplayer_trans_e5000000));
         setBackgroundDrawable(dw);
         // Lets the popup extend past the screen bounds.
         setClippingEnabled(false);

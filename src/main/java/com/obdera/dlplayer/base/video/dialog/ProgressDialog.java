@@ -1,5 +1,6 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 import app.resources4.ResourceIds2;
 import com.obdera.dlplayer.util.PlayerUtil;
@@ -25,7 +25,7 @@ public class ProgressDialog extends BasePlayerDialog {
 
     @Override
     protected void inflateView() {
-        rootView = inflater.inflate(LayoutRes2.dlplayer_dialog_progress, null);
+        rootView = inflater.inflate(R.layout.dlplayer_dialog_progress, null);
         progressBar = (ProgressBar) rootView.findViewById(ResourceIds.dlplayer_dialog_progress_progressbar);
         positionText = (TextView) rootView.findViewById(ResourceIds.dlplayer_dialog_progress_position);
         durationText = (TextView) rootView.findViewById(ResourceIds.dlplayer_dialog_progress_duration);

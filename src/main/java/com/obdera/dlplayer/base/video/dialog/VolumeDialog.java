@@ -1,12 +1,13 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import app.core.resources.R;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.resources4.LayoutRes2;
 import app.resources4.ResourceIds;
 import com.obdera.dlplayer.util.PlayerUtil;
 import player.log.PlayerLog;
@@ -21,7 +22,7 @@ public class VolumeDialog extends BasePlayerDialog {
 
     @Override
     protected void inflateView() {
-        rootView = inflater.inflate(LayoutRes2.dlplayer_dialog_volume, null);
+        rootView = inflater.inflate(R.layout.dlplayer_dialog_volume, null);
         ImageView volumeImage = (ImageView) rootView.findViewById(ResourceIds.dlplayer_dialog_volume);
         valueText = (TextView) rootView.findViewById(ResourceIds.dlplayer_dialog_volume_value);
         volumeBar = (ProgressBar) rootView.findViewById(ResourceIds.dlplayer_dialog_volume_progressbar);
@@ -32,9 +33,9 @@ public class VolumeDialog extends BasePlayerDialog {
             PlayerLog.info("VolumeDialog", "show args is null, return!");
             return;
         }
-        // Shown before the args are read.
+        // Shown over the view in args[2] before the other args are read.
         if (!isShowing()) {
-            showAtLocation(getContentView(), Gravity.TOP, 0, PlayerUtil.dipToPx(getContentView().getContext(), 25.0F));
+            showAtLocation((View) args[2], Gravity.TOP, 0, PlayerUtil.dipToPx(getContentView().getContext(), 25.0F));
         }
         int volume = (int) args[0];
         int max = (int) args[1];

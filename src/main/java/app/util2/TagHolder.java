@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Names the tag ClassNameUtil derives for itself.
+ */
+class TagHolder {
+}

@@ -1,0 +1,70 @@
+package com.obdera.net.http.usual;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+/**
+ * Same endpoints as RxRequestService, returning retrofit2 Calls for enqueue or execute.
+ */
+public interface RequestService {
+    @FormUrlEncoded
+    @POST
+    Call<String> post(@Url String url,@FieldMap WeakHashMap<String,Object> params);
+
+    @FormUrlEncoded
+    @PUT
+    Call<String> put(@Url String url,@FieldMap WeakHashMap<String,Object> params);
+
+    @DELETE
+    Call<String> delete(@Url String url,@QueryMap WeakHashMap<String,Object> params);
+
+    @GET
+    Call<String> get(@Url String url, @QueryMap WeakHashMap<String,Object> params);
+
+    @Multipart
+    @POST
+    Call<String> upload(@Url String url, @Part MultipartBody.Part file);
+    @Multipart
+    @POST
+    Call<String> uploadMap(@Url String url, @Part List<MultipartBody.Part> file);
+
+    /**
+     * HEAD responses carry no body, so this returns a Call<Void>.
+     */
+    @HEAD
+    Call<Void> head(@Url String url, @HeaderMap WeakHashMap<String,Object> headers, @QueryMap WeakHashMap<String,Object> params);
+
+    @Streaming
+    @GET
+    Call<ResponseBody> download(@Url String url,@QueryMap WeakHashMap<String,Object> params);
+
+    @Streaming
+    @GET
+    Call<ResponseBody> download(@Url String url,@HeaderMap WeakHashMap<String,Object> headers,@QueryMap WeakHashMap<String,Object> params);
+
+    @POST
+    Call<String> postRaw(@Url String url, @Body RequestBody body);
+
+    @PUT
+    Call<String> putRaw(@Url String url,@Body RequestBody body);
+}

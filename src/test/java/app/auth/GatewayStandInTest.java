@@ -1,0 +1,206 @@
+package app.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.Request;
+import com.obdera.businesscommon.DLBaseApplication;
+import com.obdera.businesscommon.util.AppPreferences;
+import com.obdera.kt.router.DLRouter;
+import com.obdera.router.login.provider.IAutoLoginProvider;
+import com.obdera.web.url.AllowDomainRequest;
+import com.obdera.zhongjiaxie.ModelApplication;
+import com.obdera.zhongjiaxie.account.api.LoginApi;
+import com.obdera.zhongjiaxie.account.db.UserDao;
+import com.obdera.zhongjiaxie.login.bean.User;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.log2.DLLog;
+import app.mivonix.rx.EmptyObserver;
+import app.mivonix.rx.MivonixApi;
+import app.mivonix.rx.RequestConfig;
+import app.util2.AssetConfig;
+import base.core.common.http.env.ApiEnvironment;
+import provider.DataProvider;
+import standin.gateway.GatewayServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The gateway jobs of issue 3, run from the app's own classes against the stand-in server
+ * (stubs/server) on port 80; the JVM maps the gateway hosts to loopback (-Djdk.net.hosts.file).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayStandInTest {
+    private static final String ALLOW_DOMAIN = "+/getAllowDomainGateway";
+    private ModelApplication app;
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (ModelApplication) RuntimeEnvironment.getApplication();
+        app.initSdks(); // what the app runs once the privacy terms are accepted
+        server = GatewayServer.start(80, new File("src/main/assets/properties"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        allowAnotherApplication();
+    }
+
+    /**
+     * A process creates its Application once; Robolectric creates one per test in one class
+     * loader, and ModelApplication.onCreate's DLLog.init refuses a second start.
+     */
+    @BeforeClass
+    public static void allowAnotherApplication() throws Exception {
+        Field config = DLLog.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
+    }
+
+    @Test
+    public void tokenIsStoredAndRefreshedOn401() {
+        String first = newToken();
+        server.expireTokens();
+        new MivonixApi() { }.fetch(new RequestConfig(ALLOW_DOMAIN, allowDomainParams())).subscribe(ignore());
+        waitFor(() -> !first.equals(storedToken()) && server.isTokenValid(storedToken()));
+        assertTrue(server.log().toString(), server.log().contains("op " + ALLOW_DOMAIN + " 401/101"));
+    }
+
+    @Test
+    public void plainCallReturnsTheResultToItsObserver() throws Exception {
+        newToken();
+        AtomicReference<String> reply = new AtomicReference<>();
+        new MivonixApi() { }.fetch(new RequestConfig(ALLOW_DOMAIN, allowDomainParams())).subscribe(new EmptyObserver<String>() {
+            @Override public void onNext(String s) { reply.set(s); }
+            @Override public void onError(Throwable e) { reply.set("error " + e.getMessage()); }
+        });
+        waitFor(() -> reply.get() != null);
+        assertEquals(reply.get(), "http://gateway.mainlearn.example", new JSONObject(reply.get())
+                .getJSONObject("result").getJSONArray("unAllowList").getJSONObject(0).getString("url"));
+    }
+
+    @Test
+    public void encryptedFormRoundTrips() throws Exception {
+        newToken();
+        String reply = encryptedCall();
+        assertTrue(server.log().toString(), server.log().contains("op " + ALLOW_DOMAIN + " 0"));
+        assertEquals(reply, "1", new JSONObject(reply).getJSONObject("result").getString("code"));
+    }
+
+    @Test
+    public void staleKeyAndServiceTimeAreRefetchedAndResent() throws Exception {
+        newToken();
+        encryptedCall();
+        server.rotateKey();
+        server.expireServiceTimes();
+        int from = server.log().size();
+        String reply = encryptedCall();
+        assertEquals(List.of("op " + ALLOW_DOMAIN + " -6", "GET /mivonix/publicKey", "op " + ALLOW_DOMAIN + " -13",
+                "GET /mivonix/serviceTime", "op " + ALLOW_DOMAIN + " 0"), server.log().subList(from, server.log().size()));
+        assertTrue(reply, new JSONObject(reply).getBoolean("success"));
+    }
+
+    @Test
+    public void minus7LogsInAgainWithTheStoredUser() throws Exception {
+        User user = new User();
+        user.setUserName("learner01");
+        user.setUserPsw("secret01");
+        user.setLoginType("1");
+        UserDao.saveUser(user); // as LoginActivity does after a login
+        List<String> logins = new CopyOnWriteArrayList<>();
+        // The app registers no provider: this one does what it names, a login with the stored user.
+        DLRouter.Companion.getInstance().register("/loginProvider/autoLoginProvider", (IAutoLoginProvider) () -> {
+            User stored = UserDao.getUser();
+            logins.add(stored.getUserName());
+            LoginApi.getInstance().requestLoginAppMerge(Integer.parseInt(stored.getLoginType()), stored.getUserName(),
+                    stored.getUserPsw(), stored.getPhone(), "", ignore());
+        });
+        // No token from this server yet: the long-time token the app holds (if any) is unknown here.
+        encryptedCall(); // the first call may meet -6/-13 first, after which the interceptor leaves -7 to the caller
+        logins.clear();
+        String reply = encryptedCall();
+        assertEquals(reply, -7, new JSONObject(reply).getInt("errorCode"));
+        assertTrue(logins.toString(), !logins.isEmpty() && logins.stream().allMatch("learner01"::equals));
+    }
+
+    @Test
+    public void whitelistedVolleyRequestGoesThroughTheGatewayToDataProvider() throws Exception {
+        newToken();
+        String direct = AllowDomainRequest.buildAllowDomainUrl();
+        String url = direct.replace(AssetConfig.getInstance().loadProperties().getProperty("mobileapi"), ApiEnvironment.getApiHost());
+        AtomicReference<String> shown = new AtomicReference<>();
+        new DataProvider(Request.Method.GET, url, null) {
+            @Override public void showData(String data) { shown.set(data); }
+            @Override public void showError(String errorMsg) { shown.set("error " + errorMsg); }
+        }.load();
+        waitFor(() -> shown.get() != null);
+        assertTrue(server.log().toString(), server.log().contains("op " + ALLOW_DOMAIN + " 0"));
+        assertEquals(shown.get(), "1", new JSONObject(shown.get()).getString("code"));
+    }
+
+    /** MivonixRequest's encrypted form; the reply decrypted by the apps whose code decrypts it. */
+    private String encryptedCall() {
+        String tag = DLBaseApplication.appTag;
+        DLBaseApplication.appTag = "@healthlearn.example";
+        try {
+            return (String) MivonixRequest.newBuilder().baseUrl(ApiEnvironment.getApiHost()).path("/mobile/getAllowDomain")
+                    .params(allowDomainParams()).build().observeData().blockingFirst();
+        } finally {
+            DLBaseApplication.appTag = tag;
+        }
+    }
+
+    private static WeakHashMap<String, Object> allowDomainParams() {
+        return RequestParamUtil.parseQuery(AllowDomainRequest.buildAllowDomainUrl());
+    }
+
+    private String newToken() {
+        new UserTokenClient().requestToken(app);
+        waitFor(() -> server.isTokenValid(storedToken()));
+        return storedToken();
+    }
+
+    private static String storedToken() {
+        return AppPreferences.getInstance().getToken();
+    }
+
+    private static <T> EmptyObserver<T> ignore() {
+        return new EmptyObserver<T>() {
+            @Override public void onNext(T t) { }
+            @Override public void onError(Throwable e) { }
+        };
+    }
+
+    /** Runs the main looper (where the app delivers results) until the condition holds, 10 s at most. */
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; server saw " + server.log(), condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,398 @@
+// Stand-in for the product's backend gateway (POST {gateway}/mivonix/op, GET /mivonix/publicKey,
+// GET /mivonix/serviceTime), which cannot be had here. Runs on loopback with the JDK alone; the app
+// reaches it through a hosts file given to the JVM (-Djdk.net.hosts.file=stubs/server/hosts).
+// Start alone: see main(). Later issues add their resources with handle(...).
+package standin.gateway;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The gateway: one path, /mivonix/op, whose operation travels as the field "resource". Plain calls
+ * send it as a form; encrypted calls send JSON {"resource", "params": AES hex, "lt", "publicKey",
+ * "aesKey": RSA(publicKey, AES key)} and get "result" back as AES hex under the same key. Replies
+ * are {success, errorCode, errorMsg, result}; HTTP is always 200 except 401 {"code":101} for an
+ * expired token (any other HTTP error would send the app to its fixed fallback addresses).
+ */
+public final class GatewayServer {
+
+    /** Hosts the app names for its gateways (GatewayHosts); the hosts file maps them here. */
+    public static final List<String> HOSTS = List.of("gateway.mainlearn.example", "gateway.healthlearn.example",
+            "gateway.buildlearn.example", "gateway.campusnet.example", "gateway.selfexam.example",
+            "gateway.premiumlearn.example", "gateway-continuing.ledgerlearn.example");
+
+    /** A resource's work: the decrypted params in, the result out (a Map, List or String). */
+    public interface Handler {
+        Object handle(Map<String, String> params, Session session) throws Reply;
+    }
+
+    /** A failed call: errorCode and errorMsg in the reply. */
+    public static final class Reply extends Exception {
+        final int code;
+
+        public Reply(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** What getTokenGateway issued: the token, its long-time token and its end. */
+    public static final class Session {
+        public final String token;
+        public final String longTime;
+        volatile long expiresAt;
+
+        Session(String token, String longTime, long expiresAt) {
+            this.token = token;
+            this.longTime = longTime;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private static final long TOKEN_SECONDS = 7200;
+    private static final long SERVICE_TIME_MILLIS = 10 * 60 * 1000;
+    /** The key the app's DesCipher uses for the token's paramValue (its first 8 bytes). */
+    private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+
+    private final HttpServer http;
+    private final Properties keys;
+    private final SecureRandom random = new SecureRandom();
+    private volatile KeyPair keyPair;
+    private final Map<String, Long> serviceTimes = new ConcurrentHashMap<>();
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> loginNeeded = new ConcurrentHashMap<>();
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+
+    private GatewayServer(int port, Properties keys) throws Exception {
+        this.keys = keys;
+        rotateKey();
+        handle("+/auth/token/getTokenGateway", false, this::issueToken);
+        handle("+/getAllowDomainGateway", true, this::allowDomain);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /**
+     * Starts on loopback at port (the app calls port 80) with the keys it shares with the app, read
+     * from the app's properties asset (SSO_PRIVATE_KEY, PERSONAL_KEY).
+     */
+    public static GatewayServer start(int port, File appProperties) throws Exception {
+        Properties keys = new Properties();
+        try (InputStream in = new FileInputStream(appProperties)) {
+            keys.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        return new GatewayServer(port, keys);
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Adds a resource; with needsLogin, calls without a known long-time token get -7. */
+    public void handle(String resource, boolean needsLogin, Handler handler) {
+        handlers.put(resource, handler);
+        loginNeeded.put(resource, needsLogin);
+    }
+
+    /** A new RSA key pair: clients still sending the old public key get -6. */
+    public void rotateKey() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        keyPair = generator.generateKeyPair();
+    }
+
+    /** Every service time handed out so far goes stale: calls carrying one get -13. */
+    public void expireServiceTimes() {
+        serviceTimes.clear();
+    }
+
+    /** Every token issued so far passes its end: calls carrying one get HTTP 401 {"code":101}. */
+    public void expireTokens() {
+        for (Session session : sessions.values()) {
+            session.expiresAt = 0;
+        }
+    }
+
+    public boolean isTokenValid(String token) {
+        for (Session session : sessions.values()) {
+            if (session.token.equals(token)) {
+                return session.expiresAt > System.currentTimeMillis();
+            }
+        }
+        return false;
+    }
+
+    /** One line per request served, e.g. "op +/x -6" or "GET /mivonix/publicKey". */
+    public List<String> log() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object reply;
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.endsWith("/mivonix/publicKey")) {
+                log.add("GET /mivonix/publicKey");
+                reply = envelope(Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+            } else if (path.endsWith("/mivonix/serviceTime")) {
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                serviceTimes.put(time, System.currentTimeMillis());
+                log.add("GET /mivonix/serviceTime");
+                reply = envelope(time);
+            } else if (path.endsWith("/mivonix/op") && "POST".equals(exchange.getRequestMethod())) {
+                Object[] outcome = operate(exchange);
+                status = (Integer) outcome[0];
+                reply = outcome[1];
+            } else {
+                log.add(exchange.getRequestMethod() + " " + path + " unknown");
+                reply = failure(-1, "no such path: " + path);
+            }
+        } catch (Exception e) {
+            log.add("error " + e);
+            reply = failure(-1, String.valueOf(e));
+        }
+        byte[] bytes = Json.write(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Returns {HTTP status, reply}. */
+    private Object[] operate(HttpExchange exchange) throws Exception {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> params;
+        String resource;
+        String aesKey = null;
+        if (contentType.contains("json")) {
+            @SuppressWarnings("unchecked") Map<String, Object> json = (Map<String, Object>) Json.parse(body);
+            resource = (String) json.get("resource");
+            String current = Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+            if (!current.equals(json.get("publicKey"))) {
+                return logged(resource, 200, failure(-6, "公钥已更新"));
+            }
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            aesKey = new String(rsa.doFinal(Base64.getDecoder().decode((String) json.get("aesKey"))), StandardCharsets.UTF_8);
+            Long issued = serviceTimes.get(String.valueOf(json.get("lt")));
+            if (issued == null || System.currentTimeMillis() - issued > SERVICE_TIME_MILLIS) {
+                return logged(resource, 200, failure(-13, "时间串已失效"));
+            }
+            params = new LinkedHashMap<>();
+            @SuppressWarnings("unchecked") Map<String, Object> inner = (Map<String, Object>) Json.parse(aes(false, aesKey, (String) json.get("params")));
+            for (Map.Entry<String, Object> entry : inner.entrySet()) {
+                params.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        } else {
+            params = form(body);
+            resource = params.get("resource");
+            String authorization = exchange.getRequestHeaders().getFirst("authorization");
+            if (!params.containsKey("appkey") && authorization != null && authorization.contains("_")) {
+                params.put("appkey", authorization.substring(0, authorization.lastIndexOf('_')));
+            }
+        }
+        Handler handler = resource == null ? null : handlers.get(resource);
+        if (handler == null) {
+            return logged(resource, 200, failure(-1, "no such resource: " + resource));
+        }
+        String longTime = params.get("ltime");
+        Session session = longTime == null || longTime.isEmpty() ? null : sessions.get(longTime);
+        if (session != null && session.expiresAt <= System.currentTimeMillis()) {
+            return logged(resource, 401, Map.of("code", 101));
+        }
+        if (session == null && loginNeeded.get(resource)) {
+            return logged(resource, 200, failure(-7, "登录已失效"));
+        }
+        Object result;
+        try {
+            result = handler.handle(params, session);
+        } catch (Reply e) {
+            return logged(resource, 200, failure(e.code, e.getMessage()));
+        }
+        if (aesKey != null) {
+            result = aes(true, aesKey, result instanceof String ? (String) result : Json.write(result));
+        }
+        return logged(resource, 200, envelope(result));
+    }
+
+    private Object[] logged(String resource, int status, Map<String, Object> reply) {
+        Object code = status == 200 ? reply.get("errorCode") : status + "/" + reply.get("code");
+        log.add("op " + resource + " " + code);
+        return new Object[]{status, reply};
+    }
+
+    /** getTokenGateway: checks pkey = md5("1" + version + time + SSO_PRIVATE_KEY + appkey). */
+    private Object issueToken(Map<String, String> params, Session ignored) throws Reply {
+        String secret = keys.getProperty("SSO_PRIVATE_KEY");
+        String pkey = md5("1" + params.get("version") + params.get("time") + secret + params.get("appkey"));
+        if (secret == null || !pkey.equals(params.get("pkey"))) {
+            throw new Reply(-2, "签名错误");
+        }
+        Session session = new Session(newId(), newId(), System.currentTimeMillis() + TOKEN_SECONDS * 1000);
+        sessions.put(session.longTime, session);
+        Map<String, Object> value = new LinkedHashMap<>();
+        value.put("token", session.token);
+        value.put("longtime", session.longTime);
+        value.put("timeout", String.valueOf(TOKEN_SECONDS));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", "1");
+        result.put("paramValue", des(Json.write(value)));
+        return result;
+    }
+
+    /**
+     * getAllowDomain: which of this server's hosts may be called over https (none: it speaks http).
+     * pkey = md5(siteID + "1" + version + time + token + PERSONAL_KEY), time being the original
+     * "etime" when the gateway client replaced "time" with the service time.
+     */
+    private Object allowDomain(Map<String, String> params, Session session) throws Reply {
+        String secret = keys.getProperty("PERSONAL_KEY");
+        String time = params.containsKey("etime") ? params.get("etime") : params.get("time");
+        String pkey = md5(params.get("siteID") + "1" + params.get("version") + time + session.token + secret);
+        if (secret == null || !pkey.equals(params.get("pkey"))) {
+            throw new Reply(-2, "签名错误");
+        }
+        List<Object> refused = new ArrayList<>();
+        for (String host : HOSTS) {
+            refused.add(Map.of("url", "http://" + host));
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", "1");
+        result.put("allowList", new ArrayList<>());
+        result.put("unAllowList", refused);
+        return result;
+    }
+
+    private static Map<String, Object> envelope(Object result) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", true);
+        reply.put("errorCode", 0);
+        reply.put("errorMsg", "");
+        reply.put("result", result);
+        return reply;
+    }
+
+    private static Map<String, Object> failure(int code, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", false);
+        reply.put("errorCode", code);
+        reply.put("errorMsg", msg);
+        return reply;
+    }
+
+    /** Form fields; the first of a repeated name wins. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            fields.putIfAbsent(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private String newId() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return hex(bytes).toLowerCase();
+    }
+
+    /** The app's AesUtil: the key is the seed AES-encrypted with itself; the text as hex. */
+    static String aes(boolean encrypt, String seed, String text) throws Exception {
+        byte[] seedBytes = seed.getBytes(StandardCharsets.UTF_8);
+        Cipher derive = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        derive.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(seedBytes, "AES"));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(derive.doFinal(seedBytes), "AES"));
+        if (encrypt) {
+            return hex(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        byte[] data = new byte[text.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(text.substring(i * 2, i * 2 + 2), 16);
+        }
+        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+    }
+
+    /** The app's UrlSafeBase64: DES, Base64, then + / = written as . - _ */
+    static String des(String text) throws Reply {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(java.util.Arrays.copyOf(DES_KEY.getBytes(StandardCharsets.UTF_8), 8), "DES"));
+            String base64 = Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            return base64.replace("+", ".").replace("/", "-").replace("=", "_");
+        } catch (Exception e) {
+            throw new Reply(-1, String.valueOf(e));
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))).toLowerCase();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Start alone from /work/main (port 80 needs root):
+     * javac -d target/standin $(find stubs/server/java -name '*.java') &&
+     * java -cp target/standin standin.gateway.GatewayServer [port] [properties file]
+     */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        File properties = new File(args.length > 1 ? args[1] : "src/main/assets/properties");
+        start(port, properties);
+        System.out.println("gateway stand-in on 127.0.0.1:" + port + " for " + HOSTS);
+    }
+}
