@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.volley.Request;
-import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.util.AppPreferences;
-import com.obdera.kt.router.DLRouter;
-import com.obdera.router.login.provider.IAutoLoginProvider;
+import com.obdera.dlconfig.dlutil.GsonHelper;
 import com.obdera.web.url.AllowDomainRequest;
 import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.account.api.LoginApi;
 import com.obdera.zhongjiaxie.account.db.UserDao;
+import com.obdera.zhongjiaxie.login.bean.LoginResultBean;
 import com.obdera.zhongjiaxie.login.bean.User;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -45,19 +43,22 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The gateway jobs of issue 3, run from the app's own classes against the stand-in server
- * (stubs/server) on port 80; the JVM maps the gateway hosts to loopback (-Djdk.net.hosts.file).
+ * (stubs/server) on port 80, and on 443 for https://gateway.example/ (login); the JVM maps the
+ * gateway hosts to loopback (-Djdk.net.hosts.file) and trusts the server's certificate
+ * (-Djavax.net.ssl.trustStore).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayStandInTest {
     private static final String ALLOW_DOMAIN = "+/getAllowDomainGateway";
+    private static final String LOGIN = "+/t-zypxalet/d-zjsjxjy/student";
     private ModelApplication app;
     private GatewayServer server;
 
     @Before
     public void setUp() throws Exception {
+        server = GatewayServer.start(80, 443, new File("src/main/assets/properties")); // before the app's first TLS use
         app = (ModelApplication) RuntimeEnvironment.getApplication();
         app.initSdks(); // what the app runs once the privacy terms are accepted
-        server = GatewayServer.start(80, new File("src/main/assets/properties"));
     }
 
     @After
@@ -90,10 +91,7 @@ public class GatewayStandInTest {
     public void plainCallReturnsTheResultToItsObserver() throws Exception {
         newToken();
         AtomicReference<String> reply = new AtomicReference<>();
-        new MivonixApi() { }.fetch(new RequestConfig(ALLOW_DOMAIN, allowDomainParams())).subscribe(new EmptyObserver<String>() {
-            @Override public void onNext(String s) { reply.set(s); }
-            @Override public void onError(Throwable e) { reply.set("error " + e.getMessage()); }
-        });
+        new MivonixApi() { }.fetch(new RequestConfig(ALLOW_DOMAIN, allowDomainParams())).subscribe(into(reply));
         waitFor(() -> reply.get() != null);
         assertEquals(reply.get(), "http://gateway.mainlearn.example", new JSONObject(reply.get())
                 .getJSONObject("result").getJSONArray("unAllowList").getJSONObject(0).getString("url"));
@@ -127,20 +125,27 @@ public class GatewayStandInTest {
         user.setUserPsw("secret01");
         user.setLoginType("1");
         UserDao.saveUser(user); // as LoginActivity does after a login
-        List<String> logins = new CopyOnWriteArrayList<>();
-        // The app registers no provider: this one does what it names, a login with the stored user.
-        DLRouter.Companion.getInstance().register("/loginProvider/autoLoginProvider", (IAutoLoginProvider) () -> {
-            User stored = UserDao.getUser();
-            logins.add(stored.getUserName());
-            LoginApi.getInstance().requestLoginAppMerge(Integer.parseInt(stored.getLoginType()), stored.getUserName(),
-                    stored.getUserPsw(), stored.getPhone(), "", ignore());
-        });
+        server.addUser("learner01", "secret01", "13800000001");
         // No token from this server yet: the long-time token the app holds (if any) is unknown here.
         encryptedCall(); // the first call may meet -6/-13 first, after which the interceptor leaves -7 to the caller
-        logins.clear();
+        int from = server.log().size();
         String reply = encryptedCall();
         assertEquals(reply, -7, new JSONObject(reply).getInt("errorCode"));
-        assertTrue(logins.toString(), !logins.isEmpty() && logins.stream().allMatch("learner01"::equals));
+        // The app's AutoLoginProvider logs in again; the server accepts only learner01's name and password.
+        waitFor(() -> server.log().subList(from, server.log().size()).contains("op " + LOGIN + " 0"));
+    }
+
+    @Test
+    public void phoneLoginWithTheSmsCodeTheServerSent() throws Exception {
+        server.addUser("learner02", "secret02", "13800000002");
+        AtomicReference<String> reply = new AtomicReference<>();
+        LoginApi.getInstance().sendVerificationCode("13800000002", into(reply));
+        waitFor(() -> server.phoneCode("13800000002") != null && reply.get() != null);
+        reply.set(null);
+        LoginApi.getInstance().requestLoginAppMerge(2, "13800000002", "", "13800000002", server.phoneCode("13800000002"), into(reply));
+        waitFor(() -> reply.get() != null);
+        LoginResultBean.OutSystemListBean system = GsonHelper.getInstance().fromJson2(LoginResultBean.class, reply.get()).getResult().get(0);
+        assertEquals(reply.get(), "learner02", system.getUserName());
     }
 
     @Test
@@ -158,16 +163,10 @@ public class GatewayStandInTest {
         assertEquals(shown.get(), "1", new JSONObject(shown.get()).getString("code"));
     }
 
-    /** MivonixRequest's encrypted form; the reply decrypted by the apps whose code decrypts it. */
+    /** MivonixRequest's encrypted form; the app's own tag is one whose replies it decrypts. */
     private String encryptedCall() {
-        String tag = DLBaseApplication.appTag;
-        DLBaseApplication.appTag = "@healthlearn.example";
-        try {
-            return (String) MivonixRequest.newBuilder().baseUrl(ApiEnvironment.getApiHost()).path("/mobile/getAllowDomain")
-                    .params(allowDomainParams()).build().observeData().blockingFirst();
-        } finally {
-            DLBaseApplication.appTag = tag;
-        }
+        return (String) MivonixRequest.newBuilder().baseUrl(ApiEnvironment.getApiHost()).path("/mobile/getAllowDomain")
+                .params(allowDomainParams()).build().observeData().blockingFirst();
     }
 
     private static WeakHashMap<String, Object> allowDomainParams() {
@@ -182,6 +181,13 @@ public class GatewayStandInTest {
 
     private static String storedToken() {
         return AppPreferences.getInstance().getToken();
+    }
+
+    private static EmptyObserver<String> into(AtomicReference<String> reply) {
+        return new EmptyObserver<String>() {
+            @Override public void onNext(String s) { reply.set(s); }
+            @Override public void onError(Throwable e) { reply.set("error " + e.getMessage()); }
+        };
     }
 
     private static <T> EmptyObserver<T> ignore() {

@@ -1,11 +1,15 @@
 // Stand-in for the product's backend gateway (POST {gateway}/mivonix/op, GET /mivonix/publicKey,
 // GET /mivonix/serviceTime), which cannot be had here. Runs on loopback with the JDK alone; the app
-// reaches it through a hosts file given to the JVM (-Djdk.net.hosts.file=stubs/server/hosts).
+// reaches it through a hosts file given to the JVM (-Djdk.net.hosts.file=stubs/server/hosts) and,
+// for https://gateway.example/, a trust store holding the server's own certificate
+// (-Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin).
 // Start alone: see main(). Later issues add their resources with handle(...).
 package standin.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -36,6 +41,8 @@ import java.util.function.Function;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * The gateway: one path, /mivonix/op, whose operation travels as the field "resource". Plain calls
@@ -84,7 +91,12 @@ public final class GatewayServer {
     /** The key the app's DesCipher uses for the token's paramValue (its first 8 bytes). */
     private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
 
+    /** Where the TLS key store and the trust store the app is given live (keytool makes them). */
+    public static final File STORES = new File("target/standin");
+    private static final String STORE_PASSWORD = "standin";
+
     private final HttpServer http;
+    private final HttpsServer https;
     private final Properties keys;
     private final SecureRandom random = new SecureRandom();
     private volatile KeyPair keyPair;
@@ -92,34 +104,101 @@ public final class GatewayServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, Boolean> loginNeeded = new ConcurrentHashMap<>();
+    /** Users by name: {passWord, phone}. */
+    private final Map<String, String[]> users = new ConcurrentHashMap<>();
+    /** SMS codes issued, by phone. */
+    private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
-    private GatewayServer(int port, Properties keys) throws Exception {
+    private GatewayServer(int port, int httpsPort, Properties keys) throws Exception {
         this.keys = keys;
         rotateKey();
         handle("+/auth/token/getTokenGateway", false, this::issueToken);
         handle("+/getAllowDomainGateway", true, this::allowDomain);
+        handle("+/t-zypxalet/d-zjsjxjy/student", false, this::login);
+        handle("+/t-zypxalet/d-zjsjxjy/sendMessage", false, this::sendPhoneCode);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpsPort), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        for (HttpServer server : List.of(http, https)) {
+            server.createContext("/", this::serve);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
     }
 
     /**
-     * Starts on loopback at port (the app calls port 80) with the keys it shares with the app, read
-     * from the app's properties asset (SSO_PRIVATE_KEY, PERSONAL_KEY).
+     * Starts on loopback at port (the app calls port 80) and httpsPort (443, for gateway.example)
+     * with the keys it shares with the app, read from the app's properties asset (SSO_PRIVATE_KEY,
+     * PERSONAL_KEY).
      */
-    public static GatewayServer start(int port, File appProperties) throws Exception {
+    public static GatewayServer start(int port, int httpsPort, File appProperties) throws Exception {
         Properties keys = new Properties();
         try (InputStream in = new FileInputStream(appProperties)) {
             keys.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
-        return new GatewayServer(port, keys);
+        return new GatewayServer(port, httpsPort, keys);
     }
 
     public void stop() {
-        http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        for (HttpServer server : List.of(http, https)) {
+            server.stop(0);
+            ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+        }
+    }
+
+    /** Adds a user that login accepts by name and password, or by phone and an issued SMS code. */
+    public void addUser(String userName, String passWord, String phone) {
+        users.put(userName, new String[]{passWord, phone});
+    }
+
+    /** The SMS code last issued for phone (the message a phone would get), or null. */
+    public String phoneCode(String phone) {
+        return phoneCodes.get(phone);
+    }
+
+    /**
+     * Makes, once, a self-signed certificate for gateway.example with the JDK's keytool:
+     * STORES/gateway.p12 (key and certificate, the server's) and STORES/truststore.p12 (the
+     * certificate alone, the app's trust store).
+     */
+    public static synchronized void makeCertificate() throws Exception {
+        File trustStore = new File(STORES, "truststore.p12");
+        if (trustStore.isFile()) {
+            return;
+        }
+        STORES.mkdirs();
+        String keytool = System.getProperty("java.home") + "/bin/keytool";
+        String keyStore = new File(STORES, "gateway.p12").getPath();
+        String certificate = new File(STORES, "gateway.cer").getPath();
+        new File(keyStore).delete();
+        keytool(keytool, "-genkeypair", "-keystore", keyStore, "-alias", "gateway", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "3650", "-dname", "CN=gateway.example", "-ext", "SAN=dns:gateway.example");
+        keytool(keytool, "-exportcert", "-rfc", "-keystore", keyStore, "-alias", "gateway", "-file", certificate);
+        keytool(keytool, "-importcert", "-noprompt", "-keystore", trustStore.getPath(), "-alias", "gateway", "-file", certificate);
+    }
+
+    private static void keytool(String... command) throws Exception {
+        List<String> args = new ArrayList<>(List.of(command));
+        args.addAll(List.of("-storetype", "PKCS12", "-storepass", STORE_PASSWORD));
+        Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new IOException("keytool failed: " + output);
+        }
+    }
+
+    private static SSLContext tls() throws Exception {
+        makeCertificate();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(STORES, "gateway.p12"))) {
+            store.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, STORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Adds a resource; with needsLogin, calls without a known long-time token get -7. */
@@ -230,6 +309,7 @@ public final class GatewayServer {
                 params.put("appkey", authorization.substring(0, authorization.lastIndexOf('_')));
             }
         }
+        params.putIfAbsent("resource", resource);
         Handler handler = resource == null ? null : handlers.get(resource);
         if (handler == null) {
             return logged(resource, 200, failure(-1, "no such resource: " + resource));
@@ -300,6 +380,45 @@ public final class GatewayServer {
         result.put("allowList", new ArrayList<>());
         result.put("unAllowList", refused);
         return result;
+    }
+
+    /**
+     * loginAppMerge: loginType 2 is phone and SMS code, any other user name and password. The
+     * result is the list of out-systems the user may enter: here one, the system the resource names.
+     */
+    private Object login(Map<String, String> params, Session ignored) throws Reply {
+        String phone = params.get("phone");
+        String code = phone == null ? null : phoneCodes.get(phone);
+        String userName = null;
+        for (Map.Entry<String, String[]> user : users.entrySet()) {
+            boolean byPhone = "2".equals(params.get("loginType")) && user.getValue()[1].equals(phone)
+                    && code != null && code.equals(params.get("phoneCode"));
+            if (byPhone || user.getKey().equals(params.get("userName")) && user.getValue()[0].equals(params.get("passWord"))) {
+                userName = user.getKey();
+            }
+        }
+        if (userName == null) {
+            throw new Reply(-1, "2".equals(params.get("loginType")) ? "验证码错误" : "用户名或密码错误");
+        }
+        if (code != null) {
+            phoneCodes.remove(phone);
+        }
+        Map<String, Object> system = new LinkedHashMap<>();
+        system.put("outSystemSign", params.get("resource").split("/")[2].substring(2));
+        system.put("loginType", params.get("loginType"));
+        system.put("userName", userName);
+        system.put("phone", users.get(userName)[1]);
+        return List.of(system);
+    }
+
+    /** sendMessage: a new six-digit code for a known phone, kept for its login. */
+    private Object sendPhoneCode(Map<String, String> params, Session ignored) throws Reply {
+        String phone = params.get("phone");
+        if (users.values().stream().noneMatch(user -> user[1].equals(phone))) {
+            throw new Reply(-1, "手机号未注册");
+        }
+        phoneCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return "验证码已发送";
     }
 
     private static Map<String, Object> envelope(Object result) {
@@ -385,14 +504,16 @@ public final class GatewayServer {
     }
 
     /**
-     * Start alone from /work/main (port 80 needs root):
+     * Start alone from /work/main (ports 80 and 443 need root):
      * javac -d target/standin $(find stubs/server/java -name '*.java') &&
-     * java -cp target/standin standin.gateway.GatewayServer [port] [properties file]
+     * java -cp target/standin standin.gateway.GatewayServer [port] [properties file] [https port]
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         File properties = new File(args.length > 1 ? args[1] : "src/main/assets/properties");
-        start(port, properties);
-        System.out.println("gateway stand-in on 127.0.0.1:" + port + " for " + HOSTS);
+        int httpsPort = args.length > 2 ? Integer.parseInt(args[2]) : 443;
+        start(port, httpsPort, properties);
+        System.out.println("gateway stand-in on 127.0.0.1:" + port + " and https " + httpsPort + " for " + HOSTS
+                + " and gateway.example; trust store " + new File(STORES, "truststore.p12"));
     }
 }

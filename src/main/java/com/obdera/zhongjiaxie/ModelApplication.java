@@ -12,7 +12,9 @@ import com.android.volley.VolleyLog;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.util.AppPreferences;
 import com.obdera.businesscommon.util.DeviceInfoUtil;
+import com.obdera.kt.router.DLRouter;
 import com.obdera.web.X5Initializer;
+import com.obdera.zhongjiaxie.account.AutoLoginProvider;
 import com.obdera.zhongjiaxie.settings.PrivacyPrefs;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
@@ -68,7 +70,7 @@ public class ModelApplication extends DLBaseApplication {
         AssetConfig.getInstance().load(appContext, "properties");
         appTag = AssetConfig.getInstance().getProperties().getProperty("DOMAIN");
         if (TextUtils.isEmpty(appTag)) {
-            appTag = "@site.example";
+            appTag = "@buildlearn.example";
         }
         productCode = "jsgcjyw1";
 
@@ -111,6 +113,7 @@ public class ModelApplication extends DLBaseApplication {
         }
         sdkInitialized = true;
         initHttpParams();
+        DLRouter.Companion.getInstance().register(AutoLoginProvider.PATH, new AutoLoginProvider());
         initAnalytics();
         registerLifecycleCallbacks();
         VolleyLog.DEBUG = false;

@@ -11,7 +11,7 @@ public class WebBaseUrl {
             url = "http://chat-b.example";
         } else if (DLBaseApplication.appTag.equals("@zikao365.com")) {
             url = "http://chat-c.example";
-        } else if (DLBaseApplication.appTag.equals("@jianshe99.com")) {
+        } else if (DLBaseApplication.appTag.equals("@buildlearn.example")) {
             url = "http://chat-d.example";
         } else if (DLBaseApplication.appTag.equals("@med66.com")) {
             url = "http://chat-e.example";
