@@ -5,25 +5,9 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-import java.util.Map;
-
-public final class ProgressiveMediaSource implements MediaSource {
-    private final MediaItem mediaItem;
-    private final DataSource.Factory dataSourceFactory;
-
+public final class ProgressiveMediaSource extends BaseMediaSource {
     private ProgressiveMediaSource(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
-        this.mediaItem = mediaItem;
-        this.dataSourceFactory = dataSourceFactory;
-    }
-
-    @Override
-    public MediaItem getMediaItem() {
-        return mediaItem;
-    }
-
-    @Override
-    public Map<String, String> getRequestHeaders() {
-        return dataSourceFactory.getRequestHeaders();
+        super(mediaItem, dataSourceFactory);
     }
 
     public static final class Factory {

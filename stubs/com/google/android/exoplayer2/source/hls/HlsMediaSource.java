@@ -2,28 +2,12 @@
 package com.google.android.exoplayer2.source.hls;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-import java.util.Map;
-
-public final class HlsMediaSource implements MediaSource {
-    private final MediaItem mediaItem;
-    private final DataSource.Factory dataSourceFactory;
-
+public final class HlsMediaSource extends BaseMediaSource {
     private HlsMediaSource(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
-        this.mediaItem = mediaItem;
-        this.dataSourceFactory = dataSourceFactory;
-    }
-
-    @Override
-    public MediaItem getMediaItem() {
-        return mediaItem;
-    }
-
-    @Override
-    public Map<String, String> getRequestHeaders() {
-        return dataSourceFactory.getRequestHeaders();
+        super(mediaItem, dataSourceFactory);
     }
 
     public static final class Factory {
