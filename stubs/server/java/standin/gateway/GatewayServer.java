@@ -7,6 +7,7 @@
 package standin.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -109,6 +110,8 @@ public final class GatewayServer {
     /** SMS codes issued, by phone. */
     private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    /** Plain paths by "host/path prefix" (pages, files, uploads, plain APIs): see route(). */
+    private final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
 
     private GatewayServer(int port, int httpsPort, Properties keys) throws Exception {
         this.keys = keys;
@@ -207,6 +210,29 @@ public final class GatewayServer {
         loginNeeded.put(resource, needsLogin);
     }
 
+    /**
+     * Adds a plain HTTP path that a job calls beside the gateway (a page, a file, an upload, a
+     * plain API): requests to host (as the Host header names it) whose path starts with
+     * pathPrefix go to handler; the longest prefix wins. Each is logged as "GET host/path".
+     */
+    public void route(String host, String pathPrefix, HttpHandler handler) {
+        routes.put(host + pathPrefix, handler);
+    }
+
+    /** The keys shared with the app (its properties asset), for the signatures a route checks. */
+    public Properties keys() {
+        return keys;
+    }
+
+    /** Sends body with status and content type, for route handlers. */
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     /** A new RSA key pair: clients still sending the old public key get -6. */
     public void rotateKey() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -246,6 +272,23 @@ public final class GatewayServer {
         int status = 200;
         Object reply;
         String path = exchange.getRequestURI().getPath();
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String route = null;
+        for (String key : routes.keySet()) {
+            if ((host + path).startsWith(key) && (route == null || key.length() > route.length())) {
+                route = key;
+            }
+        }
+        if (route != null) {
+            log.add(exchange.getRequestMethod() + " " + host + path);
+            try {
+                routes.get(route).handle(exchange);
+            } catch (RuntimeException | IOException e) {
+                log.add("error " + e);
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         try {
             if (path.endsWith("/mivonix/publicKey")) {
                 log.add("GET /mivonix/publicKey");
