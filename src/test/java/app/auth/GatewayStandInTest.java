@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.obdera.businesscommon.util.AppPreferences;
 import com.obdera.dlconfig.dlutil.GsonHelper;
 import com.obdera.web.url.AllowDomainRequest;
+import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.account.api.LoginApi;
 import com.obdera.zhongjiaxie.account.db.UserDao;
@@ -17,7 +18,6 @@ import com.obdera.zhongjiaxie.login.bean.LoginResultBean;
 import com.obdera.zhongjiaxie.login.bean.User;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,15 +67,9 @@ public class GatewayStandInTest {
         allowAnotherApplication();
     }
 
-    /**
-     * A process creates its Application once; Robolectric creates one per test in one class
-     * loader, and ModelApplication.onCreate's DLLog.init refuses a second start.
-     */
     @BeforeClass
     public static void allowAnotherApplication() throws Exception {
-        Field config = DLLog.class.getDeclaredField("config");
-        config.setAccessible(true);
-        config.set(null, null);
+        AppStart.allowAnotherApplication();
     }
 
     @Test
@@ -197,16 +191,7 @@ public class GatewayStandInTest {
         };
     }
 
-    /** Runs the main looper (where the app delivers results) until the condition holds, 10 s at most. */
     private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out; server saw " + server.log(), condition.getAsBoolean());
+        AppStart.waitFor(condition, () -> "server saw " + server.log());
     }
 }

@@ -1,5 +1,6 @@
 package com.obdera.zhongjiaxie;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,14 +13,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.log2.DLLog;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Starts the app in Robolectric as Android does: the manifest's Application, then its launcher
@@ -52,6 +58,30 @@ public final class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A process creates its Application once; Robolectric creates one per test in one class
+     * loader, and ModelApplication.onCreate's DLLog.init refuses a second start: call this before
+     * each test class (and after each test) that starts the Application again.
+     */
+    public static void allowAnotherApplication() throws Exception {
+        Field config = DLLog.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
+    }
+
+    /** Runs the main looper (where the app delivers results) until the condition holds, 10 s at most. */
+    public static void waitFor(BooleanSupplier condition, Supplier<String> whatWasSeen) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out; " + whatWasSeen.get(), condition.getAsBoolean());
     }
 
     /** Texts on screen: each visible TextView's text, and the URL each web view loaded. */
