@@ -105,7 +105,7 @@ public final class GatewayServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, Boolean> loginNeeded = new ConcurrentHashMap<>();
-    /** Users by name: {passWord, phone}. */
+    /** Users by name: {passWord, phone, then the user's out-systems as "sign:name", if any}. */
     private final Map<String, String[]> users = new ConcurrentHashMap<>();
     /** SMS codes issued, by phone. */
     private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
@@ -128,6 +128,7 @@ public final class GatewayServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        standin.portal.PortalPagesStandIn.install(this);
     }
 
     /**
@@ -150,9 +151,15 @@ public final class GatewayServer {
         }
     }
 
-    /** Adds a user that login accepts by name and password, or by phone and an issued SMS code. */
-    public void addUser(String userName, String passWord, String phone) {
-        users.put(userName, new String[]{passWord, phone});
+    /**
+     * Adds a user that login accepts by name and password, or by phone and an issued SMS code. The
+     * user's out-systems are given as "sign:name"; with none, the user has the one system the login
+     * resource names.
+     */
+    public void addUser(String userName, String passWord, String phone, String... systems) {
+        String[] user = java.util.Arrays.copyOf(new String[]{passWord, phone}, 2 + systems.length);
+        System.arraycopy(systems, 0, user, 2, systems.length);
+        users.put(userName, user);
     }
 
     /** The SMS code last issued for phone (the message a phone would get), or null. */
@@ -427,7 +434,8 @@ public final class GatewayServer {
 
     /**
      * loginAppMerge: loginType 2 is phone and SMS code, any other user name and password. The
-     * result is the list of out-systems the user may enter: here one, the system the resource names.
+     * result is the list of out-systems the user may enter: those the user was added with, else one,
+     * the system the resource names.
      */
     private Object login(Map<String, String> params, Session ignored) throws Reply {
         String phone = params.get("phone");
@@ -441,17 +449,27 @@ public final class GatewayServer {
             }
         }
         if (userName == null) {
-            throw new Reply(-1, "2".equals(params.get("loginType")) ? "验证码错误" : "用户名或密码错误");
+            boolean knownPhone = users.values().stream().anyMatch(user -> user[1].equals(phone));
+            throw new Reply(-1, !"2".equals(params.get("loginType")) ? "用户名或密码错误" : knownPhone ? "验证码错误" : "手机号未注册");
         }
         if (code != null) {
             phoneCodes.remove(phone);
         }
-        Map<String, Object> system = new LinkedHashMap<>();
-        system.put("outSystemSign", params.get("resource").split("/")[2].substring(2));
-        system.put("loginType", params.get("loginType"));
-        system.put("userName", userName);
-        system.put("phone", users.get(userName)[1]);
-        return List.of(system);
+        String[] user = users.get(userName);
+        List<Object> systems = new ArrayList<>();
+        for (int i = 2; i < Math.max(user.length, 3); i++) {
+            String[] sign = i < user.length ? user[i].split(":", 2) : new String[]{params.get("resource").split("/")[2].substring(2)};
+            Map<String, Object> system = new LinkedHashMap<>();
+            system.put("outSystemSign", sign[0]);
+            if (sign.length > 1) {
+                system.put("outSystemName", sign[1]);
+            }
+            system.put("loginType", params.get("loginType"));
+            system.put("userName", userName);
+            system.put("phone", user[1]);
+            systems.add(system);
+        }
+        return systems;
     }
 
     /** sendMessage: a new six-digit code for a known phone, kept for its login. */
