@@ -28,6 +28,8 @@ public class SettingMainActivity extends BaseModelFragmentActivity implements
     private View safeInvoicesView;
     private View safeInvoicesShareView;
     private View privacyPolicyView;
+    private View permissionIntroduceView;
+    private View privacySettingView;
 
     private void openAboutActivity() {
         Intent intent = new Intent(this, AboutActivity.class);
@@ -76,6 +78,8 @@ public class SettingMainActivity extends BaseModelFragmentActivity implements
         safeInvoicesView.setOnClickListener(this);
         safeInvoicesShareView.setOnClickListener(this);
         privacyPolicyView.setOnClickListener(this);
+        permissionIntroduceView.setOnClickListener(this);
+        privacySettingView.setOnClickListener(this);
     }
 
     @Override
@@ -147,6 +151,8 @@ public class SettingMainActivity extends BaseModelFragmentActivity implements
         titleBar.getTextView().setText("设置");
         titleBar.getRightButton().setVisibility(View.GONE);
         privacyPolicyView = findViewById(R.id.privacy_policy_setting);
+        permissionIntroduceView = findViewById(R.id.permission_introduce_setting);
+        privacySettingView = findViewById(R.id.privacy_setting);
 
     }
 
