@@ -69,8 +69,9 @@ class DlMobileLogManager private constructor() {
         }
         // Nothing is written until initDLMobileLog has stored a context.
         val context = mContext ?: return
-        LogDatabaseManager.logDeEventTrace(context, elkey, subElkeymsg, texttype)
-        checkIsUploadLog(context, "de", isAppStart)
+        LogDatabaseManager.logDeEventTrace(context, elkey, subElkeymsg, texttype) {
+            checkIsUploadLog(context, "de", isAppStart)
+        }
     }
 
     /**
@@ -85,8 +86,9 @@ class DlMobileLogManager private constructor() {
             return
         }
         val context = mContext ?: return
-        LogDatabaseManager.logVeEventTrace(context, elkey, subElkeymsg, texttype)
-        checkIsUploadLog(context, "ve", isAppStart)
+        LogDatabaseManager.logVeEventTrace(context, elkey, subElkeymsg, texttype) {
+            checkIsUploadLog(context, "ve", isAppStart)
+        }
     }
 
     /**
@@ -101,8 +103,9 @@ class DlMobileLogManager private constructor() {
             return
         }
         val context = mContext ?: return
-        LogDatabaseManager.logDeEventTrace(context, elkey, subElkeymsg, texttype)
-        checkIsUploadLog(context, "de", false)
+        LogDatabaseManager.logDeEventTrace(context, elkey, subElkeymsg, texttype) {
+            checkIsUploadLog(context, "de", false)
+        }
     }
 
     /**
@@ -117,8 +120,9 @@ class DlMobileLogManager private constructor() {
             return
         }
         val context = mContext ?: return
-        LogDatabaseManager.logVeEventTrace(context, elkey, subElkeymsg, texttype)
-        checkIsUploadLog(context, "ve", false)
+        LogDatabaseManager.logVeEventTrace(context, elkey, subElkeymsg, texttype) {
+            checkIsUploadLog(context, "ve", false)
+        }
     }
 
     /**

@@ -62,9 +62,9 @@ object LogDatabaseManager {
 
 
 
-    fun logDeEventTrace(mContext: Context, errorCode: String?, url: String?, errorResult: String?) {
+    fun logDeEventTrace(mContext: Context, errorCode: String?, url: String?, errorResult: String?, onSaved: () -> Unit) {
         // Runs on the IO dispatcher because the host resolution and the insert block. The caller
-        // returns at once and never sees a result or an error.
+        // returns at once; onSaved runs on that dispatcher once the row is stored.
         CoroutineScope(Dispatchers.IO).launch {
             val domain = StringUtils.getHostFromUrl(url)
             // The domain IP is resolved before the local IP is awaited, so a row saved after a
@@ -101,7 +101,7 @@ object LogDatabaseManager {
                         )
                     })
             }
-
+            onSaved()
         }
 
     }
@@ -110,7 +110,7 @@ object LogDatabaseManager {
     /**
      * Same flow as logDeEventTrace, but rows are tagged "ve".
      */
-    fun logVeEventTrace(mContext: Context, errorCode: String?, url: String?, errorResult: String?) {
+    fun logVeEventTrace(mContext: Context, errorCode: String?, url: String?, errorResult: String?, onSaved: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val domain = StringUtils.getHostFromUrl(url)
             val domainIP = PingUtil.getPublicIP(domain)
@@ -144,6 +144,7 @@ object LogDatabaseManager {
                         )
                     })
             }
+            onSaved()
         }
     }
 

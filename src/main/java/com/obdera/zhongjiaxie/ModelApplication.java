@@ -118,6 +118,7 @@ public class ModelApplication extends DLBaseApplication {
         registerLifecycleCallbacks();
         VolleyLog.DEBUG = false;
         PathUtils.init(this);
+        MobileLogStart.start(this);
         initPlaceholder();
         initX5();
     }

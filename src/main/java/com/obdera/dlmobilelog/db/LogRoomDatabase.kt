@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 @Database(entities = [LogMessage::class], version = 1, exportSchema = false )
 abstract class LogRoomDatabase : RoomDatabase() {
@@ -34,5 +36,14 @@ abstract class LogRoomDatabase : RoomDatabase() {
                 return newDatabase
             }
         }
+    }
+}
+
+/**
+ * Versions 1 and 2 share the same schema, so this migration runs no SQL.
+ */
+val MIGRATION_1_2 = object: Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        // 版本1到2无需修改表结构
     }
 }
