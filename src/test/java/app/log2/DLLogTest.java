@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Issue 17: DLLog as ModelApplication.onCreate starts it (debug off), its logcat levels, and the
- * crash log its CrashHandler writes.
+ * crash log its CrashHandler writes (a crash is one flushed batch, level W, tag Crash).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DLLogTest {
@@ -80,7 +80,9 @@ public class DLLogTest {
 
         assertEquals("crash of issue 17", handedOn.get(0).getMessage());
         String text = logDirText();
-        assertTrue(text, text.contains("E/Crash: thread worker-17") && text.contains("IllegalStateException: crash of issue 17"));
+        // written to <logDir>/<process>_app_log, which the flush then renames to app_log_<time>
+        assertTrue(text, text.contains("== app_log_") && text.contains(" W/Crash: thread worker-17")
+                && text.contains("IllegalStateException: crash of issue 17"));
     }
 
     private static void logEachLevel(String msg) {
