@@ -1,5 +1,6 @@
 // Stand-in for the app mapper the data-binding plugin generates: asks the app module's mapper and,
-// through collectDependencies, every mapper it depends on.
+// through collectDependencies, every mapper it depends on; a layout none of them binds gets a
+// RootBinding over its root, as a generated binding would be.
 package androidx.databinding;
 
 import android.view.View;
@@ -34,7 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return binding;
             }
         }
-        return null;
+        return new RootBinding(view);
     }
 
     @Override

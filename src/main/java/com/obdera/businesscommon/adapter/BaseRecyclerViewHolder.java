@@ -1,5 +1,7 @@
 package com.obdera.businesscommon.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,11 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
-    /**
-     * Takes no item view, so subclasses cannot pass one through this constructor.
-     */
-    protected BaseRecyclerViewHolder() {
-        super(null);
+    protected BaseRecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 
 }

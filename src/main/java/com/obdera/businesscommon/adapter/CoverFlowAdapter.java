@@ -52,11 +52,12 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
             layout.setReflectionGap(gallery.getReflectionGap());
             layout.setReflectionRatio(gallery.getReflectionRatio());
         }
+        // Make sure the wrapper has the right LayoutParams! (taken before the wrapper, a
+        // FrameLayout, turns the item's into its own)
+        layout.setLayoutParams(coverFlowItem.getLayoutParams());
+
         // Now add the view we got from the child adapter
         layout.addView(coverFlowItem);
-
-        // Make sure the wrapper has the right LayoutParams!
-        layout.setLayoutParams(coverFlowItem.getLayoutParams());
         return layout;
     }
 }

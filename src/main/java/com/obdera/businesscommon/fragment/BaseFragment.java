@@ -61,7 +61,7 @@ public abstract class BaseFragment extends DLBaseFragment {
 
     public void showEmptyView() {
         if (emptyView != null) {
-            emptyView.hide();
+            emptyView.show();
         }
     }
 

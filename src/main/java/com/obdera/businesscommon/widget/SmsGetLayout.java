@@ -1,5 +1,6 @@
 package com.obdera.businesscommon.widget;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -46,7 +47,7 @@ public class SmsGetLayout extends RelativeLayout {
 
     }
 
-    protected SmsGetLayout() {
-        super(null);
+    protected SmsGetLayout(Context context) {
+        super(context);
     }
 }
