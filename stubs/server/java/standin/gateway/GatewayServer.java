@@ -129,6 +129,7 @@ public final class GatewayServer {
             server.start();
         }
         standin.portal.PortalPagesStandIn.install(this);
+        standin.log.LogStandIn.install(this);
     }
 
     /**
