@@ -128,6 +128,7 @@ public final class GatewayServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        standin.web.WebStandIn.install(this);
     }
 
     /**
@@ -250,6 +251,12 @@ public final class GatewayServer {
         for (Session session : sessions.values()) {
             session.expiresAt = 0;
         }
+    }
+
+    /** The token issued with longTime while it is valid, or null: for the signatures a route checks. */
+    public String tokenFor(String longTime) {
+        Session session = longTime == null ? null : sessions.get(longTime);
+        return session == null || session.expiresAt <= System.currentTimeMillis() ? null : session.token;
     }
 
     public boolean isTokenValid(String token) {

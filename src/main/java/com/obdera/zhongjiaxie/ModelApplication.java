@@ -14,8 +14,10 @@ import com.obdera.businesscommon.util.AppPreferences;
 import com.obdera.businesscommon.util.DeviceInfoUtil;
 import com.obdera.kt.router.DLRouter;
 import com.obdera.web.X5Initializer;
+import com.obdera.web.router.BbsRouter;
 import com.obdera.zhongjiaxie.account.AutoLoginProvider;
 import com.obdera.zhongjiaxie.settings.PrivacyPrefs;
+import com.obdera.zhongjiaxie.util.AppWebNavigator;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -114,6 +116,7 @@ public class ModelApplication extends DLBaseApplication {
         sdkInitialized = true;
         initHttpParams();
         DLRouter.Companion.getInstance().register(AutoLoginProvider.PATH, new AutoLoginProvider());
+        BbsRouter.handler = new AppWebNavigator();
         initAnalytics();
         registerLifecycleCallbacks();
         VolleyLog.DEBUG = false;

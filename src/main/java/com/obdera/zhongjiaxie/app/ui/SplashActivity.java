@@ -12,6 +12,7 @@ import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.widget.base.ButtonBarView;
 import com.obdera.businesscommon.widget.base.ControlView;
 import com.obdera.businesscommon.widget.base.TextBaseView;
+import com.obdera.web.bridge.SessionInitializer;
 import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.R;
 
@@ -79,6 +80,7 @@ public class SplashActivity extends BaseSplashActivity {
         if (DLBaseApplication.getInstance() != null) {
             ((ModelApplication) DLBaseApplication.getInstance()).initSdks();
         }
+        SessionInitializer.initSession();
         WebMainActivity.launch(activity, "http://m.portal.example/");
         finish();
     }

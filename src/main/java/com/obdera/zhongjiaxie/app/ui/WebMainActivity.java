@@ -286,6 +286,7 @@ public class WebMainActivity extends BaseModelFragmentActivity {
 
     private void reloadWebPage() {
         if (NetworkUtils.isConnected(activity)) {
+            errorLayout.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(pageUrl)) {
                 return;
