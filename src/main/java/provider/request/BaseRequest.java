@@ -1,5 +1,7 @@
 package provider.request;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -86,9 +88,8 @@ public abstract class BaseRequest extends Request<String> {
             json = new String(response.data);
         }
 
-        // Capture runs only in debug mode. The capture fields hold other data than their names
-        // say: the time goes in host, the cost in response body, the params in request headers,
-        // and the response JSON in request body.
+        // Capture runs only in debug mode: the status, the method, the host, the clock time (date),
+        // the cost (time), the params (request body) and the response JSON (response body).
         if (PrefsHelper.isDebugOpen()) {
             try {
 
@@ -105,12 +106,14 @@ public abstract class BaseRequest extends Request<String> {
                 CaptureManager
                         .getInstance()
                         .startTransaction()
-                        .setResponseHeaders(String.valueOf(response.statusCode) + "")
+                        .setStatus(String.valueOf(response.statusCode))
+                        .setMethod(getMethod() == Method.POST ? "POST" : "GET")
                         .setUrl(getUrl())
-                        .setHost(curTime)
-                        .setResponseBody(costTime + "ms")
-                        .setRequestHeaders(requestmap == null ? placeholderParams : requestmap.toString())
-                        .setRequestBody(json)
+                        .setHost(Uri.parse(getUrl()).getHost())
+                        .setDate(curTime)
+                        .setTime(costTime + "ms")
+                        .setRequestBody(requestmap == null ? placeholderParams : requestmap.toString())
+                        .setResponseBody(json)
                         .commitTransaction();
             } catch (AuthFailureError e) {
                 e.printStackTrace();

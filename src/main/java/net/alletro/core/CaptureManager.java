@@ -188,6 +188,62 @@ public class CaptureManager {
         return this;
     }
 
+    public CaptureManager setMethod(String method) {
+        if (this.transactionsByThread == null) {
+            Log.e(tag, "请检查是否初始化抓包库");
+            return this;
+        }
+
+        CapturedRequest transaction = this.transactionsByThread.get(Thread.currentThread());
+
+        if (null != transaction) {
+            transaction.setMethod(method);
+        }
+        return this;
+    }
+
+    public CaptureManager setStatus(String status) {
+        if (this.transactionsByThread == null) {
+            Log.e(tag, "请检查是否初始化抓包库");
+            return this;
+        }
+
+        CapturedRequest transaction = this.transactionsByThread.get(Thread.currentThread());
+
+        if (null != transaction) {
+            transaction.setStatus(status);
+        }
+        return this;
+    }
+
+    public CaptureManager setTime(String time) {
+        if (this.transactionsByThread == null) {
+            Log.e(tag, "请检查是否初始化抓包库");
+            return this;
+        }
+
+        CapturedRequest transaction = this.transactionsByThread.get(Thread.currentThread());
+
+        if (null != transaction) {
+            transaction.setTime(time);
+        }
+        return this;
+    }
+
+    public CaptureManager setDate(String date) {
+        if (this.transactionsByThread == null) {
+            Log.e(tag, "请检查是否初始化抓包库");
+            return this;
+        }
+
+        CapturedRequest transaction = this.transactionsByThread.get(Thread.currentThread());
+
+        if (null != transaction) {
+            transaction.setDate(date);
+        }
+        return this;
+    }
+
     public CaptureManager setUrl(String url) {
         if (this.transactionsByThread == null) {
             Log.e(tag, "请检查是否初始化抓包库");

@@ -81,8 +81,10 @@ public class X5ChromeClient extends WebChromeClient {
 
                     CaptureManager.getInstance().startTransaction()
                             .setProtocol("H5--" + view.getTitle())
-                            .setHost(loadEndTime)
-                            .setResponseBody(time + "ms")
+                            .setMethod("GET")
+                            .setHost(Uri.parse(lastUrl).getHost())
+                            .setDate(loadEndTime)
+                            .setTime(time + "ms")
                             .setUrl(lastUrl)
                             .commitTransaction();
                 }

@@ -7,8 +7,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-
 import com.obdera.accmobile.httpcapture.base.BaseActivity;
 import com.obdera.accmobile.httpcapture.widget.floating.FloatingPanel;
 import com.obdera.accmobile.httpcapture.widget.floating.OverlayManager;
@@ -72,8 +70,10 @@ public class HttpCaptureHomeActivity extends BaseActivity {
                 PrefsHelper.setDebugOpen(isChecked);
                 if (isChecked && !OverlayPermission.hasPermission(context)){
                     // The box stays unchecked until overlay permission exists. If
-                    // requestPermission returns false, the panel is left as it is.
+                    // requestPermission returns false, the panel is left as it is. Unchecking
+                    // re-enters this listener, which stores "off": the choice is stored again.
                     buttonView.setChecked(false);
+                    PrefsHelper.setDebugOpen(true);
                     if (!OverlayManager.getInstance().requestPermission(context)) {
                         return;
                     }
@@ -92,10 +92,10 @@ public class HttpCaptureHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A permission result refreshes the panel text, and the panel is created here if it is
-        // still null.
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The overlay settings' result refreshes the panel text, and the panel is created here if
+        // it is still null; onResume, which follows, shows it.
         if (requestCode == PermissionHelper.REQUEST_CODE){
             if (panel == null){
                 panel = FloatingPanel.getInstance(context);

@@ -1,8 +1,10 @@
 package com.obdera.accmobile.httpcapture.widget.floating;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -10,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.PermissionHelper;
+import com.obdera.accmobile.httpcapture.receiver.NetworkConnectChangedReceiver;
 
 /**
  * 抓包悬浮窗：显示应用描述（textView）与网络类型（networkText），需要悬浮窗权限
@@ -22,6 +25,8 @@ public class FloatingPanel {
     private final LinearLayout layout;
     private final WindowManager windowManager;
     private boolean showing;
+    /** Keeps networkText current while the panel shows. */
+    private final NetworkConnectChangedReceiver networkReceiver = new NetworkConnectChangedReceiver();
 
     private FloatingPanel(Context context) {
         textView = new TextView(context);
@@ -57,12 +62,14 @@ public class FloatingPanel {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.END;
         windowManager.addView(layout, params);
+        layout.getContext().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         showing = true;
     }
 
     public void hide() {
         if (showing) {
             windowManager.removeView(layout);
+            layout.getContext().unregisterReceiver(networkReceiver);
             showing = false;
         }
     }
