@@ -34,7 +34,7 @@ public class GalleryUtil {
     public static ContentValues createImageValues(Context context) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // Images land under DCIM/<package name>, named by the current millis with ".jpg".
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         // IS_PENDING 1 hides the entry from other apps until the bytes are written and the flag is
