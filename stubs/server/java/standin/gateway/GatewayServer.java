@@ -131,6 +131,7 @@ public final class GatewayServer {
         standin.portal.PortalPagesStandIn.install(this);
         standin.log.LogStandIn.install(this);
         standin.web.WebStandIn.install(this);
+        standin.chat.ChatStandIn.install(this);
     }
 
     /**
