@@ -220,6 +220,15 @@ public interface AudioPlayerInterface extends IInterface {
         }
 
         /**
+         * The service runs in the app's own process, so the binder that onBind returns is this stub
+         * itself; null for any other binder.
+         */
+        public static AudioPlayerInterface asInterface(IBinder binder) {
+            IInterface local = binder == null ? null : binder.queryLocalInterface("com.obdera.dlplayer.IAudioAidlInterface");
+            return local instanceof AudioPlayerInterface ? (AudioPlayerInterface) local : null;
+        }
+
+        /**
          * Transaction codes and the order in which each case reads its arguments form the wire
          * contract with the caller. Renumbering a case or reordering reads breaks every client
          * built against the current layout. Each case checks the interface token first and then

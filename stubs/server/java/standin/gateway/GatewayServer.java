@@ -128,6 +128,8 @@ public final class GatewayServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        standin.media.MediaStandIn.install(this);
+        standin.download.DownloadStandIn.install(this);
     }
 
     /**

@@ -391,12 +391,9 @@ public class BasePlayerController extends FrameLayout
 
     /*跟新网络状态*/
     if (networkReceiver == null) {
-      //满足条件的音频播放器不需要注册
-      if (PlayerUtil.isMainProcess() && this instanceof BaseAudioPlayerViewController) {
-        // Returning here leaves networkReceiver null, so release() has nothing to unregister.
-        return;
-      }
-      networkReceiver = new NetWorkStateReceiver(this);
+      // An audio controller's receiver has no controller: it takes the audio branch, which works
+      // through AudioManager2.
+      networkReceiver = new NetWorkStateReceiver(this instanceof BaseAudioPlayerViewController ? null : this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
       AppContext.getContext().registerReceiver(networkReceiver, filter);

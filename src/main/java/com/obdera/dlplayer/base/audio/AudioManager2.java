@@ -1,10 +1,16 @@
 package com.obdera.dlplayer.base.audio;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
+import app.resources4.AudioCallback;
 import app.resources4.AudioPlayerInterface;
 import com.obdera.dlplayer.domain.PlayerItem;
 import base.core.common.http.AppContext;
@@ -12,9 +18,11 @@ import player.log.PlayerLog;
 
 /**
  * Client-side wrapper over the binder in remoteService. Remote method names do not match these
- * wrappers. AudioServiceStub routes each call to the controller method that has this wrapper's own
- * name. For example, playPrevious calls remote playNext, which the stub sends to the controller's
- * playPrevious. Renaming either side means updating the pair.
+ * wrappers. AudioServiceStub routes each call to the controller method that does what the view
+ * asks of the wrapper: playPrevious (the view going to the background) calls remote playNext,
+ * which the stub sends to the controller's showFloatView; playNext (the play/pause button) reaches
+ * clickPlay; isPlaying ("is first", for the previous button) reaches isPreviousEnabled. Renaming
+ * either side means updating the pair.
  */
 public class AudioManager2<T extends BaseAudioService> {
     public AudioPlayerListener listener;
@@ -24,6 +32,54 @@ public class AudioManager2<T extends BaseAudioService> {
      * returns its default without any error to the caller.
      */
     public static AudioPlayerInterface remoteService = null;
+
+    /** The service's callbacks, mirrored on playerView. */
+    private final AudioCallback callback = new AudioCallback.AudioCallbackStub() {
+        @Override public IBinder asBinder() { return this; }
+        @Override public void onStart() { }
+        @Override public float getSpeedRatio() { return playerView != null ? playerView.getAudioSpeed() : 1; }
+        @Override public void onPositionChanged(long position) { if (playerView != null) playerView.onTimerTick(position); }
+        @Override public void onCompleted() { }
+        @Override public void onMessage(String s) { if (playerView != null) playerView.setTitle(s); }
+        @Override public boolean isCompleted() { return playerView != null && playerView.shouldInterceptFirstPlay(); }
+        @Override public void onSpeedChanged(float speed) { }
+        @Override public void onBufferingChanged(boolean isBuffering) { if (playerView != null) playerView.onSeeking(isBuffering); }
+        @Override public void onError(int state, int screenMode) { if (playerView != null) playerView.setPlayState(state, screenMode); }
+    };
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            remoteService = AudioPlayerInterface.AudioPlayerStub.asInterface(service);
+            try {
+                if (remoteService != null) {
+                    remoteService.registerCallback(callback);
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            remoteService = null;
+        }
+    };
+
+    /**
+     * Binds the service that getJumpService names (DEFAULT_ACTION without one); the wrappers reach
+     * it once it is connected.
+     */
+    public boolean bindService(Context context) {
+        try {
+            String action = TextUtils.isEmpty(getJumpService()) ? BaseAudioService.DEFAULT_ACTION : getJumpService();
+            Intent intent = ServiceIntentResolver.resolveIntent(context, new Intent(action));
+            return intent != null && context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        } catch (Exception e) {
+            PlayerLog.info("DLAudioManager", "bindService is fail because " + e.toString());
+            return false;
+        }
+    }
 
     public void setTempPosition(int i){
         try {

@@ -76,7 +76,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
     @Override
     public void playNext() {
         if(!checkControllerNull()){
-            getController().playPrevious();
+            getController().showFloatView();
         }
     }
 
@@ -287,7 +287,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()){
             return;
         }
-        getController().playNext();
+        getController().clickPlay();
     }
 
     /**
@@ -333,7 +333,7 @@ public class AudioServiceStub <T extends BaseAudioService> extends AudioPlayerIn
         if (checkControllerNull()){
             return result;
         }
-        result = getController().isPlaying();
+        result = getController().isPreviousEnabled();
         return result;
     }
 

@@ -15,6 +15,7 @@ import com.obdera.dlplayer.util.WifiLockManager;
 import player.log.PlayerLog;
 import app.resources4.PlayerSettings;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BaseAudioService extends Service {
@@ -23,6 +24,9 @@ public class BaseAudioService extends Service {
      * Action used when AudioManager2 has no jump service set. The field is not final.
      */
     public static String DEFAULT_ACTION = "cdel.audio_service";
+    /** A start intent's list (ArrayList of PlayerItem) and index, handed to playList. */
+    public static final String EXTRA_PLAY_LIST = "audio_play_list";
+    public static final String EXTRA_PLAY_INDEX = "audio_play_index";
     private final AudioServiceStub binder = new AudioServiceStub<>(this);
     protected BaseAudioPlayerViewController playerController;
     private WifiLockManager helper;
@@ -129,7 +133,11 @@ public class BaseAudioService extends Service {
         // action.
         if (!isPlayerNull() && intent != null && intent.getAction() != null) {
             String cmd = intent.getStringExtra("cmd_audio_service");
-            switch (cmd) {
+            if (intent.hasExtra(EXTRA_PLAY_LIST)) {
+                ArrayList<PlayerItem> list = intent.getParcelableArrayListExtra(EXTRA_PLAY_LIST);
+                playList(list, intent.getIntExtra(EXTRA_PLAY_INDEX, 0));
+            }
+            switch (cmd == null ? "" : cmd) {
                 case "CMD_NEXT":
                     playerController.playNext();
                     break;
