@@ -612,7 +612,8 @@ public abstract class BaseDownloadService {
             }
         }
 
-        if(!paused && completedSize >= totalSize) {
+        // A finished download has paused set (above), so only the size decides.
+        if(completedSize >= totalSize) {
             // 删除下载记录
             DownloadRecordStore.getInstance().deleteByPath(taskKey);
         }

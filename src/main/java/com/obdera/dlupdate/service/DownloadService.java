@@ -123,7 +123,8 @@ public class DownloadService extends DLService {
    private void startDownload(final com.obdera.dlupdate.UpdateRequest request, final UpdateFile vaData, final DownloadCallback callback) {
       String url = vaData.getDownloadpath();
       if (TextUtils.isEmpty(url)) {
-         this.abortWithError(this.getString(StringResourceIds.update_notification_error_msg));
+         // The caller hears of it (notifyError also stops the service).
+         new CallbackDispatcher(callback).notifyError(this.getString(StringResourceIds.update_notification_error_msg));
       } else {
          if (vaData.getDownloadIndex() == null) {
             // This index is the key the receiver uses to find the task. Broadcasts whose index

@@ -43,13 +43,15 @@ public class ProgressDownloadTask extends BaseDownloadService {
 		}
 	}
 
-	// Errors are not reported for this task.
+	// Errors and stops reach the service as its failure message (-1).
 	@Override
 	public void onError3(int errorType) {
+		sendMessage(new HashMap<String, Object>(), -1);
 	}
 	
 	@Override
 	public void onStop(int attachType) {
+		sendMessage(new HashMap<String, Object>(), -1);
 	}
 
 	@Override
