@@ -150,6 +150,19 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void stopCommandPausesAllAndStopsTheService() throws Exception {
+        DownloadStandIn.setChunkDelayMillis(150);
+        DownloadFile file = file(DownloadStandIn.addFile(DownloadStandIn.FILES_HOST, "/course/s.bin", bytes(3 * 1024 * 1024)), "s");
+        Intent single = new Intent().putExtra("download_thread_single", true);
+        DownloadManagerHolder.getManager().startTaskWithIntent(file, single);
+        runService();
+        waitFor(() -> file.getDownloadSize() > 0);
+        assertEquals("one thread asked for", List.of("bytes=0-3145728"), DownloadStandIn.ranges());
+        sendCommand(100, new ArrayList<>());
+        waitFor(() -> cmds().contains(4) && shadowOf(downloads.get()).isStoppedBySelf());
+    }
+
+    @Test
     public void offWifiWithTheCheckOnPausesAll() throws Exception {
         DownloadStandIn.setChunkDelayMillis(150);
         DownloadFile file = file(DownloadStandIn.addFile(DownloadStandIn.FILES_HOST, "/course/c.bin", bytes(3 * 1024 * 1024)), "c");
