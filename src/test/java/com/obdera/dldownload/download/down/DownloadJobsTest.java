@@ -252,6 +252,16 @@ public class DownloadJobsTest {
         binder.startTask(new UpdateRequest(), update(url.replace("app-2.0", "gone")), callback);
         downloads.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 4);
         waitFor(() -> heard.stream().anyMatch(s -> s.startsWith("paused ")));
+
+        heard.clear(); // paused by the command broadcast: the callback hears it as an error
+        binder = bindUpdateService();
+        UpdateFile paused = update(url);
+        paused.setVername("2.0.2");
+        binder.startTask(new UpdateRequest(), paused, callback);
+        downloads.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 5);
+        waitFor(() -> paused.getDownloadSize() > 0);
+        sendCommand(4, new ArrayList<>(List.of(paused.getDownloadIndex())));
+        waitFor(() -> heard.stream().anyMatch(s -> s.startsWith("error ")));
     }
 
     private com.obdera.dlupdate.service.DownloadService.DownloadBinder bindUpdateService() {
