@@ -132,6 +132,8 @@ public final class GatewayServer {
         standin.log.LogStandIn.install(this);
         standin.web.WebStandIn.install(this);
         standin.chat.ChatStandIn.install(this);
+        standin.media.MediaStandIn.install(this);
+        standin.download.DownloadStandIn.install(this);
     }
 
     /**
