@@ -1036,6 +1036,41 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
     }
 
+    /**
+     * The controller has already stepped to the next item of PlayerListManager's list and creates
+     * its player next: the item change is handled as setPlayerItem(item) does.
+     */
+    @Override
+    public void onPlayNext() {
+        if (isPlayerControllerNotNull2()) {
+            setPlayerItem(playerController.getPlayerItem());
+        }
+    }
+
+    @Override
+    public void onPlayPrevious() {
+        if (isPlayerControllerNotNull2()) {
+            setPlayerItem(playerController.getPlayerItem());
+        }
+    }
+
+    /**
+     * The item played to its end: its study record is ended before any next item starts.
+     */
+    @Override
+    public void onCompletion(PlayerItem item) {
+        if (studyRecorder != null) {
+            studyRecorder.endRecord();
+        }
+    }
+
+    @Override
+    public void setFullScreen(boolean fullScreen) {
+        if (callback != null && isPlayerControllerNotNull2()) {
+            callback.onViewVisibilityChanged(playerController, fullScreen);
+        }
+    }
+
     public T getPlayerController() {
         return playerController;
     }
