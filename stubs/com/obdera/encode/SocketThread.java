@@ -31,11 +31,26 @@ public class SocketThread {
         host = hostName;
     }
 
-    public synchronized void myStart() throws IOException {
+    // Locks the class: each play-URL source has its own SocketThread, on its own executor thread,
+    // and all share one port.
+    public void myStart() throws IOException {
+        synchronized (SocketThread.class) {
+            start();
+        }
+    }
+
+    private static void start() throws IOException {
         if (server != null && !server.isClosed()) {
             return;
         }
-        server = new ServerSocket(11213, 50, InetAddress.getByName("127.0.0.1"));
+        try {
+            server = new ServerSocket(11213, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (java.net.BindException e) {
+            // The port is the process's: a proxy started by this class in an earlier class loader
+            // (a test sandbox) still listens there and serves the same files.
+            Encode.running = true;
+            return;
+        }
         final ServerSocket listening = server;
         Encode.running = true;
         Thread accept = new Thread(new Runnable() {
@@ -54,14 +69,23 @@ public class SocketThread {
                         break;
                     }
                 }
-                Encode.running = false;
+                // A proxy started again since (myStop, then myStart) keeps its running flag.
+                if (server == listening) {
+                    Encode.running = false;
+                }
             }
         }, "encode-proxy");
         accept.setDaemon(true);
         accept.start();
     }
 
-    public synchronized void myStop() {
+    public void myStop() {
+        synchronized (SocketThread.class) {
+            stop();
+        }
+    }
+
+    private static void stop() {
         try {
             if (server != null) {
                 server.close();

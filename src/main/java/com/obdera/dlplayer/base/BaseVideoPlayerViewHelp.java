@@ -655,6 +655,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         if (tickDataPending && duration > 1) {
             seekBar.setDuration(duration / 1000);
             seekBar.setTicks(tickDataList);
+            seekBar.setShowTicks(true);
             tickDataPending = false;
         }
         if (positionText != null) {

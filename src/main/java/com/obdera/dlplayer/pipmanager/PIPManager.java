@@ -10,6 +10,7 @@ import android.app.RemoteAction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
@@ -21,6 +22,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.obdera.dlplayer.base.BasePlayerController;
+import com.obdera.dlplayer.base.PlayerControllerHolder;
 import com.obdera.dlplayer.util.PlayerUtil;
 
 
@@ -205,10 +208,53 @@ public class PIPManager implements LifecycleObserver {
             // Buttons and player state are set up before entering, so the window opens with both
             // in place.
             pipEntered = true;
+            registerMediaReceiver();
             updatePipActions();
             player.prepareForPip();
             player.setInPip(true);
             activity.enterPictureInPictureMode(paramsBuilder.build());
+        }
+    }
+
+    /**
+     * The PiP buttons broadcast "media_control" with their control_type: 1 play, 4 pause, 2 next,
+     * 3 previous, 5 refresh. Registered while in PiP; reset unregisters it.
+     */
+    private void registerMediaReceiver() {
+        if (mediaReceiver != null) {
+            return;
+        }
+        mediaReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                BasePlayerController controller = PlayerControllerHolder.getInstance().getPlayerController();
+                switch (intent.getIntExtra("control_type", 0)) {
+                    case 1:
+                        player.play();
+                        break;
+                    case 4:
+                        player.pause();
+                        break;
+                    case 2:
+                        if (controller != null) {
+                            controller.playNext();
+                        }
+                        break;
+                    case 3:
+                        if (controller != null) {
+                            controller.playPrevious();
+                        }
+                        break;
+                }
+                if (paramsBuilder != null) {
+                    updatePipActions();
+                }
+            }
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(mediaReceiver, new IntentFilter("media_control"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(mediaReceiver, new IntentFilter("media_control"));
         }
     }
 

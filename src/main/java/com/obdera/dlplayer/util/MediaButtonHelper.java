@@ -55,7 +55,12 @@ public class MediaButtonHelper {
                         if (clickCount == 1) {
                             PlayerLog.debug("MediaButtonUtil", "handleEvent TOUCH_C");
                             // 单击事件：切换播放状态(播放/暂停)
-                            BaseAudioService.sendCommand(context, "CMD_START_PAUSE");
+                            final BasePlayerController playerController = PlayerControllerHolder.getInstance().getPlayerController();
+                            if (playerController instanceof BaseVideoPlayerViewController) {
+                                playerController.clickPlay();
+                            } else {
+                                BaseAudioService.sendCommand(context, "CMD_START_PAUSE");
+                            }
                         } else if (clickCount == 2) {
                             PlayerLog.debug("MediaButtonUtil", "handleEvent TOUCH_DOUBLE_C");
                             // 双击事件：播放下一个

@@ -4,17 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+import android.media.MediaPlayer;
+
+import app.resources4.PlayerSettings;
+import app.resources4.ResourceIds2;
+import com.obdera.dlplayer.pipmanager.PIPManager;
+import com.obdera.dlplayer.util.MediaButtonHelper;
+import com.obdera.dlplayer.widget.TickSeekBar;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.TimeUnit;
 
 import app.resources4.ResourceIds;
+import com.obdera.dlplayer.util.PlayerListManager;
 
 import com.obdera.dlplayer.domain.PlayerItem;
-import com.obdera.dlplayer.util.PlayerListManager;
 import com.obdera.encode.SocketThread;
 import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.play.ui.JiJiaoPlayerActivity;
+
+import standin.gateway.GatewayServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +62,7 @@ public class VideoPlayerTest {
     private JiJiaoPlayerActivity activity;
     private BizVideoPlayerManager manager;
     private BizVideoPlayerView view;
+    private GatewayServer server;
 
     @BeforeClass
     public static void allowAnotherApplication() throws Exception {
@@ -51,7 +70,8 @@ public class VideoPlayerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = GatewayServer.start(80, 443, new File("src/main/assets/properties"));
         ((ModelApplication) RuntimeEnvironment.getApplication()).initSdks();
         activity = Robolectric.buildActivity(JiJiaoPlayerActivity.class).setup().windowFocusChanged(true).get();
         manager = BizVideoPlayerManager.getInstance();
@@ -61,6 +81,7 @@ public class VideoPlayerTest {
     @After
     public void tearDown() throws Exception {
         new SocketThread().myStop(); // the local proxy that played the items
+        server.stop();
         AppStart.allowAnotherApplication();
     }
 
@@ -90,8 +111,15 @@ public class VideoPlayerTest {
         return item;
     }
 
-    private void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /**
+     * Plays on for the given seconds, in half-second steps that the screen's progress poll (real
+     * time) follows, so it sees no jump that it takes for skipping ahead.
+     */
+    private void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(150);
+        }
     }
 
     /** Waits for the item's URL and the last-record hint, then taps its start button. */
@@ -147,6 +175,172 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void controlsPauseSeekSpeedAndFullScreen() throws Exception {
+        PlayerSettings.getInstance().setGuideVisible(false); // the first-use guide covers the controls
+        PlayerItem only = item("c1", 60000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
+        startWhenReady("c1");
+        view.findViewById(ResourceIds.dlplayer_video_bottom_start).performClick();
+        assertEquals(3, view.getPlayStatus());
+        view.getSeekBar().setProgress(500);
+        view.onStopTrackingTouch(view.getSeekBar()); // seeking while paused plays on
+        idle(1);
+        assertEquals(2, view.getPlayStatus());
+        assertTrue("at " + view.getPosition(), view.getPosition() >= 30000);
+        view.setSpeed(1.5f);
+        assertEquals(1.5f, PlayerSettings.getInstance().getSpeed(), 0.01f);
+        view.findViewById(ResourceIds.dlplayer_video_screen_switch).performClick();
+        idle(1);
+        assertTrue(view.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // laid out for full screen: the controls show
+        assertTrue(view.findViewById(ResourceIds.dlplayer_video_bottom_layout).isShown());
+        view.findViewById(ResourceIds.dlplayer_video_lock).performClick();
+        view.findViewById(ResourceIds.dlplayer_video_screen_switch).performClick();
+        idle(1);
+        assertTrue("locked: stays full screen", view.isFullScreen());
+    }
+
+    @Test
+    public void seekBarDrawsTheTicksItIsGiven() throws Exception {
+        PlayerItem only = item("t1", 60000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
+        startWhenReady("t1");
+        TickSeekBar.TickItem tick = new TickSeekBar.TickItem();
+        tick.setPosition(30);
+        tick.setTitle("point");
+        view.setTickDataList(new ArrayList<>(Arrays.asList(tick)));
+        idle(2);
+        assertEquals(true, field(view.getSeekBar(), "showTicks"));
+    }
+
+    @Test
+    public void pictureInPictureButtonsReachThePlayer() throws Exception {
+        activity.finish();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        activity = Robolectric.buildActivity(JiJiaoPlayerActivity.class).setup().windowFocusChanged(true).get();
+        view = manager.getPlayerController();
+        List<PlayerItem> items = new ArrayList<>(Arrays.asList(item("p1", 60000), item("p2", 60000)));
+        manager.setPlayerItem(items, items.get(0));
+        startWhenReady("p1");
+        try {
+            inPictureInPicture();
+        } finally {
+            PIPManager.getInstance().reset();
+        }
+    }
+
+    private void inPictureInPicture() throws Exception {
+        View pip = view.findViewById(ResourceIds.dlplayer_open_pip);
+        view.showControlsView();
+        assertTrue(pip.isShown());
+        Thread.sleep(600);
+        pip.performClick();
+        assertTrue(activity.isInPictureInPictureMode());
+        activity.sendBroadcast(new Intent("media_control").putExtra("control_type", 4));
+        AppStart.waitFor(() -> view.getPlayStatus() == 3, () -> "state " + view.getPlayStatus());
+        Thread.sleep(600);
+        activity.sendBroadcast(new Intent("media_control").putExtra("control_type", 2));
+        startWhenReady("p2");
+    }
+
+    @Test
+    public void mediaButtonClicksReachThePlayingController() throws Exception {
+        List<PlayerItem> items = new ArrayList<>(Arrays.asList(item("m1", 60000), item("m2", 60000)));
+        manager.setPlayerItem(items, items.get(0));
+        startWhenReady("m1");
+        pressHeadset(1);
+        assertEquals(3, view.getPlayStatus());
+        Thread.sleep(600);
+        pressHeadset(2);
+        startWhenReady("m2");
+        Thread.sleep(600);
+        pressHeadset(3);
+        startWhenReady("m1");
+    }
+
+    private void pressHeadset(int times) {
+        for (int i = 0; i < times; i++) {
+            KeyEvent up = new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 0, 226);
+            MediaButtonHelper.handleMediaIntent(activity, new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, up));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    @Test
+    public void sleepTimerStopsAfterOneItemOrWhenTheMinutesRunOut() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(ignore -> clock);
+        try {
+            List<PlayerItem> items = new ArrayList<>(Arrays.asList(item("s1", 20000), item("s2", 20000)));
+            manager.setPlayerItem(items, items.get(0));
+            startWhenReady("s1");
+            view.startTimer(1, -1);
+            idle(22);
+            assertEquals("stopped after the item", 4, view.getPlayStatus());
+            assertEquals("s1", view.getPlayerItem().getVideoId());
+            Thread.sleep(600);
+            view.playNext();
+            startWhenReady("s2");
+            view.startTimer(30, 12); // 30 minutes, 12 s of them left
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            AppStart.waitFor(() -> view.getRemaining() <= 10, () -> "remaining " + view.getRemaining());
+            assertEquals("10 s before", activity.getString(ResourceIds2.dlplayer_tips_last_ten_s), ShadowToast.getTextOfLatestToast());
+            clock.advanceTimeBy(11, TimeUnit.SECONDS);
+            AppStart.waitFor(() -> view.getPlayStatus() == 3, () -> "state " + view.getPlayStatus() + " remaining " + view.getRemaining());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void eachPlayerTypePlaysAnItemAndTheSettingsApply() throws Exception {
+        PlayerItem only = item("k1", 60000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
+        startWhenReady("k1");
+        for (int type : new int[] {1, 3, 14, 15, 2}) {
+            view.changePlayerType(type); // MediaPlayer, the ExoPlayer stand-in, the ijk stand-in
+            AppStart.waitFor(() -> view.getPlayStatus() == 2, () -> "type " + type + " state " + view.getPlayStatus());
+            assertEquals(type, view.getBasePlayerType());
+        }
+        view.onNormalTypeSelected(); // the settings popup's player choice
+        AppStart.waitFor(() -> view.getPlayStatus() == 2 && view.getBasePlayerType() == 3, () -> "state " + view.getPlayStatus());
+        view.onScreenModeSelected(1);
+        assertEquals(1, PlayerSettings.getInstance().getAspectRatio());
+        view.onSpeedSelected(1.2f);
+        assertEquals(1.2f, PlayerSettings.getInstance().getSpeed(), 0.01f);
+    }
+
+    @Test
+    public void anErrorShowsOnTheScreenAndRestartPlaysAgain() throws Exception {
+        PlayerItem only = item("e1", 60000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
+        startWhenReady("e1");
+        Object player = field(view, "basePlayer"); // the ExoPlayer stand-in, over a MediaPlayer
+        MediaPlayer mediaPlayer = (MediaPlayer) field(field(player, "player"), "mediaPlayer");
+        shadowOf(mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+        AppStart.waitFor(() -> view.findViewById(ResourceIds.dlplayer_video_error_container).isShown(),
+                () -> "state " + view.getPlayStatus() + " " + AppStart.texts(view));
+        // the screen (JiJiaoPlayerActivity, the controller's callback) writes the error
+        assertTrue(AppStart.texts(view).toString(), AppStart.texts(view).contains("播放失败，错误码(1,-1)"));
+        view.findViewById(ResourceIds.dlplayer_video_error_restart).performClick();
+        AppStart.waitFor(() -> view.getPlayStatus() == 2, () -> "state " + view.getPlayStatus());
+    }
+
+    @Test
+    public void theNextItemIsAnnouncedTenSecondsBeforeTheEnd() throws Exception {
+        List<PlayerItem> items = new ArrayList<>(Arrays.asList(item("n1", 30000), item("n2", 30000)));
+        manager.setPlayerItem(items, items.get(0));
+        startWhenReady("n1");
+        view.enterWindowFullscreen();
+        idle(23);
+        TextView title = view.findViewById(ResourceIds.dlplayer_video_soon_title);
+        assertTrue(title.isShown());
+        assertEquals("n2", title.getText().toString());
+    }
+
+    @Test
     public void listModesPickTheNextAndPreviousItem() {
         PlayerListManager list = PlayerListManager.getInstance();
         PlayerItem a = new PlayerItem("a"), b = new PlayerItem("b"), c = new PlayerItem("c");
@@ -163,8 +357,15 @@ public class VideoPlayerTest {
     }
 
     private static Object field(Object target, String name) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

@@ -160,6 +160,18 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
         updateControlIcons(playState, screenMode);
     }
 
+    /**
+     * A change of screen mode lays the controls out for the new mode once the change has run.
+     */
+    @Override
+    protected void setPlayState(int playState, int screenMode) {
+        boolean modeChanged = screenMode != this.screenMode;
+        super.setPlayState(playState, screenMode);
+        if (modeChanged) {
+            post(hideControlsTask);
+        }
+    }
+
     @Override
     protected void onControlsChanged(int playState, int screenMode) {
         // Hides the on-screen chrome. The record layout is left visible in state 4 so the

@@ -30,6 +30,7 @@ public class CoursePlayerPresenter extends DefaultModel implements CoursePlayerV
         playerConfig.setShowCapture(false); //截屏
         playerConfig.setShowMore(false);
         playerConfig.setShowLock(false); //锁屏
+        playerConfig.setShowPip(true); //画中画：设备支持时显示
         return playerConfig;
     }
 
