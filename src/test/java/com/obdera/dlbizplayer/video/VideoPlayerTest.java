@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -158,6 +159,9 @@ public class VideoPlayerTest {
         second.setPosition(57000); // within 5 s of the end: from the start
         List<PlayerItem> items = new ArrayList<>(Arrays.asList(first, second));
         manager.setPlayerItem(items, first);
+        AppStart.waitFor(() -> view.findViewById(ResourceIds.dlplayer_video_center_start).isShown(), () -> "no hint");
+        // the last-record hint
+        assertTrue(AppStart.texts(view).toString(), AppStart.texts(view).stream().anyMatch(t -> t.startsWith("上次学到:") && t.endsWith(":40")));
         startWhenReady("r1");
         assertTrue("at " + view.getPosition(), view.getPosition() >= 40000);
         Thread.sleep(600);
@@ -292,6 +296,23 @@ public class VideoPlayerTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void dragGesturesSetVolumeAndBrightness() throws Exception {
+        PlayerItem only = item("g1", 60000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
+        startWhenReady("g1");
+        view.setVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        view.onGestureBegin(3); // right side, upwards
+        view.onGestureUpdate(3, 0.5f);
+        view.onGestureFinish(3, 0.5f);
+        assertEquals(view.getMaxVolume(AudioManager.STREAM_MUSIC) / 2, view.getCurrentVolume(AudioManager.STREAM_MUSIC));
+        activity.getWindow().getAttributes().screenBrightness = 0.2f;
+        view.onGestureBegin(2); // left side
+        view.onGestureUpdate(2, 0.4f);
+        view.onGestureFinish(2, 0.4f);
+        assertEquals(0.6f, activity.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     @Test
