@@ -487,11 +487,12 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
 
     @Override
     public void onChapterClick(PlayerItem playerItem) {
-        // The item change is reported before the title refresh. The dialog is refreshed, then
-        // dismissed.
+        // The item change is reported before the item plays and the title is refreshed. The
+        // dialog is refreshed, then dismissed.
         if (BizVideoPlayerManager.getInstance().listener != null) {
             BizVideoPlayerManager.getInstance().listener.onItemChanged(playerItem);
         }
+        createPlayer(playerItem, basePlayerType);
         updateTitle();
         if (chapterDialog != null) {
             chapterDialog.refresh();

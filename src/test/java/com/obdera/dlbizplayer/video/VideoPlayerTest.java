@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 import app.resources4.ResourceIds;
 import com.obdera.dlplayer.util.PlayerListManager;
 
+import com.obdera.dlbizplayer.video.chapter.ChapterGroup;
+import com.obdera.dlbizplayer.video.chapter.ChapterItem;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.encode.SocketThread;
 import com.obdera.zhongjiaxie.AppStart;
@@ -359,6 +361,63 @@ public class VideoPlayerTest {
         TextView title = view.findViewById(ResourceIds.dlplayer_video_soon_title);
         assertTrue(title.isShown());
         assertEquals("n2", title.getText().toString());
+    }
+
+    /** Issue 13: chapters, as a caller gives them (its groups, items and action listener). */
+    @Test
+    public void chaptersListTheCallersItemsAndATapPlaysOne() throws Exception {
+        PlayerItem first = item("h1", 60000), second = item("h2", 60000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(first, second)), first);
+        startWhenReady("h1");
+        List<PlayerItem> changed = new ArrayList<>();
+        manager.listener = new BizVideoActionListener() {
+            @Override public void onRetry() { }
+            @Override public void onSpeedChanged(String targetSpeed) { }
+            @Override public void onItemSelected(PlayerItem playerItem) { }
+            @Override public void onEvaluate(PlayerItem playerItem) { }
+            @Override public void onBuy(PlayerItem playerItem) { }
+            @Override public void onShare(PlayerItem playerItem) { }
+            @Override public void onItemChanged(PlayerItem playerItem) { changed.add(playerItem); }
+        };
+        view.setChapters(Arrays.asList(group("Chapter 1", chapter("Lesson 1", first), chapter("Lesson 2", second))));
+        view.onChapterClick(view.controlPanel.titleView);
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = view.chapterDialog.getContentView();
+        assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).containsAll(Arrays.asList("Chapter 1", "Lesson 1", "Lesson 2")));
+        Thread.sleep(600);
+        findText(list, "Lesson 2").performClick();
+        assertEquals(Arrays.asList(second), changed);
+        startWhenReady("h2");
+    }
+
+    private static ChapterItem chapter(String text, PlayerItem item) {
+        return new ChapterItem() {
+            @Override public String getText() { return text; }
+            @Override public PlayerItem getPlayerItem() { return item; }
+        };
+    }
+
+    private static ChapterGroup<ChapterItem> group(String title, ChapterItem... items) {
+        return new ChapterGroup<ChapterItem>() {
+            @Override public String getTitle() { return title; }
+            @Override public List<ChapterItem> getChapters() { return Arrays.asList(items); }
+        };
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
