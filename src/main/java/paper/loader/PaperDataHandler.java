@@ -105,11 +105,11 @@ public class PaperDataHandler {
     }
 
     /**
-     * Writes into a subdirectory named by the video id. paperParams must already be set by
-     * handleResponse.
+     * Writes paper.xml into the download path, beside timepoint.xml, where loadLocalHtml reads it.
+     * paperParams must already be set by handleResponse.
      */
     protected void savePaper(String html) throws PaperLoadException {
-        PaperXmlUtil.writePaperFile(paperParams.getDownloadPath() + File.separator + paperParams.getVideoId(), html, paperParams.getEncryptionKey());
+        PaperXmlUtil.writePaperFile(paperParams.getDownloadPath(), html, paperParams.getEncryptionKey());
 
     }
 

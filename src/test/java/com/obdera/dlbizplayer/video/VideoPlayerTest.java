@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.media.AudioManager;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -29,12 +31,19 @@ import com.obdera.dlplayer.util.PlayerListManager;
 
 import com.obdera.dlbizplayer.video.chapter.ChapterGroup;
 import com.obdera.dlbizplayer.video.chapter.ChapterItem;
+import com.obdera.dlbizplayer.paper.entity.PaperParams;
+import com.obdera.dlbizplayer.paper.entity.TimePoint;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.encode.SocketThread;
 import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.ModelApplication;
 import com.obdera.zhongjiaxie.play.ui.JiJiaoPlayerActivity;
 
+import paper.callback.PaperEventListener;
+import paper.callback.TimePointListener;
+import paper.loader.PaperDataHandler;
+import paper.loader.PaperLoadException;
+import paper.loader.PaperManager;
 import standin.gateway.GatewayServer;
 
 import org.junit.After;
@@ -52,6 +61,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Arrays;
 import java.util.List;
 
@@ -388,6 +399,36 @@ public class VideoPlayerTest {
         findText(list, "Lesson 2").performClick();
         assertEquals(Arrays.asList(second), changed);
         startWhenReady("h2");
+    }
+
+    /** Issue 13: the handout saved by a load is read back offline, through PaperManager.init. */
+    @Test
+    public void theHandoutIsReadOfflineFromWhereALoadSavedIt() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper");
+        PaperParams params = new PaperParams(2, "cw1", "http://cware.example/1", "v9", dir.getPath(), "flash_g", "8f3c2a1b9d4e6f70"); // an Android ID, the key
+        Map<String, Object> loaded = new HashMap<>();
+        loaded.put("paper", "<p id='n1'>Lesson one</p>");
+        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 10))));
+        new PaperDataHandler().handleResponse(loaded, params); // as a load from the server stores it
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<String> shown = new ArrayList<>();
+        List<PaperLoadException> errors = new ArrayList<>();
+        PaperEventListener paperView = new PaperEventListener() {
+            @Override public void onError(String error) { }
+            @Override public void onStart() { }
+            @Override public void onPaperIdChanged(String html) { shown.add(html); }
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { shown.add(timePointList.get(0).getId()); }
+            @Override public void onComplete() { }
+            @Override public void onPositionChanged(long position) { }
+            @Override public void onUrlChanged(String url) { }
+            @Override public void onStop() { }
+        };
+        PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(paperView)), new TimePointListener() {
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { }
+            @Override public void onError(PaperLoadException e) { errors.add(e); }
+        });
+        assertEquals(new ArrayList<>(), errors);
+        assertEquals(Arrays.asList("<p id='n1'>Lesson one</p>", "n1"), shown);
     }
 
     private static ChapterItem chapter(String text, PlayerItem item) {
