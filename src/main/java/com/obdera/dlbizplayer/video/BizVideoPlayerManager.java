@@ -19,6 +19,7 @@ import com.obdera.dlplayer.util.PlayerUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.resources4.PlayerSettings;
@@ -200,6 +201,17 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         playerController.clickPlay();
         // The URL is saved only after playback has been restarted.
         PaperSpConfig.getInstance3().setPlayUrl(playerItem.getPlayUrl());
+    }
+
+    /**
+     * A caller registers its handout view (a DLPaperView) here: the paper load of each played item
+     * reports to it and the play position moves it.
+     */
+    public void addProgressListener(PaperEventListener listener) {
+        if (progressListeners == null) {
+            progressListeners = new ArrayList<>();
+        }
+        progressListeners.add(listener);
     }
 
     public List<PaperEventListener> getProgressListeners() {

@@ -228,7 +228,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements BizSettingLis
         }
         for (PaperEventListener listener : listeners) {
             if (listener instanceof DLPaperView) {
-                ((DLPaperView) listener).setStyleType(isNightStyle);
+                ((DLPaperView) listener).setStyleType(!isNightStyle);
             }
         }
     }

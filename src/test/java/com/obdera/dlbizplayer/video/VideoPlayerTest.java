@@ -32,6 +32,7 @@ import com.obdera.dlplayer.util.PlayerListManager;
 import com.obdera.dlbizplayer.video.chapter.ChapterGroup;
 import com.obdera.dlbizplayer.video.chapter.ChapterItem;
 import com.obdera.dlbizplayer.paper.entity.PaperParams;
+import com.obdera.dlbizplayer.paper.weight.DLPaperView;
 import com.obdera.dlbizplayer.paper.entity.TimePoint;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.encode.SocketThread;
@@ -429,6 +430,56 @@ public class VideoPlayerTest {
         });
         assertEquals(new ArrayList<>(), errors);
         assertEquals(Arrays.asList("<p id='n1'>Lesson one</p>", "n1"), shown);
+    }
+
+    /**
+     * Issue 13: a caller's handout view beside the player, registered with the manager: the item's
+     * saved handout shows, the node at the play time is highlighted, and night mode applies.
+     */
+    @Test
+    public void theHandoutBesideThePlayerFollowsThePlayTime() throws Exception {
+        PlayerItem lesson = item("d1", 60000);
+        lesson.setAndroidId("8f3c2a1b9d4e6f70"); // the handout's key
+        Map<String, Object> loaded = new HashMap<>();
+        loaded.put("paper", "<p id='n1'>Part one</p><p id='n2'>Part two</p>");
+        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 20), new TimePoint("n2", 20, 60))));
+        new PaperDataHandler().handleResponse(loaded, new PaperParams(2, "c1", null, "d1", lesson.getDownloadPath(), "flash_g", lesson.getAndroidId()));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DLPaperView paperView = new DLPaperView(activity); // the caller's layout: the handout beside the video
+        ((android.view.ViewGroup) view.getParent()).addView(paperView);
+        manager.addProgressListener(paperView);
+        try {
+            manager.setPlayerItem(new ArrayList<>(Arrays.asList(lesson)), lesson);
+            startWhenReady("d1");
+            AppStart.waitFor(() -> "javascript:setDIV('n1')".equals(lastUrl(paperView)),
+                    () -> "last " + lastUrl(paperView));
+            idle(22);
+            AppStart.waitFor(() -> "javascript:setDIV('n2')".equals(lastUrl(paperView)),
+                    () -> "last " + lastUrl(paperView));
+            view.setStyleType(true);
+            assertEquals("javascript:setStyleNight()", lastUrl(paperView));
+        } finally {
+            java.lang.reflect.Field registered = BizVideoPlayerManager.class.getDeclaredField("progressListeners");
+            registered.setAccessible(true);
+            registered.set(manager, null); // the process-wide manager: later tests play without a handout
+        }
+    }
+
+    /** The URL last loaded by the system web view that the X5 view falls back to. */
+    private static String lastUrl(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String url = lastUrl(group.getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
     }
 
     private static ChapterItem chapter(String text, PlayerItem item) {
