@@ -9,6 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.obdera.businesscommon.util.UiUtil;
 import com.obdera.dlbizplayer.paper.entity.PaperParams;
+import com.obdera.dlbizplayer.paper.weight.DLPaperView;
 import com.obdera.dlbizplayer.paper.entity.TimePoint;
 import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
 import com.obdera.dlplayer.domain.PlayerItem;
@@ -212,6 +213,14 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             progressListeners = new ArrayList<>();
         }
         progressListeners.add(listener);
+        if (listener instanceof DLPaperView) {
+            // A tap on a node of the handout seeks the player to that node's time.
+            ((DLPaperView) listener).setClickPaperListener(progress -> {
+                if (playerController != null) {
+                    playerController.seekTo(progress);
+                }
+            });
+        }
     }
 
     public List<PaperEventListener> getProgressListeners() {

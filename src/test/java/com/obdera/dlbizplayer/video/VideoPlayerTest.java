@@ -434,7 +434,8 @@ public class VideoPlayerTest {
 
     /**
      * Issue 13: a caller's handout view beside the player, registered with the manager: the item's
-     * saved handout shows, the node at the play time is highlighted, and night mode applies.
+     * saved handout shows, the node at the play time is highlighted, a node tap seeks the player,
+     * and night mode and font size apply.
      */
     @Test
     public void theHandoutBesideThePlayerFollowsThePlayTime() throws Exception {
@@ -453,11 +454,19 @@ public class VideoPlayerTest {
             startWhenReady("d1");
             AppStart.waitFor(() -> "javascript:setDIV('n1')".equals(lastUrl(paperView)),
                     () -> "last " + lastUrl(paperView));
-            idle(22);
+            // a tap on the second node (the page calls js.syncPlayer) seeks the player there
+            Object js = shadowOf(systemWebView(paperView)).getJavascriptInterface("js");
+            java.lang.reflect.Method syncPlayer = js.getClass().getDeclaredMethod("syncPlayer", String.class);
+            syncPlayer.setAccessible(true);
+            syncPlayer.invoke(js, "n2");
+            idle(1);
+            assertTrue("at " + view.getPosition(), view.getPosition() >= 20000);
             AppStart.waitFor(() -> "javascript:setDIV('n2')".equals(lastUrl(paperView)),
                     () -> "last " + lastUrl(paperView));
             view.setStyleType(true);
             assertEquals("javascript:setStyleNight()", lastUrl(paperView));
+            view.setFontSize(120);
+            assertEquals(120, systemWebView(paperView).getSettings().getTextZoom());
         } finally {
             java.lang.reflect.Field registered = BizVideoPlayerManager.class.getDeclaredField("progressListeners");
             registered.setAccessible(true);
@@ -467,15 +476,19 @@ public class VideoPlayerTest {
 
     /** The URL last loaded by the system web view that the X5 view falls back to. */
     private static String lastUrl(View view) {
+        return shadowOf(systemWebView(view)).getLastLoadedUrl();
+    }
+
+    private static android.webkit.WebView systemWebView(View view) {
         if (view instanceof android.webkit.WebView) {
-            return shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            return (android.webkit.WebView) view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                String url = lastUrl(group.getChildAt(i));
-                if (url != null) {
-                    return url;
+                android.webkit.WebView found = systemWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
                 }
             }
         }
