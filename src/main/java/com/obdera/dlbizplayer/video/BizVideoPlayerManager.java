@@ -9,6 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.obdera.businesscommon.util.UiUtil;
 import com.obdera.dlbizplayer.paper.entity.PaperParams;
+import com.obdera.dlbizplayer.paper.weight.DLPaperView;
 import com.obdera.dlbizplayer.paper.entity.TimePoint;
 import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
 import com.obdera.dlplayer.domain.PlayerItem;
@@ -19,6 +20,7 @@ import com.obdera.dlplayer.util.PlayerUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.resources4.PlayerSettings;
@@ -200,6 +202,25 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         playerController.clickPlay();
         // The URL is saved only after playback has been restarted.
         PaperSpConfig.getInstance3().setPlayUrl(playerItem.getPlayUrl());
+    }
+
+    /**
+     * A caller registers its handout view (a DLPaperView) here: the paper load of each played item
+     * reports to it and the play position moves it.
+     */
+    public void addProgressListener(PaperEventListener listener) {
+        if (progressListeners == null) {
+            progressListeners = new ArrayList<>();
+        }
+        progressListeners.add(listener);
+        if (listener instanceof DLPaperView) {
+            // A tap on a node of the handout seeks the player to that node's time.
+            ((DLPaperView) listener).setClickPaperListener(progress -> {
+                if (playerController != null) {
+                    playerController.seekTo(progress);
+                }
+            });
+        }
     }
 
     public List<PaperEventListener> getProgressListeners() {
