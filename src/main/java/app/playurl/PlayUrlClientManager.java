@@ -6,6 +6,7 @@ import com.obdera.dlbizplayer.studyrecord.ExecutorHolder;
 import com.obdera.dlconfig.dlutil.AppKeyProvider;
 import com.obdera.dlconfig.dlutil.SpStore;
 import com.obdera.dlconfig.dlutil.crypto.Md5Util;
+import com.obdera.dlnet.mivonix.ResultParser;
 import com.obdera.dlplayer.domain.PlayerItem;
 
 import base.core.common.http.AppContext;
@@ -88,7 +89,8 @@ public class PlayUrlClientManager {
                     public Observable<String> apply(@NonNull String s) throws Exception {
                         JSONObject js;
                         try {
-                            js = new JSONObject(s);
+                            // Through the gateway the service's fields come in the reply's "result".
+                            js = new JSONObject(ResultParser.getData(s) != null ? ResultParser.getData(s) : s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             throw new PlayUrlException(1010, "PlayUrlClientManager getPlayUrlIP JSONException");
@@ -144,7 +146,8 @@ public class PlayUrlClientManager {
                         PlayerLog.verbose("PlayUrlClientManager", "getServerIPList apply: response --> " + s);
                         JSONObject js;
                         try {
-                            js = new JSONObject(s);
+                            // Through the gateway the service's fields come in the reply's "result".
+                            js = new JSONObject(ResultParser.getData(s) != null ? ResultParser.getData(s) : s);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // Failures of this request use code 1011, separate from the IP

@@ -128,6 +128,7 @@ public final class GatewayServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        standin.course.CourseStandIn.install(this);
     }
 
     /**

@@ -173,8 +173,12 @@ public class PlayerPresenter extends BasePresenter<PlayerView, CoursePlayerPrese
     public void onResume() {
     }
 
+    /**
+     * 播放项开始（BaseBizPlayerManager.playItemAt）：即换项
+     */
     @Override
     public void onItemProgress(PlayerItem playerItem, int position) {
+        onItemChanged(playerItem);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class ExamWebController {
             if ("1".equals(isSubmit)) {
                 dispatchAction(actionHideToast);
                 if (startListener != null) {
-                    startListener.onExamStart();
+                    activity.runOnUiThread(startListener::onExamStart);
                 }
             }
         }

@@ -64,7 +64,7 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
     private JiJiaoCourseListBean courseBean;
 
     /**
-     * Position ticks counted since the last save. It goes back to 0 after each stored row.
+     * Seconds watched since the last save. It goes back to 0 after each stored row.
      */
     private int studyTime = 0;
     private int pauseTime = 0;
@@ -171,7 +171,7 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
 
     /**
      * Needs both userId and courseId; without either, nothing is saved and no upload starts. A
-     * zero count writes no row, but the upload check still runs. Example: 37 ticks then a pause
+     * zero count writes no row, but the upload check still runs. Example: 37 seconds then a pause
      * give one row with studyTime 37, and the counter drops back to 0.
      */
     private void saveStudyProgress() {
@@ -287,12 +287,13 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
     }
 
     /**
-     * Adds one for each callback whose position differs from the last one, so a stalled or paused
-     * position adds nothing. A seek also adds just one, whatever the distance jumped.
+     * Adds one for each callback whose position (ms) has entered another second than the last one,
+     * so the about-twice-a-second polls count seconds and a stalled or paused position adds nothing.
+     * A seek also adds just one, whatever the distance jumped.
      */
     @Override
     public void onPositionChanged(int cTime) {
-        if (currentTime != cTime) {
+        if (currentTime / 1000 != cTime / 1000) {
             studyTime++;
         }
         currentTime = cTime;

@@ -1,0 +1,219 @@
+// Stand-in for the course backend the player calls (the product's is not to be had): it serves the
+// videos a test adds (resource.example), answers the play-URL requests from them (the HLS API on
+// resource.example; getServerIP through the gateway or plain on console.beta.example), serves the
+// exam pages (m.portal.example/exam/) and keeps the study-time posts (m.portal.example
+// /study/saveStudyTime). Signatures are checked with the salts the app's code holds.
+package standin.course;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import standin.gateway.GatewayServer;
+
+public final class CourseStandIn {
+    /** What ModelApplication sets as PaperHostConfig's base URL: the HLS pkey's last part. */
+    static final String HLS_SALT = "eiiskdui";
+    /** PlayUrlClientManager.getPlayUrlIp's pkey suffix. */
+    static final String SERVER_IP_SALT = "SIGN_SALT_PLACEHOLDER";
+    /** StudyTimeUploader's pKey prefix. */
+    static final String STUDY_TIME_SALT = "YOUR_PKEY_SALT";
+    /** The address getServerIP gives: this server (the hosts file maps the names to it). */
+    static final String SERVER_IP = "127.0.0.1";
+
+    /** Video bytes by "cwareID/videoID". */
+    private static final Map<String, byte[]> VIDEOS = new ConcurrentHashMap<>();
+    /** The held videos that have an HLS list. */
+    private static final Map<String, Boolean> HLS = new ConcurrentHashMap<>();
+    /** Each study-time post accepted: its header fields and its Course rows. */
+    private static final List<Map<String, Object>> STUDY_TIMES = Collections.synchronizedList(new ArrayList<>());
+
+    private CourseStandIn() {
+    }
+
+    public static void install(GatewayServer server) {
+        VIDEOS.clear();
+        HLS.clear();
+        STUDY_TIMES.clear();
+        server.route("resource.example", "/cdel_waremanage/mapi/versionm/classroom/course/getVideoPathForHls", CourseStandIn::hlsPath);
+        server.route("resource.example", "/sec/", CourseStandIn::video);
+        server.route(SERVER_IP, "/sec/", CourseStandIn::video);
+        server.route("console.beta.example", "/analysisApi/getServerIP.shtm",
+                exchange -> answer(exchange, serverIp(form(exchange))));
+        server.handle("+/getServerIPGateway", false, (params, session) -> serverIp(params));
+        server.route("m.portal.example", "/exam/", exchange -> GatewayServer.send(exchange, 200, "text/html;charset=utf-8",
+                "<html><body>随堂测试<button onclick=\"app.startExam('1')\">开始</button></body></html>".getBytes(StandardCharsets.UTF_8)));
+        server.route("m.portal.example", "/study/saveStudyTime", CourseStandIn::saveStudyTime);
+    }
+
+    /**
+     * A video the server holds from now on, at http://resource.example/sec/cwareID/videoID.mp4, with
+     * an HLS list (.m3u8 beside it) when hls is true.
+     */
+    public static String addVideo(String cwareId, String videoId, boolean hls) {
+        VIDEOS.put(cwareId + "/" + videoId, ("video " + cwareId + "/" + videoId).getBytes(StandardCharsets.UTF_8));
+        HLS.put(cwareId + "/" + videoId, hls);
+        return "http://resource.example/sec/" + cwareId + "/" + videoId + ".mp4";
+    }
+
+    /** The study-time posts kept so far. */
+    public static List<Map<String, Object>> studyTimes() {
+        synchronized (STUDY_TIMES) {
+            return new ArrayList<>(STUDY_TIMES);
+        }
+    }
+
+    /** GET /sec/cwareID/videoID.mp4 (or its HLS list, .m3u8): the bytes of a held video. */
+    private static void video(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/sec/".length());
+        String video = name.replaceFirst("\\.(mp4|m3u8)$", "");
+        byte[] bytes = VIDEOS.get(video);
+        if (bytes == null || name.endsWith(".m3u8") && !HLS.get(video)) {
+            GatewayServer.send(exchange, 404, "text/plain", new byte[0]);
+        } else if (name.endsWith(".m3u8")) {
+            String list = "#EXTM3U\n#EXT-X-TARGETDURATION:600\n#EXTINF:600,\n" + name.replace(".m3u8", ".mp4") + "\n#EXT-X-ENDLIST\n";
+            GatewayServer.send(exchange, 200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
+        } else {
+            GatewayServer.send(exchange, 200, "video/mp4", bytes);
+        }
+    }
+
+    /**
+     * getVideoPathForHls: pkey = md5(cwareID + videoID + effectType + speedNum + userID + HLS_SALT);
+     * the answer is the HLS list of a held video.
+     */
+    private static void hlsPath(HttpExchange exchange) throws IOException {
+        Map<String, String> params = form(exchange);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        String video = params.get("cwareID") + "/" + params.get("videoID");
+        String pkey = md5(params.get("cwareID") + params.get("videoID") + params.get("effectType") + params.get("speedNum")
+                + params.get("userID") + HLS_SALT);
+        if (!pkey.equals(params.get("pkey"))) {
+            reply.put("code", -2);
+            reply.put("msg", "签名错误");
+        } else if (!HLS.getOrDefault(video, false)) {
+            reply.put("code", 0);
+            reply.put("msg", "该视频没有HLS");
+        } else {
+            reply.put("code", 1);
+            reply.put("url", "http://resource.example/sec/" + video + ".m3u8");
+            reply.put("spareDomain", "resource.example");
+        }
+        answer(exchange, reply);
+    }
+
+    /** getServerIP: pkey = md5("1" + sid + time + SERVER_IP_SALT), time as the app signed it. */
+    private static Map<String, Object> serverIp(Map<String, String> params) {
+        String time = params.containsKey("etime") ? params.get("etime") : params.get("time");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (!md5("1" + params.get("sid") + time + SERVER_IP_SALT).equals(params.get("pkey"))) {
+            reply.put("code", -2);
+            reply.put("msg", "签名错误");
+            return reply;
+        }
+        reply.put("code", 1);
+        reply.put("serverIp", SERVER_IP);
+        reply.put("timeParam", json(Map.of("msg", time)));
+        return reply;
+    }
+
+    /**
+     * saveStudyTime: the XML StudyTimeUploader posts; Pkey = md5(STUDY_TIME_SALT + BatchID + UserID
+     * + SendTime + DeviceID + "1"). Kept when it holds; Code 1 then, 0 otherwise.
+     */
+    private static void saveStudyTime(HttpExchange exchange) throws IOException {
+        String code = "0";
+        try {
+            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(exchange.getRequestBody().readAllBytes())).getDocumentElement();
+            Map<String, Object> post = new LinkedHashMap<>();
+            for (String field : new String[]{"OutSystemSign", "DeviceID", "DeviceType", "UserID", "BatchID", "SendTime", "Pkey"}) {
+                post.put(field, text(root, field));
+            }
+            List<Map<String, String>> rows = new ArrayList<>();
+            NodeList courses = root.getElementsByTagName("Course");
+            for (int i = 0; i < courses.getLength(); i++) {
+                Map<String, String> row = new LinkedHashMap<>();
+                for (Node n = courses.item(i).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    row.put(n.getNodeName(), n.getTextContent());
+                }
+                rows.add(row);
+            }
+            post.put("Course", rows);
+            String pkey = md5(STUDY_TIME_SALT + post.get("BatchID") + post.get("UserID") + post.get("SendTime") + post.get("DeviceID") + "1");
+            if (pkey.equals(post.get("Pkey")) && !rows.isEmpty()) {
+                STUDY_TIMES.add(post);
+                code = "1";
+            }
+        } catch (Exception e) {
+            code = "0";
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ret><Code>" + code + "</Code><Time>"
+                + System.currentTimeMillis() / 1000 + "</Time></ret>";
+        GatewayServer.send(exchange, 200, "text/xml;charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String text(Element root, String tag) {
+        NodeList nodes = root.getElementsByTagName(tag);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
+    }
+
+    private static void answer(HttpExchange exchange, Object reply) throws IOException {
+        GatewayServer.send(exchange, 200, "application/json;charset=utf-8", json((Map<?, ?>) reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A flat JSON object of strings and numbers. */
+    static String json(Map<?, ?> map) {
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
+            Object value = entry.getValue();
+            sb.append(sb.length() > 1 ? "," : "").append('"').append(entry.getKey()).append("\":")
+                    .append(value instanceof Number ? value : "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        }
+        return sb.append('}').toString();
+    }
+
+    /** Form fields of a POST body, or the query of a GET. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        String body = "POST".equals(exchange.getRequestMethod())
+                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : String.valueOf(exchange.getRequestURI().getRawQuery());
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
