@@ -41,6 +41,8 @@ public final class CourseStandIn {
     private static final Map<String, byte[]> VIDEOS = new ConcurrentHashMap<>();
     /** The held videos that have an HLS list. */
     private static final Map<String, Boolean> HLS = new ConcurrentHashMap<>();
+    /** Seek-bar ticks by "courseID/videoID": {pointName, backTime}. */
+    private static final Map<String, List<Map<String, Object>>> TICKS = new ConcurrentHashMap<>();
     /** Each study-time post accepted: its header fields and its Course rows. */
     private static final List<Map<String, Object>> STUDY_TIMES = Collections.synchronizedList(new ArrayList<>());
 
@@ -50,6 +52,7 @@ public final class CourseStandIn {
     public static void install(GatewayServer server) {
         VIDEOS.clear();
         HLS.clear();
+        TICKS.clear();
         STUDY_TIMES.clear();
         server.route("resource.example", "/cdel_waremanage/mapi/versionm/classroom/course/getVideoPathForHls", CourseStandIn::hlsPath);
         server.route("resource.example", "/sec/", CourseStandIn::video);
@@ -60,6 +63,8 @@ public final class CourseStandIn {
         server.route("m.portal.example", "/exam/", exchange -> GatewayServer.send(exchange, 200, "text/html;charset=utf-8",
                 "<html><body>随堂测试<button onclick=\"app.startExam('1')\">开始</button></body></html>".getBytes(StandardCharsets.UTF_8)));
         server.route("m.portal.example", "/study/saveStudyTime", CourseStandIn::saveStudyTime);
+        server.handle("+/dispatch/getCwareInnerListBar", false, (params, session) ->
+                Map.of("pointTestTimeList", TICKS.getOrDefault(params.get("cwareID") + "/" + params.get("videoID"), List.of())));
     }
 
     /**
@@ -70,6 +75,14 @@ public final class CourseStandIn {
         VIDEOS.put(cwareId + "/" + videoId, ("video " + cwareId + "/" + videoId).getBytes(StandardCharsets.UTF_8));
         HLS.put(cwareId + "/" + videoId, hls);
         return "http://resource.example/sec/" + cwareId + "/" + videoId + ".mp4";
+    }
+
+    /** A tick on the seek bar of a video of a course (the app sends the course ID as "cwareID"). */
+    public static void addTick(String courseId, String videoId, String pointName, int backTime) {
+        Map<String, Object> tick = new LinkedHashMap<>();
+        tick.put("pointName", pointName);
+        tick.put("backTime", backTime);
+        TICKS.computeIfAbsent(courseId + "/" + videoId, k -> Collections.synchronizedList(new ArrayList<>())).add(tick);
     }
 
     /** The study-time posts kept so far. */

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
+import com.obdera.dlplayer.widget.TickSeekBar;
 import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.play.ui.JiJiaoPlayerActivity;
@@ -191,6 +192,29 @@ public class CoursePlayerTest {
         AlertDialog cheat = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.player_cheat_title), shadowOf(cheat).getMessage().toString());
         assertFalse(view.isPlaying());
+    }
+
+    /** Issue 12: the seek-bar ticks that the tick list (gateway "+/dispatch/getCwareInnerListBar") gives. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tickListMarksTheSeekBar() throws Exception {
+        video("cw7", "v7", true);
+        CourseStandIn.addTick("c1", "v7", "测试一", 120);
+        BizVideoPlayerView view = play(startCourse(course("cw7", "v7", 30, 0, "00:09:00", "")).get());
+        Field ticks = TickSeekBar.class.getDeclaredField("ticks");
+        ticks.setAccessible(true);
+        playUntil(() -> readField(ticks, view.getSeekBar()) != null);
+        TickSeekBar.TickItem tick = ((List<TickSeekBar.TickItem>) readField(ticks, view.getSeekBar())).get(0);
+        assertEquals("测试一", tick.getTitle());
+        assertEquals(120, tick.getPosition());
+    }
+
+    private static Object readField(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A video the stand-in holds, which the device's MediaPlayer can play at its HLS URL. */
