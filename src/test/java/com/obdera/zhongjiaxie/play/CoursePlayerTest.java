@@ -14,11 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlplayer.widget.TickSeekBar;
 import com.obdera.zhongjiaxie.AppStart;
+import app.resources4.PlayerSettings;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.play.ui.JiJiaoPlayerActivity;
 import com.obdera.zhongjiaxie.play.ui.PlayCameraActivity;
@@ -207,6 +211,22 @@ public class CoursePlayerTest {
         TickSeekBar.TickItem tick = ((List<TickSeekBar.TickItem>) readField(ticks, view.getSeekBar())).get(0);
         assertEquals("测试一", tick.getTitle());
         assertEquals(120, tick.getPosition());
+    }
+
+    /** Issue 12: a speed picked in BizSpeedDialog plays at once and is kept in PlayerSettings. */
+    @Test
+    public void speedPickedInTheSpeedDialogAppliesAndIsKept() throws Exception {
+        video("cw8", "v8", true);
+        BizVideoPlayerView view = play(startCourse(course("cw8", "v8", 30, 0, "00:09:00", "")).get());
+        view.findViewById(R.id.biz_dlplayer_video_speed).performClick();
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView speeds = dialog.getContentView().findViewById(R.id.biz_dlplayer_video_recycler);
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        speeds.layout(0, 0, 600, 800);
+        speeds.getChildAt(4).performClick(); // 1.5, the fifth of the player's speeds
+        assertEquals(1.5f, PlayerSettings.getInstance().getSpeed(), 0.001f);
+        assertEquals(1.5f, view.getSpeed(), 0.001f);
+        assertFalse(dialog.isShowing());
     }
 
     private static Object readField(Field field, Object owner) {
