@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlplayer.widget.TickSeekBar;
 import com.obdera.zhongjiaxie.AppStart;
@@ -227,6 +228,23 @@ public class CoursePlayerTest {
         assertEquals(1.5f, PlayerSettings.getInstance().getSpeed(), 0.001f);
         assertEquals(1.5f, view.getSpeed(), 0.001f);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Issue 12: the position the study record keeps in study_record.db is where the video resumes. */
+    @Test
+    public void positionKeptInTheStudyRecordIsTheResumePoint() throws Exception {
+        video("cw9", "v9", true);
+        play(startCourse(course("cw9", "v9", 30, 0, "00:09:00", "")).get());
+        playFor(5);
+        shown.pause().stop().destroy(); // the learner leaves the player
+        shadowOf(Looper.getMainLooper()).idle();
+        int kept = RecordDbManager.getInstance().getLastPlayPosition("u-v9", null, "c1", "v9");
+        assertTrue(String.valueOf(kept), kept >= 34_000 && kept <= 36_000);
+
+        BizVideoPlayerView view = startCourse(course("cw9", "v9", 0, 0, "00:09:00", "")).get().findViewById(R.id.jj_player_view);
+        TextView record = view.findViewById(R.id.dlplayer_video_center_record);
+        AppStart.waitFor(record::isShown, () -> "server saw " + server.log());
+        assertEquals(record.getText().toString(), kept, view.getPlayerItem().getPosition());
     }
 
     private static Object readField(Field field, Object owner) {
