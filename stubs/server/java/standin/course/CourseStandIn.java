@@ -92,15 +92,18 @@ public final class CourseStandIn {
         }
     }
 
-    /** GET /sec/cwareID/videoID.mp4 (or its HLS list, .m3u8): the bytes of a held video. */
+    /**
+     * GET /sec/cwareID/videoID.mp4, or its HLS list: /sec/cwareID/videoID/ssec.m3u8 (or sec.m3u8),
+     * on resource.example or this server's IP: the bytes of a held video.
+     */
     private static void video(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/sec/".length());
-        String video = name.replaceFirst("\\.(mp4|m3u8)$", "");
+        String video = name.replaceFirst("(/s?sec)?\\.(mp4|m3u8)$", "");
         byte[] bytes = VIDEOS.get(video);
         if (bytes == null || name.endsWith(".m3u8") && !HLS.get(video)) {
             GatewayServer.send(exchange, 404, "text/plain", new byte[0]);
         } else if (name.endsWith(".m3u8")) {
-            String list = "#EXTM3U\n#EXT-X-TARGETDURATION:600\n#EXTINF:600,\n" + name.replace(".m3u8", ".mp4") + "\n#EXT-X-ENDLIST\n";
+            String list = "#EXTM3U\n#EXT-X-TARGETDURATION:600\n#EXTINF:600,\n/sec/" + video + ".mp4\n#EXT-X-ENDLIST\n";
             GatewayServer.send(exchange, 200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
         } else {
             GatewayServer.send(exchange, 200, "video/mp4", bytes);
@@ -109,7 +112,8 @@ public final class CourseStandIn {
 
     /**
      * getVideoPathForHls: pkey = md5(cwareID + videoID + effectType + speedNum + userID + HLS_SALT);
-     * the answer is the HLS list of a held video.
+     * the answer is the HLS list of a held video on this server's IP (its "ssec" form; the app makes
+     * the "sec" form from it) and resource.example as the spare domain.
      */
     private static void hlsPath(HttpExchange exchange) throws IOException {
         Map<String, String> params = form(exchange);
@@ -125,7 +129,7 @@ public final class CourseStandIn {
             reply.put("msg", "该视频没有HLS");
         } else {
             reply.put("code", 1);
-            reply.put("url", "http://resource.example/sec/" + video + ".m3u8");
+            reply.put("url", "http://" + SERVER_IP + "/sec/" + video + "/ssec.m3u8");
             reply.put("spareDomain", "resource.example");
         }
         answer(exchange, reply);

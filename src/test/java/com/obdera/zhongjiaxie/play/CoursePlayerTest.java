@@ -99,7 +99,7 @@ public class CoursePlayerTest {
 
     @Test
     public void courseFromThePortalPlaysFromItsLastStudyTime() throws Exception {
-        String url = video("cw1", "v1", true).replace(".mp4", ".m3u8");
+        String url = video("cw1", "v1", true);
         BizVideoPlayerView view = play(startCourse(course("cw1", "v1", 30, 0, "00:09:00", "")).get());
         assertEquals(url, view.getPlayerItem().getPlayUrl());
         assertTrue(String.valueOf(view.getPosition()), view.getPosition() >= 30_000);
@@ -199,6 +199,27 @@ public class CoursePlayerTest {
         assertFalse(view.isPlaying());
     }
 
+    /** Issue 12: a player error on an HLS URL moves to the next source: 1 (ssec IP), 2 (domain), 3 (sec IP). */
+    @Test
+    public void playerErrorsFallBackFromTheIpToTheDomainToTheSecUrl() throws Exception {
+        video("cw10", "v10", true);
+        String domain = hlsUrl("resource.example", "cw10", "v10", "ssec");
+        String sec = hlsUrl("127.0.0.1", "cw10", "v10", "sec"); // the ssec URL in its sec form
+        failsAtStart(hlsUrl("127.0.0.1", "cw10", "v10", "ssec"));
+        failsAtStart(domain);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sec), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        BizVideoPlayerView view = play(startCourse(course("cw10", "v10", 0, 0, "00:09:00", "")).get());
+        playUntil(() -> sec.equals(view.getPlayerItem().getPlayUrl()) && view.isPlaying());
+        assertEquals(3, view.getPlayerItem().getCurrentSourceType());
+    }
+
+    /** The device's MediaPlayer fails on this URL a second into play. */
+    private static void failsAtStart(String url) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600_000, 0);
+        info.scheduleErrorAtOffset(1000, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+    }
+
     /** Issue 12: the seek-bar ticks that the tick list (gateway "+/dispatch/getCwareInnerListBar") gives. */
     @Test
     @SuppressWarnings("unchecked")
@@ -255,11 +276,16 @@ public class CoursePlayerTest {
         }
     }
 
-    /** A video the stand-in holds, which the device's MediaPlayer can play at its HLS URL. */
+    /** A video the stand-in holds, which the device's MediaPlayer can play at its HLS URL (type 1). */
     private static String video(String cwId, String videoId, boolean hls) {
-        String url = CourseStandIn.addVideo(cwId, videoId, hls);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url.replace(".mp4", ".m3u8")), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        CourseStandIn.addVideo(cwId, videoId, hls);
+        String url = hlsUrl("127.0.0.1", cwId, videoId, "ssec");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         return url;
+    }
+
+    private static String hlsUrl(String host, String cwId, String videoId, String form) {
+        return "http://" + host + "/sec/" + cwId + "/" + videoId + "/" + form + ".m3u8";
     }
 
     /** The course json the portal page hands to startVideo, in the form JiJiaoCourseListBean reads. */
