@@ -34,8 +34,10 @@ public final class CourseStandIn {
     static final String SERVER_IP_SALT = "SIGN_SALT_PLACEHOLDER";
     /** StudyTimeUploader's pKey prefix. */
     static final String STUDY_TIME_SALT = "YOUR_PKEY_SALT";
-    /** The address getServerIP gives: this server (the hosts file maps the names to it). */
+    /** This server's address (the hosts file maps the names to it). */
     static final String SERVER_IP = "127.0.0.1";
+    /** The address getServerIP gives, or none (code 0) while the test takes the play servers away. */
+    private static volatile String playServerIp = SERVER_IP;
 
     /** Video bytes by "cwareID/videoID". */
     private static final Map<String, byte[]> VIDEOS = new ConcurrentHashMap<>();
@@ -53,6 +55,7 @@ public final class CourseStandIn {
         VIDEOS.clear();
         HLS.clear();
         TICKS.clear();
+        playServerIp = SERVER_IP;
         STUDY_TIMES.clear();
         server.route("resource.example", "/cdel_waremanage/mapi/versionm/classroom/course/getVideoPathForHls", CourseStandIn::hlsPath);
         server.route("resource.example", "/sec/", CourseStandIn::video);
@@ -83,6 +86,11 @@ public final class CourseStandIn {
         tick.put("pointName", pointName);
         tick.put("backTime", backTime);
         TICKS.computeIfAbsent(courseId + "/" + videoId, k -> Collections.synchronizedList(new ArrayList<>())).add(tick);
+    }
+
+    /** Whether getServerIP has a play server to give. */
+    public static void setPlayServers(boolean available) {
+        playServerIp = available ? SERVER_IP : null;
     }
 
     /** The study-time posts kept so far. */
@@ -144,8 +152,13 @@ public final class CourseStandIn {
             reply.put("msg", "签名错误");
             return reply;
         }
+        if (playServerIp == null) {
+            reply.put("code", 0);
+            reply.put("msg", "无可用服务器");
+            return reply;
+        }
         reply.put("code", 1);
-        reply.put("serverIp", SERVER_IP);
+        reply.put("serverIp", playServerIp);
         reply.put("timeParam", json(Map.of("msg", time)));
         return reply;
     }

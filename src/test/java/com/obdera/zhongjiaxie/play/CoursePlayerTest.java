@@ -213,6 +213,17 @@ public class CoursePlayerTest {
         assertEquals(3, view.getPlayerItem().getCurrentSourceType());
     }
 
+    /** Issue 12: a play-URL code over 1000 ends the fallbacks with its message. */
+    @Test
+    public void noServerIpEndsTheFallbacksWithTheCodeShown() throws Exception {
+        video("cw11", "v11", false);
+        CourseStandIn.setPlayServers(false);
+        JiJiaoPlayerActivity activity = startCourse(course("cw11", "v11", 0, 0, "00:09:00", "")).get();
+        TextView error = activity.findViewById(R.id.dlplayer_video_error_msg);
+        AppStart.waitFor(() -> error.isShown(), () -> "server saw " + server.log());
+        assertEquals("播放失败，错误码1010", error.getText().toString());
+    }
+
     /** The device's MediaPlayer fails on this URL a second into play. */
     private static void failsAtStart(String url) {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600_000, 0);
