@@ -134,6 +134,7 @@ public final class GatewayServer {
         standin.chat.ChatStandIn.install(this);
         standin.media.MediaStandIn.install(this);
         standin.download.DownloadStandIn.install(this);
+        standin.course.CourseStandIn.install(this);
     }
 
     /**
