@@ -4,9 +4,12 @@ import com.obdera.dlbizplayer.paper.entity.PaperParams;
 
 import com.obdera.dlconfig.dlutil.crypto.Md5Util;
 
+import app.resources2.PaperHostConfig;
 import app.util2.DateUtil;
 
 import paper.callback.PaperRequest;
+import paper.loader.PaperLoadException;
+import paper.loader.PaperXmlUtil;
 
 import java.util.Date;
 import java.util.Map;
@@ -28,7 +31,7 @@ public class LegacyKcjyRequest implements PaperRequest {
 
     @Override
     public String getHost() {
-        return null;
+        return PaperHostConfig.getHostName();
     }
 
     @Override
@@ -37,7 +40,7 @@ public class LegacyKcjyRequest implements PaperRequest {
     }
 
     @Override
-    public Map<String, Object> requestData(String url) {
-        return null;
+    public Map<String, Object> requestData(String url) throws PaperLoadException {
+        return PaperXmlUtil.parseResponse(url);
     }
 }

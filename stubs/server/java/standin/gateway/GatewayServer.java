@@ -135,6 +135,7 @@ public final class GatewayServer {
         standin.media.MediaStandIn.install(this);
         standin.download.DownloadStandIn.install(this);
         standin.course.CourseStandIn.install(this);
+        standin.paper.PaperStandIn.install(this);
     }
 
     /**

@@ -46,6 +46,7 @@ import paper.loader.PaperDataHandler;
 import paper.loader.PaperLoadException;
 import paper.loader.PaperManager;
 import standin.gateway.GatewayServer;
+import standin.paper.PaperStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -471,6 +472,40 @@ public class VideoPlayerTest {
             java.lang.reflect.Field registered = BizVideoPlayerManager.class.getDeclaredField("progressListeners");
             registered.setAccessible(true);
             registered.set(manager, null); // the process-wide manager: later tests play without a handout
+        }
+    }
+
+    /**
+     * Issue 13: online, the handout beside the player comes from the server by the item's load type
+     * (2: resource.example's getKcjy), and the node at the play time is highlighted.
+     */
+    @Test
+    public void theHandoutOnlineComesFromTheServerAndFollowsThePlayTime() throws Exception {
+        PaperStandIn.addNode("o1", "n1", 0, "<p id='n1'>Online one</p>");
+        PaperStandIn.addNode("o1", "n2", 20, "<p id='n2'>Online two</p>");
+        PlayerItem lesson = item("o1", 60000);
+        lesson.setAndroidId("8f3c2a1b9d4e6f70"); // the key the handout is saved with
+        java.lang.reflect.Field cwareUrl = PlayerItem.class.getDeclaredField("cwareUrl");
+        cwareUrl.setAccessible(true); // PlayerItem has no setter: an item unparcelled from a caller's intent carries it
+        cwareUrl.set(lesson, "http://cware.example/o");
+        DLPaperView paperView = new DLPaperView(activity);
+        ((android.view.ViewGroup) view.getParent()).addView(paperView);
+        manager.addProgressListener(paperView);
+        try {
+            manager.setPlayerItem(new ArrayList<>(Arrays.asList(lesson)), lesson);
+            startWhenReady("o1");
+            Object js = shadowOf(systemWebView(paperView)).getJavascriptInterface("js");
+            java.lang.reflect.Method getContent = js.getClass().getDeclaredMethod("getContent");
+            getContent.setAccessible(true);
+            AppStart.waitFor(() -> "javascript:setDIV('n1')".equals(lastUrl(paperView)),
+                    () -> "last " + lastUrl(paperView) + " asked " + PaperStandIn.requests());
+            String shown = java.net.URLDecoder.decode((String) getContent.invoke(js), "UTF-8");
+            assertTrue(shown, shown.contains("Online one") && shown.contains("Online two"));
+            assertEquals(Arrays.asList("o1"), PaperStandIn.requests());
+        } finally {
+            java.lang.reflect.Field registered = BizVideoPlayerManager.class.getDeclaredField("progressListeners");
+            registered.setAccessible(true);
+            registered.set(manager, null);
         }
     }
 
