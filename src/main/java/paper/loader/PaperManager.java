@@ -276,7 +276,7 @@ public class PaperManager<S extends PaperEventListener> {
             public void onError(PaperLoadException exception) {
                 if (exception != null) {
                     if (exception.getErrorCode() == 4) {
-                        retryAsLocal();
+                        retryAsLocal(listener);
                     }
                 }
                 if (listener != null) {
@@ -289,12 +289,12 @@ public class PaperManager<S extends PaperEventListener> {
     }
 
     /**
-     * 讲义请求失败时 以加载类型 1 重新请求讲义
+     * 讲义请求失败时 以加载类型 1 重新加载讲义: the handout a load saved, read from the download path
      */
-    protected void retryAsLocal() {
+    protected void retryAsLocal(TimePointListener listener) {
         // Changes the shared params object, so later loads with the same params also use type 1.
         paperParams.setLoadPaperType(1);
-        requester.requestPaper(paperParams);
+        loadFromLocal(listener);
 
     }
 

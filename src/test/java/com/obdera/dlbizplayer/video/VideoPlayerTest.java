@@ -509,6 +509,36 @@ public class VideoPlayerTest {
         }
     }
 
+    /** Issue 13: when the server has no handout for the video (code 4), the one a load saved shows. */
+    @Test
+    public void aFailedHandoutRequestFallsBackToTheSavedHandout() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper2");
+        PaperParams params = new PaperParams(2, "cw1", "http://cware.example/1", "v8", dir.getPath(), "flash_g", "8f3c2a1b9d4e6f70");
+        Map<String, Object> loaded = new HashMap<>();
+        loaded.put("paper", "<p id='n1'>Saved one</p>");
+        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 10))));
+        new PaperDataHandler().handleResponse(loaded, params);
+        List<String> shown = new ArrayList<>();
+        List<Integer> errors = new ArrayList<>();
+        PaperEventListener paperView = new PaperEventListener() {
+            @Override public void onError(String error) { }
+            @Override public void onStart() { }
+            @Override public void onPaperIdChanged(String html) { shown.add(html); }
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { shown.add(timePointList.get(0).getId()); }
+            @Override public void onComplete() { }
+            @Override public void onPositionChanged(long position) { }
+            @Override public void onUrlChanged(String url) { }
+            @Override public void onStop() { }
+        };
+        PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(paperView)), new TimePointListener() {
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { }
+            @Override public void onError(PaperLoadException e) { errors.add(e.getErrorCode()); }
+        });
+        AppStart.waitFor(() -> !errors.isEmpty(), () -> "no answer");
+        assertEquals(Arrays.asList(4), errors);
+        assertEquals(Arrays.asList("<p id='n1'>Saved one</p>", "n1"), shown);
+    }
+
     /** The URL last loaded by the system web view that the X5 view falls back to. */
     private static String lastUrl(View view) {
         return shadowOf(systemWebView(view)).getLastLoadedUrl();
