@@ -46,6 +46,7 @@ import paper.loader.PaperDataHandler;
 import paper.loader.PaperLoadException;
 import paper.loader.PaperManager;
 import standin.gateway.GatewayServer;
+import standin.paper.PaperStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -472,6 +473,70 @@ public class VideoPlayerTest {
             registered.setAccessible(true);
             registered.set(manager, null); // the process-wide manager: later tests play without a handout
         }
+    }
+
+    /**
+     * Issue 13: online, the handout beside the player comes from the server by the item's load type
+     * (2: resource.example's getKcjy), and the node at the play time is highlighted.
+     */
+    @Test
+    public void theHandoutOnlineComesFromTheServerAndFollowsThePlayTime() throws Exception {
+        PaperStandIn.addNode("o1", "n1", 0, "<p id='n1'>Online one</p>");
+        PaperStandIn.addNode("o1", "n2", 20, "<p id='n2'>Online two</p>");
+        PlayerItem lesson = item("o1", 60000);
+        lesson.setAndroidId("8f3c2a1b9d4e6f70"); // the key the handout is saved with
+        java.lang.reflect.Field cwareUrl = PlayerItem.class.getDeclaredField("cwareUrl");
+        cwareUrl.setAccessible(true); // PlayerItem has no setter: an item unparcelled from a caller's intent carries it
+        cwareUrl.set(lesson, "http://cware.example/o");
+        DLPaperView paperView = new DLPaperView(activity);
+        ((android.view.ViewGroup) view.getParent()).addView(paperView);
+        manager.addProgressListener(paperView);
+        try {
+            manager.setPlayerItem(new ArrayList<>(Arrays.asList(lesson)), lesson);
+            startWhenReady("o1");
+            Object js = shadowOf(systemWebView(paperView)).getJavascriptInterface("js");
+            java.lang.reflect.Method getContent = js.getClass().getDeclaredMethod("getContent");
+            getContent.setAccessible(true);
+            AppStart.waitFor(() -> "javascript:setDIV('n1')".equals(lastUrl(paperView)),
+                    () -> "last " + lastUrl(paperView) + " asked " + PaperStandIn.requests());
+            String shown = java.net.URLDecoder.decode((String) getContent.invoke(js), "UTF-8");
+            assertTrue(shown, shown.contains("Online one") && shown.contains("Online two"));
+            assertEquals(Arrays.asList("o1"), PaperStandIn.requests());
+        } finally {
+            java.lang.reflect.Field registered = BizVideoPlayerManager.class.getDeclaredField("progressListeners");
+            registered.setAccessible(true);
+            registered.set(manager, null);
+        }
+    }
+
+    /** Issue 13: when the server has no handout for the video (code 4), the one a load saved shows. */
+    @Test
+    public void aFailedHandoutRequestFallsBackToTheSavedHandout() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper2");
+        PaperParams params = new PaperParams(2, "cw1", "http://cware.example/1", "v8", dir.getPath(), "flash_g", "8f3c2a1b9d4e6f70");
+        Map<String, Object> loaded = new HashMap<>();
+        loaded.put("paper", "<p id='n1'>Saved one</p>");
+        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 10))));
+        new PaperDataHandler().handleResponse(loaded, params);
+        List<String> shown = new ArrayList<>();
+        List<Integer> errors = new ArrayList<>();
+        PaperEventListener paperView = new PaperEventListener() {
+            @Override public void onError(String error) { }
+            @Override public void onStart() { }
+            @Override public void onPaperIdChanged(String html) { shown.add(html); }
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { shown.add(timePointList.get(0).getId()); }
+            @Override public void onComplete() { }
+            @Override public void onPositionChanged(long position) { }
+            @Override public void onUrlChanged(String url) { }
+            @Override public void onStop() { }
+        };
+        PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(paperView)), new TimePointListener() {
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { }
+            @Override public void onError(PaperLoadException e) { errors.add(e.getErrorCode()); }
+        });
+        AppStart.waitFor(() -> !errors.isEmpty(), () -> "no answer");
+        assertEquals(Arrays.asList(4), errors);
+        assertEquals(Arrays.asList("<p id='n1'>Saved one</p>", "n1"), shown);
     }
 
     /** The URL last loaded by the system web view that the X5 view falls back to. */
