@@ -135,6 +135,7 @@ public final class GatewayServer {
         standin.media.MediaStandIn.install(this);
         standin.download.DownloadStandIn.install(this);
         standin.course.CourseStandIn.install(this);
+        standin.record.RecordStandIn.install(this);
     }
 
     /**
@@ -230,6 +231,23 @@ public final class GatewayServer {
      */
     public void route(String host, String pathPrefix, HttpHandler handler) {
         routes.put(host + pathPrefix, handler);
+    }
+
+    /**
+     * The params of an encrypted call that the app sends to a plain address (a route): the body
+     * {"params": AES hex, "aesKey": RSA(publicKey, AES key)} as the gateway reads it.
+     */
+    public Map<String, String> decryptParams(String body) throws Exception {
+        @SuppressWarnings("unchecked") Map<String, Object> json = (Map<String, Object>) Json.parse(body);
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+        String aesKey = new String(rsa.doFinal(Base64.getDecoder().decode((String) json.get("aesKey"))), StandardCharsets.UTF_8);
+        Map<String, String> params = new LinkedHashMap<>();
+        @SuppressWarnings("unchecked") Map<String, Object> inner = (Map<String, Object>) Json.parse(aes(false, aesKey, (String) json.get("params")));
+        for (Map.Entry<String, Object> entry : inner.entrySet()) {
+            params.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+        }
+        return params;
     }
 
     /** The keys shared with the app (its properties asset), for the signatures a route checks. */

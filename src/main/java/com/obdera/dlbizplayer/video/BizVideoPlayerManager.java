@@ -1,5 +1,6 @@
 package com.obdera.dlbizplayer.video;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.obdera.businesscommon.util.UiUtil;
 import com.obdera.dlbizplayer.paper.entity.PaperParams;
 import com.obdera.dlbizplayer.paper.weight.DLPaperView;
 import com.obdera.dlbizplayer.paper.entity.TimePoint;
+import com.obdera.dlbizplayer.studyrecord.DLPlayRecordIntentService;
 import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.pipmanager.PIPManager;
@@ -269,6 +271,9 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             studyRecorder.endRecord();
         }
         startRecordService();
+        // The ended record's play records go up with the user's other unsynced ones.
+        AppContext.getAppContext().startService(new Intent(AppContext.getAppContext(), DLPlayRecordIntentService.class)
+                .putExtra("uid", playerItem.getUid()));
         if (callback != null) {
             callback.onItemChanged(playerItem);
         }
