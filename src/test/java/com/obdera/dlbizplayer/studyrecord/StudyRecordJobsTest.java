@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.obdera.businesscommon.util.AppPreferences;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
+import com.obdera.dlconfig.dlutil.AppMmkvStore;
 import com.obdera.dlconfig.dlutil.SpStore;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.zhongjiaxie.AppStart;
@@ -53,15 +54,18 @@ public class StudyRecordJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test is a new install: no gateway token is held from an earlier test's server.
-        Field instance = SpStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // Each test is a new install: no gateway token or public key is held from an earlier test's server.
+        for (Class<?> holder : new Class<?>[]{SpStore.class, AppMmkvStore.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         server = GatewayServer.start(80, 443, new File("src/main/assets/properties"));
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppPreferences.getInstance().saveToken("", "", "");
+        AppPreferences.getInstance().putString("public_key_sp", "");
         AppStart.launch();
     }
 
