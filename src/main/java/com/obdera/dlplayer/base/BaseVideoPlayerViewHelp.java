@@ -452,7 +452,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         adjustVolume(gesture, deltaDist);
     }
 
-    private boolean isGestureAllowed() {
+    protected boolean isGestureAllowed() {
         // Gestures work only when tiny-window gestures are on or screenMode is 11, and never while
         // locked.
         if (!tinyGesture & screenMode != 11) return false;

@@ -256,13 +256,25 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
     }
 
     @Override
+    public void onGestureBegin(int gesture) {
+        super.onGestureBegin(gesture);
+        // A long press plays fast; the speed it began at is kept for switchScreen to restore on
+        // release.
+        if (gesture == 6 && isGestureAllowed() && isActiveState() && playbackRateEnabled
+                && PlayerSettings.getInstance().isFastPlay()) {
+            savedSpeed = getSpeed();
+            vibratorReady = false;
+            setSpeed(2.0f);
+        }
+    }
+
+    @Override
     protected boolean switchScreen() {
         // Returns false unless playback rate changes are enabled and the fast-play setting is on.
         if (!playbackRateEnabled || !PlayerSettings.getInstance().isFastPlay()) {
             return false;
         }
-        // savedSpeed is reapplied only while vibratorReady is false; the flag is then set, so
-        // later calls skip this.
+        // savedSpeed, kept where the long press began, is reapplied once on its release.
         if (!vibratorReady) {
             setSpeed(savedSpeed);
         }
