@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 
 import app.resources4.PlayerSettings;
@@ -31,8 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -43,7 +51,7 @@ import java.util.Arrays;
 
 /**
  * The video player's overlays and gestures of issue 10 (the mobile-data prompt, the long-press fast
- * play, the cover and loading views), run as VideoPlayerTest runs the player.
+ * play, the frame capture, the cover and loading views), run as VideoPlayerTest runs the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerOverlaysTest {
@@ -179,6 +187,32 @@ public class VideoPlayerOverlaysTest {
         surface.dispatchTouchEvent(touch(down, down + 500, MotionEvent.ACTION_UP));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1.25f, view.getSpeed(), 0.01f);
+    }
+
+    /** The device's frame: Robolectric draws no TextureView, so its getBitmap gives a plain one. */
+    @Implements(TextureView.class)
+    public static class ShadowFrame extends ShadowView {
+        @Implementation
+        protected Bitmap getBitmap() {
+            return Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFrame.class)
+    public void captureSavesTheFrameAsJpegToDcim() throws Exception {
+        item("p1", true);
+        waitForStart();
+        if (view.getPlayStatus() != 2) {
+            tapStart();
+        }
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        Thread.sleep(600); // past the click guard
+        view.findViewById(ResourceIds.dlplayer_video_capture).performClick();
+        File[] saved = dcim.listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        Bitmap frame = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(16, frame.getWidth());
     }
 
     @Test
