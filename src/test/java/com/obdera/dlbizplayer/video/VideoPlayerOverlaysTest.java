@@ -177,6 +177,9 @@ public class VideoPlayerOverlaysTest {
         if (view.getPlayStatus() != 2) {
             tapStart();
         }
+        // the ExoPlayer stand-in keeps its speed (Robolectric's MediaPlayer gives no PlaybackParams)
+        view.changePlayerType(14);
+        AppStart.waitFor(() -> view.getPlayStatus() == 2, () -> "state " + view.getPlayStatus());
         view.setTinyGesture(true);
         view.setSpeed(1.25f);
         View surface = view.getMediaView(); // takes the player's gestures
