@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -61,7 +59,7 @@ public final class CourseStandIn {
         server.route("resource.example", "/sec/", CourseStandIn::video);
         server.route(SERVER_IP, "/sec/", CourseStandIn::video);
         server.route("console.beta.example", "/analysisApi/getServerIP.shtm",
-                exchange -> answer(exchange, serverIp(form(exchange))));
+                exchange -> answer(exchange, serverIp(GatewayServer.fields(exchange))));
         server.handle("+/getServerIPGateway", false, (params, session) -> serverIp(params));
         server.route("m.portal.example", "/exam/", exchange -> GatewayServer.send(exchange, 200, "text/html;charset=utf-8",
                 "<html><body>随堂测试<button onclick=\"app.startExam('1')\">开始</button></body></html>".getBytes(StandardCharsets.UTF_8)));
@@ -119,15 +117,15 @@ public final class CourseStandIn {
     }
 
     /**
-     * getVideoPathForHls: pkey = md5(cwareID + videoID + effectType + speedNum + userID + HLS_SALT);
+     * getVideoPathForHls: pkey = GatewayServer.md5(cwareID + videoID + effectType + speedNum + userID + HLS_SALT);
      * the answer is the HLS list of a held video on this server's IP (its "ssec" form; the app makes
      * the "sec" form from it) and resource.example as the spare domain.
      */
     private static void hlsPath(HttpExchange exchange) throws IOException {
-        Map<String, String> params = form(exchange);
+        Map<String, String> params = GatewayServer.fields(exchange);
         Map<String, Object> reply = new LinkedHashMap<>();
         String video = params.get("cwareID") + "/" + params.get("videoID");
-        String pkey = md5(params.get("cwareID") + params.get("videoID") + params.get("effectType") + params.get("speedNum")
+        String pkey = GatewayServer.md5(params.get("cwareID") + params.get("videoID") + params.get("effectType") + params.get("speedNum")
                 + params.get("userID") + HLS_SALT);
         if (!pkey.equals(params.get("pkey"))) {
             reply.put("code", -2);
@@ -143,11 +141,11 @@ public final class CourseStandIn {
         answer(exchange, reply);
     }
 
-    /** getServerIP: pkey = md5("1" + sid + time + SERVER_IP_SALT), time as the app signed it. */
+    /** getServerIP: pkey = GatewayServer.md5("1" + sid + time + SERVER_IP_SALT), time as the app signed it. */
     private static Map<String, Object> serverIp(Map<String, String> params) {
         String time = params.containsKey("etime") ? params.get("etime") : params.get("time");
         Map<String, Object> reply = new LinkedHashMap<>();
-        if (!md5("1" + params.get("sid") + time + SERVER_IP_SALT).equals(params.get("pkey"))) {
+        if (!GatewayServer.md5("1" + params.get("sid") + time + SERVER_IP_SALT).equals(params.get("pkey"))) {
             reply.put("code", -2);
             reply.put("msg", "签名错误");
             return reply;
@@ -164,7 +162,7 @@ public final class CourseStandIn {
     }
 
     /**
-     * saveStudyTime: the XML StudyTimeUploader posts; Pkey = md5(STUDY_TIME_SALT + BatchID + UserID
+     * saveStudyTime: the XML StudyTimeUploader posts; Pkey = GatewayServer.md5(STUDY_TIME_SALT + BatchID + UserID
      * + SendTime + DeviceID + "1"). Kept when it holds; Code 1 then, 0 otherwise.
      */
     private static void saveStudyTime(HttpExchange exchange) throws IOException {
@@ -186,7 +184,7 @@ public final class CourseStandIn {
                 rows.add(row);
             }
             post.put("Course", rows);
-            String pkey = md5(STUDY_TIME_SALT + post.get("BatchID") + post.get("UserID") + post.get("SendTime") + post.get("DeviceID") + "1");
+            String pkey = GatewayServer.md5(STUDY_TIME_SALT + post.get("BatchID") + post.get("UserID") + post.get("SendTime") + post.get("DeviceID") + "1");
             if (pkey.equals(post.get("Pkey")) && !rows.isEmpty()) {
                 STUDY_TIMES.add(post);
                 code = "1";
@@ -217,33 +215,5 @@ public final class CourseStandIn {
                     .append(value instanceof Number ? value : "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
         }
         return sb.append('}').toString();
-    }
-
-    /** Form fields of a POST body, or the query of a GET. */
-    static Map<String, String> form(HttpExchange exchange) throws IOException {
-        String body = "POST".equals(exchange.getRequestMethod())
-                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-                : String.valueOf(exchange.getRequestURI().getRawQuery());
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -530,6 +530,14 @@ public final class GatewayServer {
         return reply;
     }
 
+    /** A plain path's fields, for route handlers: the form body of a POST, else the query. */
+    public static Map<String, String> fields(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        return form("POST".equals(exchange.getRequestMethod())
+                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : query == null ? "" : query);
+    }
+
     /** Form fields; the first of a repeated name wins. */
     private static Map<String, String> form(String body) {
         Map<String, String> fields = new LinkedHashMap<>();
@@ -579,7 +587,7 @@ public final class GatewayServer {
         }
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))).toLowerCase();
         } catch (Exception e) {

@@ -8,12 +8,9 @@ package standin.paper;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,10 +47,10 @@ public final class PaperStandIn {
     }
 
     private static void handout(HttpExchange exchange) throws IOException {
-        Map<String, String> params = form(exchange);
+        Map<String, String> params = GatewayServer.fields(exchange);
         List<String[]> nodes = HANDOUTS.get(String.valueOf(params.get("id")));
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><Result>");
-        if (!md5(SALT + params.get("Ptime")).equals(params.get("pkey")) || nodes == null) {
+        if (!GatewayServer.md5(SALT + params.get("Ptime")).equals(params.get("pkey")) || nodes == null) {
             xml.append("<ReturnCode>0</ReturnCode>");
         } else {
             REQUESTS.add(params.get("id"));
@@ -70,33 +67,5 @@ public final class PaperStandIn {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** The query's or the form body's fields. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        String body = "POST".equals(exchange.getRequestMethod())
-                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-                : String.valueOf(exchange.getRequestURI().getRawQuery());
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

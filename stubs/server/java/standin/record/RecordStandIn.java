@@ -9,9 +9,7 @@ package standin.record;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -41,10 +39,10 @@ public final class RecordStandIn {
             String reply;
             try {
                 Map<String, String> params = server.decryptParams(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                // pkey = md5(uid + source + version + time + type + guid + key + token)
+                // pkey = GatewayServer.md5(uid + source + version + time + type + guid + key + token)
                 String pkey = params.get("uid") + params.get("platformSource") + params.get("version") + params.get("time")
                         + params.get("type") + params.get("guid") + APP_KEY + token(server, params);
-                if (!md5(pkey).equals(params.get("pkey")) || params.get("studyVideoJson") == null) {
+                if (!GatewayServer.md5(pkey).equals(params.get("pkey")) || params.get("studyVideoJson") == null) {
                     reply = reply(-2, "签名错误", "");
                 } else {
                     Map<String, String> kept = new LinkedHashMap<>();
@@ -60,10 +58,10 @@ public final class RecordStandIn {
             answer(exchange, reply);
         });
         server.route(HOST, "/mapi/versionm/classroom/course/saveNextBeginTime", exchange -> {
-            Map<String, String> params = form(exchange);
-            // pkey = md5(history + source + version + time + token + key)
+            Map<String, String> params = GatewayServer.fields(exchange);
+            // pkey = GatewayServer.md5(history + source + version + time + token + key)
             String history = params.get("history");
-            if (history == null || !md5(history + params.get("platformSource") + params.get("version") + params.get("time")
+            if (history == null || !GatewayServer.md5(history + params.get("platformSource") + params.get("version") + params.get("time")
                     + token(server, params) + APP_KEY).equals(params.get("pkey"))) {
                 answer(exchange, reply(-2, "签名错误", ""));
                 return;
@@ -81,9 +79,9 @@ public final class RecordStandIn {
             answer(exchange, reply(1, "保存成功", ""));
         });
         server.route(HOST, "/mapi/versionm/classroom/course/getNextBeginTimeBySubject", exchange -> {
-            Map<String, String> params = form(exchange);
-            // pkey = md5(uid + eduSubjectID + source + version + time + token + key)
-            if (!md5(params.get("userID") + params.get("eduSubjectID") + params.get("platformSource") + params.get("version")
+            Map<String, String> params = GatewayServer.fields(exchange);
+            // pkey = GatewayServer.md5(uid + eduSubjectID + source + version + time + token + key)
+            if (!GatewayServer.md5(params.get("userID") + params.get("eduSubjectID") + params.get("platformSource") + params.get("version")
                     + params.get("time") + token(server, params) + APP_KEY).equals(params.get("pkey"))) {
                 answer(exchange, reply(-2, "签名错误", ""));
                 return;
@@ -142,33 +140,5 @@ public final class RecordStandIn {
 
     private static void answer(HttpExchange exchange, String json) throws IOException {
         GatewayServer.send(exchange, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Form fields of a POST body, or the query of a GET. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        String body = "POST".equals(exchange.getRequestMethod())
-                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
-                : String.valueOf(exchange.getRequestURI().getRawQuery());
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

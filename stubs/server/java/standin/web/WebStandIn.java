@@ -13,7 +13,6 @@ import standin.gateway.GatewayServer;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,11 +60,11 @@ public final class WebStandIn {
         rules.add(new String[]{type, typeUrl, typeName});
     }
 
-    /** pkey = md5(siteID + "1" + version + time + token + PERSONAL_KEY). */
+    /** pkey = GatewayServer.md5(siteID + "1" + version + time + token + PERSONAL_KEY). */
     private void allowDomain(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         String token = server.tokenFor(query.get("ltime"));
-        String pkey = md5(query.get("siteID") + "1" + query.get("version") + query.get("time") + token
+        String pkey = GatewayServer.md5(query.get("siteID") + "1" + query.get("version") + query.get("time") + token
                 + server.keys().getProperty("PERSONAL_KEY"));
         if (token == null || !pkey.equals(query.get("pkey"))) {
             reply(exchange, "{\"code\":\"-2\",\"msg\":\"签名错误\"}");
@@ -74,12 +73,12 @@ public final class WebStandIn {
         reply(exchange, "{\"code\":\"1\",\"allowList\":" + urls(allowed) + ",\"unAllowList\":" + urls(refused) + "}");
     }
 
-    /** pkey = md5("1" + version + time + token + PERSONAL_KEY3). */
+    /** pkey = GatewayServer.md5("1" + version + time + token + PERSONAL_KEY3). */
     private void interceptRules(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         String token = server.tokenFor(query.get("ltime"));
         String secret = server.keys().getProperty("PERSONAL_KEY3");
-        String pkey = md5("1" + query.get("version") + query.get("time") + token + secret);
+        String pkey = GatewayServer.md5("1" + query.get("version") + query.get("time") + token + secret);
         if (token == null || secret == null || !pkey.equals(query.get("pkey"))) {
             reply(exchange, "{\"code\":-2,\"msg\":\"签名错误\"}");
             return;
@@ -120,17 +119,5 @@ public final class WebStandIn {
             }
         }
         return fields;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
