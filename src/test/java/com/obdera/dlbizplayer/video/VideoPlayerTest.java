@@ -408,23 +408,11 @@ public class VideoPlayerTest {
     public void theHandoutIsReadOfflineFromWhereALoadSavedIt() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper");
         PaperParams params = new PaperParams(2, "cw1", "http://cware.example/1", "v9", dir.getPath(), "flash_g", "8f3c2a1b9d4e6f70"); // an Android ID, the key
-        Map<String, Object> loaded = new HashMap<>();
-        loaded.put("paper", "<p id='n1'>Lesson one</p>");
-        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 10))));
-        new PaperDataHandler().handleResponse(loaded, params); // as a load from the server stores it
+        saveHandout(params, "<p id='n1'>Lesson one</p>"); // as a load from the server stores it
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         List<String> shown = new ArrayList<>();
         List<PaperLoadException> errors = new ArrayList<>();
-        PaperEventListener paperView = new PaperEventListener() {
-            @Override public void onError(String error) { }
-            @Override public void onStart() { }
-            @Override public void onPaperIdChanged(String html) { shown.add(html); }
-            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { shown.add(timePointList.get(0).getId()); }
-            @Override public void onComplete() { }
-            @Override public void onPositionChanged(long position) { }
-            @Override public void onUrlChanged(String url) { }
-            @Override public void onStop() { }
-        };
+        PaperEventListener paperView = recordingPaperView(shown);
         PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(paperView)), new TimePointListener() {
             @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { }
             @Override public void onError(PaperLoadException e) { errors.add(e); }
@@ -514,22 +502,10 @@ public class VideoPlayerTest {
     public void aFailedHandoutRequestFallsBackToTheSavedHandout() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper2");
         PaperParams params = new PaperParams(2, "cw1", "http://cware.example/1", "v8", dir.getPath(), "flash_g", "8f3c2a1b9d4e6f70");
-        Map<String, Object> loaded = new HashMap<>();
-        loaded.put("paper", "<p id='n1'>Saved one</p>");
-        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 10))));
-        new PaperDataHandler().handleResponse(loaded, params);
+        saveHandout(params, "<p id='n1'>Saved one</p>");
         List<String> shown = new ArrayList<>();
         List<Integer> errors = new ArrayList<>();
-        PaperEventListener paperView = new PaperEventListener() {
-            @Override public void onError(String error) { }
-            @Override public void onStart() { }
-            @Override public void onPaperIdChanged(String html) { shown.add(html); }
-            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { shown.add(timePointList.get(0).getId()); }
-            @Override public void onComplete() { }
-            @Override public void onPositionChanged(long position) { }
-            @Override public void onUrlChanged(String url) { }
-            @Override public void onStop() { }
-        };
+        PaperEventListener paperView = recordingPaperView(shown);
         PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(paperView)), new TimePointListener() {
             @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { }
             @Override public void onError(PaperLoadException e) { errors.add(e.getErrorCode()); }
@@ -617,5 +593,27 @@ public class VideoPlayerTest {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** Stores a one-node handout (node n1 from 0 s to 10 s) as a load from the server does. */
+    private static void saveHandout(PaperParams params, String paper) throws PaperLoadException {
+        Map<String, Object> loaded = new HashMap<>();
+        loaded.put("paper", paper);
+        loaded.put("timelist", new ArrayList<>(Arrays.asList(new TimePoint("n1", 0, 10))));
+        new PaperDataHandler().handleResponse(loaded, params);
+    }
+
+    /** A handout view that notes the html it is given and the first time point's id. */
+    private static PaperEventListener recordingPaperView(List<String> shown) {
+        return new PaperEventListener() {
+            @Override public void onError(String error) { }
+            @Override public void onStart() { }
+            @Override public void onPaperIdChanged(String html) { shown.add(html); }
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { shown.add(timePointList.get(0).getId()); }
+            @Override public void onComplete() { }
+            @Override public void onPositionChanged(long position) { }
+            @Override public void onUrlChanged(String url) { }
+            @Override public void onStop() { }
+        };
     }
 }
