@@ -89,7 +89,10 @@ public class StudyRecordJobsTest {
                 && RecordDbManager.getInstance().queryPlayRecords(" synStatus = 0 and uid = 'u1'") == null, () -> "server saw " + server.log() + ", kept " + RecordStandIn.playRecords());
         Map<String, String> uploaded = RecordStandIn.playRecords().get(0);
         assertEquals("v1", uploaded.get("videoid"));
-        assertEquals(String.valueOf(kept / 1000), uploaded.get("nextBeginTime"));
+        // The end saves the position it has reached (the clock ran on since the last periodic save) and uploads that.
+        int ended = RecordDbManager.getInstance().getLastPlayPosition("u1", null, "c1", "v1");
+        assertTrue(ended + " after " + kept, ended >= kept);
+        assertEquals(String.valueOf(ended / 1000), uploaded.get("nextBeginTime"));
     }
 
     /**
