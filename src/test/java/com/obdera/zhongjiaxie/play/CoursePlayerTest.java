@@ -20,7 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
+import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
+import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlplayer.widget.TickSeekBar;
 import com.obdera.zhongjiaxie.AppStart;
 import app.resources4.PlayerSettings;
@@ -199,18 +201,77 @@ public class CoursePlayerTest {
         assertFalse(view.isPlaying());
     }
 
-    /** Issue 12: a player error on an HLS URL moves to the next source: 1 (ssec IP), 2 (domain), 3 (sec IP). */
+    /**
+     * Issue 12: a player error on an HLS URL moves to the next source: 1 (ssec IP), 2 (domain), 3 (sec IP), then
+     * the server IP through the online proxy (5).
+     */
     @Test
-    public void playerErrorsFallBackFromTheIpToTheDomainToTheSecUrl() throws Exception {
+    public void playerErrorsFallBackFromTheIpToTheDomainToTheSecUrlToTheServerIp() throws Exception {
         video("cw10", "v10", true);
         String domain = hlsUrl("resource.example", "cw10", "v10", "ssec");
         String sec = hlsUrl("127.0.0.1", "cw10", "v10", "sec"); // the ssec URL in its sec form
-        failsAtStart(hlsUrl("127.0.0.1", "cw10", "v10", "ssec"));
-        failsAtStart(domain);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sec), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        String proxied = "http://127.0.0.1:11213/ssec/cw10/v10.mp4";
+        failsAfter(hlsUrl("127.0.0.1", "cw10", "v10", "ssec"), 1000);
+        failsAfter(domain, 1000);
+        failsAfter(sec, 3000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         BizVideoPlayerView view = play(startCourse(course("cw10", "v10", 0, 0, "00:09:00", "")).get());
         playUntil(() -> sec.equals(view.getPlayerItem().getPlayUrl()) && view.isPlaying());
         assertEquals(3, view.getPlayerItem().getCurrentSourceType());
+        playUntil(() -> proxied.equals(view.getPlayerItem().getPlayUrl()) && view.isPlaying());
+        assertEquals(5, view.getPlayerItem().getCurrentSourceType());
+    }
+
+    /**
+     * Issue 12: source 4 (as the manager's playItemAt is given it) checks the course's host, then plays through
+     * the online proxy; a player error there moves to the server IP (5).
+     */
+    @Test
+    public void onlineProxyChecksTheHostAndAPlayerErrorMovesToTheServerIp() throws Exception {
+        video("cw12", "v12", true);
+        String proxied = "http://127.0.0.1:11213/ssec/cw12/v12.mp4";
+        failsAfter(proxied, 1000);
+        JiJiaoPlayerActivity activity = startCourse(course("cw12", "v12", 0, 0, "00:09:00", "")).get();
+        BizVideoPlayerView view = activity.findViewById(R.id.jj_player_view);
+        AppStart.waitFor(() -> view.getPlayerItem().getCurrentSourceType() == 1, () -> "server saw " + server.log());
+        PlayerItem item = view.getPlayerItem();
+        item.setTargetSourceType(4);
+        BizVideoPlayerManager.getInstance().playItemAt(item, PlayerSettings.getInstance().getVideoPlayerType());
+        AppStart.waitFor(() -> item.getCurrentSourceType() == 4, () -> "server saw " + server.log());
+        assertTrue(server.log().toString(), server.log().contains("HEAD resource.example/sec/cw12/v12.mp4"));
+        play(activity);
+        assertEquals(proxied, item.getPlayUrl());
+        // the proxied URL plays from now on: the player that fails on it is the one already playing
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        playUntil(() -> item.getCurrentSourceType() == 5 && view.isPlaying());
+        assertEquals(proxied, item.getPlayUrl());
+        assertTrue(server.log().toString(), server.log().contains("op +/getServerIPGateway 0"));
+    }
+
+    /** Issue 12: the teacher (auto-play) switch of the full-screen settings replays the video without the teacher. */
+    @Test
+    public void teacherSwitchInTheSettingsReplaysWithoutTheTeacher() throws Exception {
+        video("cw13", "v13", true);
+        JiJiaoPlayerActivity activity = startCourse(course("cw13", "v13", 30, 0, "00:09:00", "")).get();
+        BizVideoPlayerView view = play(activity);
+        view.findViewById(R.id.dlplayer_video_screen_switch).performClick();
+        playFor(1);
+        view.findViewById(R.id.dlplayer_video_guide_layout).performClick(); // the first full-screen guide: a tap closes it
+        view.showControlsView(); // a tap on the video
+        View more = view.findViewById(R.id.dlplayer_video_top_more);
+        assertTrue(AppStart.texts(view).toString(), more.isShown());
+        more.performClick();
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        settings.getContentView().findViewById(R.id.dlplayer_video_teacher_hide).performClick();
+        assertFalse(settings.isShowing());
+        assertFalse(BizVideoPlayerManager.getInstance().autoPlay);
+        assertEquals("flash_c", view.getPlayerItem().getMediaType());
+        View start = view.findViewById(R.id.dlplayer_video_center_start);
+        AppStart.waitFor(() -> view.isPlaying() || start.isShown(), () -> "state " + view.getPlayStatus() + " " + AppStart.texts(view));
+        if (!view.isPlaying()) {
+            start.performClick();
+        }
+        AppStart.waitFor(view::isPlaying, () -> "state " + view.getPlayStatus() + " " + AppStart.texts(view));
     }
 
     /** Issue 12: a play-URL code over 1000 ends the fallbacks with its message. */
@@ -224,10 +285,10 @@ public class CoursePlayerTest {
         assertEquals("播放失败，错误码1010", error.getText().toString());
     }
 
-    /** The device's MediaPlayer fails on this URL a second into play. */
-    private static void failsAtStart(String url) {
+    /** The device's MediaPlayer fails on this URL the given time into play. */
+    private static void failsAfter(String url, int millis) {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600_000, 0);
-        info.scheduleErrorAtOffset(1000, 1, -1004);
+        info.scheduleErrorAtOffset(millis, 1, -1004);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
     }
 
