@@ -111,7 +111,7 @@ public class CoursePlayerTest {
     public void videoWithoutHlsFallsBackToTheServerIpThroughTheLocalProxy() throws Exception {
         video("cw2", "v2", false);
         String proxied = "http://127.0.0.1:11213/ssec/cw2/v2.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        plays(proxied);
         BizVideoPlayerView view = play(startCourse(course("cw2", "v2", 0, 0, "00:09:00", "")).get());
         assertEquals(proxied, view.getPlayerItem().getPlayUrl());
         assertTrue(server.log().toString(), server.log().contains("op +/getServerIPGateway 0"));
@@ -214,7 +214,7 @@ public class CoursePlayerTest {
         failsAfter(hlsUrl("127.0.0.1", "cw10", "v10", "ssec"), 1000);
         failsAfter(domain, 1000);
         failsAfter(sec, 3000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        plays(proxied);
         BizVideoPlayerView view = play(startCourse(course("cw10", "v10", 0, 0, "00:09:00", "")).get());
         playUntil(() -> sec.equals(view.getPlayerItem().getPlayUrl()) && view.isPlaying());
         assertEquals(3, view.getPlayerItem().getCurrentSourceType());
@@ -242,7 +242,7 @@ public class CoursePlayerTest {
         play(activity);
         assertEquals(proxied, item.getPlayUrl());
         // the proxied URL plays from now on: the player that fails on it is the one already playing
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        plays(proxied);
         playUntil(() -> item.getCurrentSourceType() == 5 && view.isPlaying());
         assertEquals(proxied, item.getPlayUrl());
         assertTrue(server.log().toString(), server.log().contains("op +/getServerIPGateway 0"));
@@ -266,11 +266,6 @@ public class CoursePlayerTest {
         assertFalse(settings.isShowing());
         assertFalse(BizVideoPlayerManager.getInstance().autoPlay);
         assertEquals("flash_c", view.getPlayerItem().getMediaType());
-        View start = view.findViewById(R.id.dlplayer_video_center_start);
-        AppStart.waitFor(() -> view.isPlaying() || start.isShown(), () -> "state " + view.getPlayStatus() + " " + AppStart.texts(view));
-        if (!view.isPlaying()) {
-            start.performClick();
-        }
         AppStart.waitFor(view::isPlaying, () -> "state " + view.getPlayStatus() + " " + AppStart.texts(view));
     }
 
@@ -283,6 +278,11 @@ public class CoursePlayerTest {
         TextView error = activity.findViewById(R.id.dlplayer_video_error_msg);
         AppStart.waitFor(() -> error.isShown(), () -> "server saw " + server.log());
         assertEquals("播放失败，错误码1010", error.getText().toString());
+    }
+
+    /** The device's MediaPlayer plays this URL (a 10-minute video). */
+    private static void plays(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
     /** The device's MediaPlayer fails on this URL the given time into play. */
@@ -352,7 +352,7 @@ public class CoursePlayerTest {
     private static String video(String cwId, String videoId, boolean hls) {
         CourseStandIn.addVideo(cwId, videoId, hls);
         String url = hlsUrl("127.0.0.1", cwId, videoId, "ssec");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        plays(url);
         return url;
     }
 
