@@ -1,7 +1,8 @@
 // Stand-in for the product's backend gateway (POST {gateway}/mivonix/op, GET /mivonix/publicKey,
 // GET /mivonix/serviceTime), which cannot be had here. Runs on loopback with the JDK alone; the app
 // reaches it through a hosts file given to the JVM (-Djdk.net.hosts.file=stubs/server/hosts) and,
-// for https://gateway.example/, a trust store holding the server's own certificate
+// for https (https://gateway.example/ and the other hosts there), a trust store holding the
+// server's own certificate
 // (-Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin).
 // Start alone: see main(). Later issues add their resources with handle(...).
 package standin.gateway;
@@ -22,6 +23,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -95,6 +97,8 @@ public final class GatewayServer {
     /** Where the TLS key store and the trust store the app is given live (keytool makes them). */
     public static final File STORES = new File("target/standin");
     private static final String STORE_PASSWORD = "standin";
+    /** The hosts the app is pointed here by (-Djdk.net.hosts.file): the certificate names each. */
+    private static final File HOSTS_FILE = new File("stubs/server/hosts");
 
     private final HttpServer http;
     private final HttpsServer https;
@@ -176,24 +180,35 @@ public final class GatewayServer {
     }
 
     /**
-     * Makes, once, a self-signed certificate for gateway.example with the JDK's keytool:
-     * STORES/gateway.p12 (key and certificate, the server's) and STORES/truststore.p12 (the
-     * certificate alone, the app's trust store).
+     * Makes a self-signed certificate for every host in the hosts file (stubs/server/hosts) with
+     * the JDK's keytool, again whenever that file changes: STORES/gateway.p12 (key and certificate,
+     * the server's) and STORES/truststore.p12 (the certificate alone, the app's trust store).
      */
     public static synchronized void makeCertificate() throws Exception {
         File trustStore = new File(STORES, "truststore.p12");
-        if (trustStore.isFile()) {
+        File madeFor = new File(STORES, "hosts");
+        byte[] hosts = Files.readAllBytes(HOSTS_FILE.toPath());
+        if (trustStore.isFile() && madeFor.isFile() && java.util.Arrays.equals(hosts, Files.readAllBytes(madeFor.toPath()))) {
             return;
         }
         STORES.mkdirs();
+        java.util.StringJoiner names = new java.util.StringJoiner(",dns:", "SAN=dns:", "");
+        for (String line : new String(hosts, StandardCharsets.UTF_8).split("\n")) {
+            String[] fields = line.replaceFirst("#.*", "").trim().split("\\s+");
+            for (int i = 1; i < fields.length; i++) {
+                names.add(fields[i]);
+            }
+        }
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         String keyStore = new File(STORES, "gateway.p12").getPath();
         String certificate = new File(STORES, "gateway.cer").getPath();
         new File(keyStore).delete();
+        trustStore.delete();
         keytool(keytool, "-genkeypair", "-keystore", keyStore, "-alias", "gateway", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "3650", "-dname", "CN=gateway.example", "-ext", "SAN=dns:gateway.example");
+                "-keysize", "2048", "-validity", "3650", "-dname", "CN=gateway.example", "-ext", names.toString());
         keytool(keytool, "-exportcert", "-rfc", "-keystore", keyStore, "-alias", "gateway", "-file", certificate);
         keytool(keytool, "-importcert", "-noprompt", "-keystore", trustStore.getPath(), "-alias", "gateway", "-file", certificate);
+        Files.write(madeFor.toPath(), hosts);
     }
 
     private static void keytool(String... command) throws Exception {
@@ -256,9 +271,15 @@ public final class GatewayServer {
         return keys;
     }
 
-    /** Sends body with status and content type, for route handlers. */
+    /** Sends body with status and content type, for route handlers; a HEAD answer has no body. */
     public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -348,12 +369,7 @@ public final class GatewayServer {
             log.add("error " + e);
             reply = failure(-1, String.valueOf(e));
         }
-        byte[] bytes = Json.write(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json;charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Returns {HTTP status, reply}. */

@@ -75,8 +75,11 @@ public class ImageLoadUtilTest {
         ImageLoadUtil.loadImageIntoWithSize(activity, IMAGE, plain, 120, 90);
         ImageLoadUtil.loadRoundImage(activity, IMAGE, round);
         ImageLoadUtil.loadThumbnail(activity, IMAGE, thumbnail);
+        ImageView https = view();
+        ImageLoadUtil.loadImageInto(activity, https, IMAGE, R.mipmap.business_common_default_image); // asked for over https
         AppStart.waitFor(() -> plain.getDrawable() instanceof BitmapDrawable && round.getDrawable() instanceof RoundedBitmapDrawable
-                && thumbnail.getDrawable() instanceof BitmapDrawable, () -> "server saw " + server.log());
+                && thumbnail.getDrawable() instanceof BitmapDrawable && https.getDrawable().getIntrinsicWidth() == 400,
+                () -> "server saw " + server.log() + "; https shows " + https.getDrawable());
         assertEquals(120, plain.getDrawable().getIntrinsicWidth());
         assertEquals(90, round.getDrawable().getIntrinsicWidth()); // 180 at half size
         assertEquals(8f, ((RoundedBitmapDrawable) round.getDrawable()).getCornerRadius(), 0f);
@@ -86,7 +89,7 @@ public class ImageLoadUtilTest {
     @Test
     public void failedLoadsShowTheErrorImageAndReachOnLoadFailed() {
         ImageView shown = view();
-        // loadImageInto asks for https: the image is not there either way, so the error image shows.
+        // loadImageInto asks for https: the server answers 404, so the error image shows.
         ImageLoadUtil.loadImageInto(activity, shown, MISSING, R.mipmap.business_common_default_image);
         List<String> heard = new ArrayList<>();
         ImageView target = view();

@@ -195,6 +195,20 @@ public class DownloadJobsTest {
         assertEquals(1003, updates.get(updates.size() - 1).getIntExtra("errorType", 0));
     }
 
+    /** Issue 25: a file the host lacks (its 404 carries a page) is reported as error 1010 at its HEAD, and nothing is fetched. */
+    @Test
+    public void missingFileIsReportedAsAnErrorAndTheDownloadStops() throws Exception {
+        DownloadFile file = file("http://" + DownloadStandIn.FILES_HOST + "/course/missing.bin", "m");
+        DownloadManagerHolder.getManager().startTask(file);
+        runService();
+        waitFor(() -> cmds().contains(-1));
+        assertEquals(1010, updates.get(cmds().indexOf(-1)).getIntExtra("errorType", 0));
+        Thread.sleep(2000); // a download still running would ask for its blocks within this
+        assertTrue(server.log().toString(), server.log().contains("HEAD files.example/course/missing.bin"));
+        assertTrue("answered as HTTP says: " + server.log(), server.log().stream().noneMatch(line -> line.startsWith("error")));
+        assertFalse(server.log().toString(), server.log().contains("GET files.example/course/missing.bin"));
+    }
+
     @Test
     public void addonIsFetchedAndCopiedAndAnErrorReachesTheService() throws Exception {
         File target = new File(app.getFilesDir(), "libs");
