@@ -35,6 +35,8 @@ import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.app.ui.PubH5DetailActivity;
 import com.obdera.zhongjiaxie.app.ui.WebMainActivity;
+import com.obdera.zhongjiaxie.chat.ChatWebActivity;
+import com.obdera.zhongjiaxie.login.ui.LoginActivity;
 import com.obdera.zhongjiaxie.play.ui.JiJiaoPlayerActivity;
 import com.obdera.zhongjiaxie.widget.ExitDialog;
 
@@ -233,6 +235,25 @@ public class PortalPageTest {
         assertEquals("http://m.site-a.example/bbs/?act=list", bbs.getStringExtra("url"));
 
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.portal.example/other.html"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Issue 24: the rules seeded at the start whose type names a screen of the app open that screen. */
+    @Test
+    public void seededRulesOpenTheLoginAndTheChatScreens() {
+        WebStandIn.on(server).allowHttps("http://mobile.portal.example");
+        WebStandIn.on(server).addRule("ziliao", "http://m.portal.example/ziliao/", "资料");
+        Activity main = AppStart.launch();
+        awaitWhitelistAndRules();
+        WebView web = webView(main);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.portal.example/m_member/member/login.shtm"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://service.example/chat"));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatWebActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("form_coursefree", chat.getStringExtra("from"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.portal.example/m_member/member/register.shtm"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
