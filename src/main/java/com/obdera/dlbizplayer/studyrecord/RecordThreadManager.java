@@ -70,6 +70,13 @@ public class RecordThreadManager {
         getInstance().handler.sendMessage(msg);
     }
 
+    /**
+     * Runs the task on record_thread, after the results already posted.
+     */
+    public static void post(Runnable task) {
+        getInstance().handler.postSafely(task);
+    }
+
     private void dispatchMessage(Message msg) {
         switch (msg.what) {
             case 1001:

@@ -192,14 +192,15 @@ public class StudyRecordManager {
 
     /**
      * Only cancels the timer and drops the model; nothing is saved here. Run endRecord first if
-     * the last progress must be kept.
+     * the last progress must be kept: the model is reset on record_thread, after the refresh that
+     * endRecord queued there.
      */
     public void stopRecord() {
         if (updateDisposable != null && !updateDisposable.isDisposed()) {
             updateDisposable.dispose();
         }
         if (recordModel != null) {
-            recordModel.reset();
+            RecordThreadManager.post(recordModel::reset);
             recordModel = null;
         }
     }

@@ -1,5 +1,6 @@
 package com.obdera.dlbizplayer.audio;
 
+import static com.obdera.zhongjiaxie.play.CoursePlayerTest.playFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.obdera.dlbizplayer.studyrecord.RecordDbManager;
 import com.obdera.dlplayer.base.BaseAudioPlayerViewController;
@@ -18,7 +18,6 @@ import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.zhongjiaxie.AppStart;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -36,11 +35,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import standin.course.CourseStandIn;
 import standin.gateway.GatewayServer;
+import standin.record.RecordStandIn;
 
 /**
  * Issue 14: the app's audio service (DLAudioService, the manifest's "cdel.audio_service") started
  * with a list and an index plays the item through BizAudioPlayerManager, whose play URL comes from
- * the stand-in's HLS API; destroying the service ends the item's study record in study_record.db.
+ * the stand-in's HLS API; destroying the service ends the item's study record in study_record.db
+ * and uploads its play record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DLAudioServiceTest {
@@ -98,16 +99,18 @@ public class DLAudioServiceTest {
         AppStart.waitFor(controller::isPlaying, () -> "server saw " + server.log() + "; " + controller.getPlayerItem());
         assertEquals(hls, controller.getPlayerItem().getPlayUrl());
         assertEquals("lesson va", controller.getPlayerItem().getPlayTitle());
-        for (int i = 0; i < 6; i++) { // 3 s of play: less than the record's first periodic save
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(500);
-        }
+        playFor(3); // less than the record's first periodic save
         assertEquals("nothing saved while playing", 0, RecordDbManager.getInstance().getLastPlayPosition("u-a", null, "c1", "va"));
+        playFor(4); // past the periodic save (about 4.5 s in), short of the next
+        int periodic = RecordDbManager.getInstance().getLastPlayPosition("u-a", null, "c1", "va");
+        assertTrue(String.valueOf(periodic), periodic > 0);
 
+        // Issue 23: the end keeps the position the destroy finds, and uploads it.
+        int atDestroy = controller.getPosition();
         service.destroy();
-        AppStart.waitFor(() -> RecordDbManager.getInstance().getLastPlayPosition("u-a", null, "c1", "va") > 0,
-                () -> "no play record kept");
+        AppStart.waitFor(() -> !RecordStandIn.playRecords().isEmpty(), () -> "server saw " + server.log());
         int kept = RecordDbManager.getInstance().getLastPlayPosition("u-a", null, "c1", "va");
-        assertTrue(String.valueOf(kept), kept >= 2_000 && kept <= 3_000);
+        assertTrue(kept + " after " + periodic + ", destroyed at " + atDestroy, kept > periodic && kept > atDestroy - 1_500 && kept <= atDestroy);
+        assertEquals(String.valueOf(kept / 1000), RecordStandIn.playRecords().get(0).get("nextBeginTime"));
     }
 }

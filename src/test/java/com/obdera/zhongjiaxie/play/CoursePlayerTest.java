@@ -138,6 +138,35 @@ public class CoursePlayerTest {
         AppStart.waitFor(() -> !StudyTimeDao.existsForUser("u-v3"), () -> "rows kept after Code 1");
     }
 
+    /** Issue 23: in a course of two videos, the seconds played on each are posted under its own id. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void secondsOnEachVideoArePostedUnderItsOwnId() throws Exception {
+        video("cw14", "v14", true);
+        video("cw14", "w14", true);
+        String json = course("cw14", "v14", 30, 0, "00:09:00", "").replaceFirst("]}$", ",{\"videourl\":"
+                + "\"http://resource.example/sec/cw14/w14.mp4\",\"title\":\"第二讲\",\"NodeID\":\"w14\",\"picTime\":\"00:09:00\",\"coursepoint\":[]}]}");
+        ActivityController<JiJiaoPlayerActivity> player = startCourse(json);
+        BizVideoPlayerView view = play(player.get());
+        playFor(4);
+        view.findViewById(R.id.dlplayer_video_next).performClick();
+        playUntil(() -> "w14".equals(view.getPlayerItem().getVideoId()) && view.isPlaying());
+        playFor(3);
+        player.pause();
+        Map<String, Integer> seconds = new java.util.HashMap<>();
+        AppStart.waitFor(() -> {
+            seconds.clear();
+            for (Map<String, Object> post : CourseStandIn.studyTimes()) {
+                for (Map<String, String> row : (List<Map<String, String>>) post.get("Course")) {
+                    seconds.merge(row.get("VideoID"), Integer.parseInt(row.get("StudyTime")), Integer::sum);
+                }
+            }
+            return seconds.size() == 2;
+        }, () -> "posted " + CourseStandIn.studyTimes());
+        assertTrue(seconds.toString(), seconds.get("v14") >= 3 && seconds.get("v14") <= 5);
+        assertTrue(seconds.toString(), seconds.get("w14") >= 1 && seconds.get("w14") <= 4);
+    }
+
     @Test
     public void offlineTheRowsStayUntilAnUploadSucceeds() throws Exception {
         video("cw4", "v4", true);
@@ -392,7 +421,7 @@ public class CoursePlayerTest {
     }
 
     /** Lets the video play: the device clock and the app's 500 ms polls move on together. */
-    private static void playFor(int seconds) throws InterruptedException {
+    public static void playFor(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(500);

@@ -299,8 +299,15 @@ public class JiJiaoPlayerActivity extends BaseMvpActivity<PlayerPresenter> imple
         currentTime = cTime;
     }
 
+    /**
+     * The seconds counted so far belong to the video they were played on: they are saved under it
+     * before the id changes.
+     */
     @Override
     public void setVideoId(String videoId) {
+        if (this.videoId != null && !this.videoId.equals(videoId)) {
+            saveStudyProgress();
+        }
         this.videoId = videoId;
     }
 
