@@ -104,12 +104,30 @@ public class GatewayHosts {
             return false;
         }
         String noGatewayList = AppPreferences.getInstance().getString("no_gateway_list", "");
-        // This is a substring test on the stored list. A last segment "login" matches a list
-        // containing "autologin".
-        if (!TextUtils.isEmpty(noGatewayList) && noGatewayList.contains(key)) {
+        // The last segment must match a whole entry of the stored list. A last segment "login" does
+        // not match a list containing only "autologin".
+        if (!TextUtils.isEmpty(noGatewayList) && containsEntry(noGatewayList, key)) {
             return true;
         }
         return false;
+    }
+
+    private static boolean containsEntry(String list, String key) {
+        int from = 0;
+        int index;
+        while ((index = list.indexOf(key, from)) >= 0) {
+            int end = index + key.length();
+            if ((index == 0 || !isEntryChar(list.charAt(index - 1)))
+                    && (end == list.length() || !isEntryChar(list.charAt(end)))) {
+                return true;
+            }
+            from = index + 1;
+        }
+        return false;
+    }
+
+    private static boolean isEntryChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '-' || c == '_' || c == '.' || c == '~';
     }
 
     /**
