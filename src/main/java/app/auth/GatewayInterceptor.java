@@ -208,6 +208,7 @@ public class GatewayInterceptor implements Interceptor {
 
     @Nullable
     private Response retryOnError(@NonNull Chain chain, Request request, Response response) throws IOException {
+        int retryCount = 0;
         // 服务器报错且不是401时，换备用地址重试
         while (null != response && response.code() > 299 && 401 != response.code() && retryCount < maxRetries) {
             String host = request.url().host();
@@ -215,6 +216,7 @@ public class GatewayInterceptor implements Interceptor {
             if (TextUtils.isEmpty(newHost)) {
                 return response;
             }
+            response.close();
             response = chain.proceed(request.newBuilder().url(request.url().toString().replaceFirst(host, newHost)).header
                     ("host", host).build());
             retryCount++;
