@@ -25,6 +25,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -67,11 +68,11 @@ public class MivonixRequest extends RxRequest {
     if (AppPreferences.getInstance().isHttpsEnabled()) {
       // The https check stops an https base from becoming "httpss".
       if (baseUrl.startsWith("http") && !baseUrl.startsWith("https")) {
-        baseUrl = baseUrl.replace("http", "https");
+        baseUrl = baseUrl.replaceFirst("http", "https");
       }
     } else {
       if (baseUrl.startsWith("https")) {
-        baseUrl = baseUrl.replace("https", "http");
+        baseUrl = baseUrl.replaceFirst("https", "http");
       }
     }
 
@@ -134,7 +135,7 @@ public class MivonixRequest extends RxRequest {
         if (host.startsWith("study.alpha.example")) {
           serviceHost = GatewayHosts.getJxjyBaseUrl();
           String pageName = null;
-          if (host.contains("/")) {
+          if (!TextUtils.isEmpty(path)) {
             pageName = path.substring(path.lastIndexOf("/") + 1);
           }
           // These two pages are matched without regard to case and go to the default service
@@ -149,7 +150,7 @@ public class MivonixRequest extends RxRequest {
     }
 
     ApiRequest requestBuilder = TextUtils.isEmpty(serviceHost) ? defaultService() : serviceForHost(serviceHost);
-    WeakHashMap<String, Object> mapParams = new WeakHashMap<>();
+    Map<String, Object> mapParams = new HashMap<>();
     if (mParams != null) {
       mapParams.putAll(mParams);
       // "time" is copied as "etime", which is null when "time" is absent.
