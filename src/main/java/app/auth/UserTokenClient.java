@@ -93,7 +93,7 @@ public class UserTokenClient {
                     // optJSONObject returns null when "result" is missing. The call below then
                     // throws, and the catch reports it through onTokenError.
                     JSONObject result = root.optJSONObject("result");
-                    // Any other code ends here silently: neither callback method is called.
+                    // Any other code is reported through onTokenError.
                     if ("1".equals(result.optString("code"))) {
                         String paramValue = result.optString("paramValue");
                         String decryptParamValue = UrlSafeBase64.decode(paramValue);
@@ -110,6 +110,9 @@ public class UserTokenClient {
                             callback.onSuccess(serverToken, longttime, timeout);
                         }
                         onTokenSuccess(response);
+                    } else {
+                        onTokenError(new Exception("token request returned code "
+                                + result.optString("code")), callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
