@@ -46,6 +46,15 @@ public class DownloadFile implements Serializable {
     }
 
     /**
+     * equals may match on index, URL or path depending on which are set, so no single field
+     * hashes consistently; all records share one hash value.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    /**
      * 获取文件下载路径
      */
     @Getter
