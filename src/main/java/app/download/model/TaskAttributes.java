@@ -3,7 +3,7 @@ package app.download.model;
 import lombok.Getter;
 import lombok.Setter;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class TaskAttributes {
 
@@ -12,16 +12,16 @@ public class TaskAttributes {
     private String tag;
 
     /**
-     * Weak keys: an entry can vanish once its key is otherwise unreferenced.
+     * Query parameters of the url.
      */
     @Getter
-    private WeakHashMap<String, Object> extras;
+    private HashMap<String, Object> extras;
 
     @Getter
     @Setter
     private String label;
 
-    public void setExtras(WeakHashMap<String, Object> extras) {
+    public void setExtras(HashMap<String, Object> extras) {
         this.extras = extras;
     }
 

@@ -8,7 +8,7 @@ import app.download.model.TaskAttributes;
 import net.fenvatia.UrlHelper;
 
 import java.util.Set;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class DownloadRequestFactory {
 
@@ -67,8 +67,8 @@ public class DownloadRequestFactory {
         return stringBuilder.toString();
     }
 
-    public static WeakHashMap<String, Object> getQueryParams(String url) {
-        WeakHashMap<String, Object> queryParams = new WeakHashMap<>();
+    public static HashMap<String, Object> getQueryParams(String url) {
+        HashMap<String, Object> queryParams = new HashMap<>();
         if (!TextUtils.isEmpty(url)) {
             try {
                 Uri uri = Uri.parse(url);
@@ -98,7 +98,7 @@ public class DownloadRequestFactory {
         TaskAttributes downloadInfo = new TaskAttributes();
         downloadInfo.setTag(UrlHelper.toSafeUrl(DownloadRequestFactory.getBaseUrl(url)));
         downloadInfo.setLabel(UrlHelper.toSafeUrl(DownloadRequestFactory.getRelativePath(url, downloadInfo.getTag())));
-        WeakHashMap<String, Object> queryParams = new WeakHashMap<>();
+        HashMap<String, Object> queryParams = new HashMap<>();
         queryParams.putAll(DownloadRequestFactory.getQueryParams(url));
         downloadInfo.setExtras(queryParams);
         return downloadInfo;
