@@ -430,6 +430,12 @@ public abstract class BaseDownloadService {
             accessFile.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if(accessFile != null) {
+                try {
+                    accessFile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         //开启线程进行下载
         for(int i = 0; i < threads.length; i++) {
