@@ -8,7 +8,7 @@ import lib.base.common.core.db.DatabaseManagerBase;
  * 数据库管理
  */
 public class DownloadDbManager extends DatabaseManagerBase {
-	private static DownloadDbManager mgr = null;
+	private static volatile DownloadDbManager mgr = null;
 
 	private DownloadDbManager() {
 	}
