@@ -128,6 +128,13 @@ public class DownloadRecordStore {
         try {
             DownloadDbManager.getInstance().beginTransaction();
 
+            final ContentValues resetValues = new ContentValues();
+            resetValues.put("updateFlag", 0);
+            DownloadDbManager.getInstance().update(
+                    "download_temp",
+                    resetValues, "downpath=?",
+                    new String[]{downloadPath});
+
             for (Map.Entry<Integer, Long> item : progress.entrySet()) {
                 upsertProgress(downloadPath, item.getKey(), item.getValue());
             }
