@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import okhttp3.ResponseBody;
@@ -67,19 +68,22 @@ public class DownloadThread extends Thread {
         if (downloaded >= blockSize) {
             return;
         }
-        // For example, threadId 2, blockSize 1000 and downloaded 300 give start 1300 and end 2000.
+        // For example, threadId 2, blockSize 1000 and downloaded 300 give start 1300 and end 1999.
         startOffset = downloaded + (threadId - 1) * blockSize;//断点续传的起点
-        endOffset = threadId * blockSize;//下载结束点=分段大小*线程id
+        endOffset = threadId * blockSize - 1;//下载结束点=分段大小*线程id-1（含结束字节）
 
         try {
-            // The last block can be shorter than blockSize, so its end is clamped to the total
-            // size.
-            if (endOffset > callback.getTotalSize())
-                endOffset = callback.getTotalSize();
+            // The last block can be shorter than blockSize, so its end is clamped to the last
+            // byte of the file.
+            if (endOffset >= callback.getTotalSize())
+                endOffset = callback.getTotalSize() - 1;
+            if (startOffset > endOffset) {
+                return;
+            }
 
             String baseUrl = DownloadRequestFactory.getBaseUrl(url);
             String pathUrl = DownloadRequestFactory.getRelativePath(url, baseUrl);
-            WeakHashMap<String, Object> queryMap = new WeakHashMap<>();
+            HashMap<String, Object> queryMap = new HashMap<>();
             queryMap.putAll(DownloadRequestFactory.getQueryParams(url));
             DLLog.verbose("BaseFile", "baseUrl: " + baseUrl);
             DLLog.verbose("BaseFile", "pathUrl: " + pathUrl);

@@ -113,7 +113,7 @@ public class DownloadJobsTest {
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "a.bin").toPath()));
         assertTrue(cmds().toString(), cmds().contains(5));
         assertEquals("two 2 MiB blocks", 2, DownloadStandIn.ranges().size());
-        assertTrue(DownloadStandIn.ranges().contains("bytes=0-2621502"));
+        assertTrue(DownloadStandIn.ranges().contains("bytes=0-2621501"));
         assertTrue("record deleted", DownloadRecordStore.getInstance().queryProgress("a_1").isEmpty());
         assertNull(DownloadManagerHolder.findDownloadingTask(file.getDownloadIndex()));
         assertTrue(DownloadManagerHolder.isDownloadingEmpty());
@@ -157,7 +157,7 @@ public class DownloadJobsTest {
         DownloadManagerHolder.getManager().startTaskWithIntent(file, single);
         runService();
         waitFor(() -> file.getDownloadSize() > 0);
-        assertEquals("one thread asked for", List.of("bytes=0-3145728"), DownloadStandIn.ranges());
+        assertEquals("one thread asked for", List.of("bytes=0-3145727"), DownloadStandIn.ranges());
         sendCommand(100, new ArrayList<>());
         waitFor(() -> cmds().contains(4) && shadowOf(downloads.get()).isStoppedBySelf());
     }
