@@ -106,7 +106,7 @@ public class LogBuffer {
         writeLevel(1, tag, msg);
     }
 
-    public void writeCrashLine(String msg) {
+    public synchronized void writeCrashLine(String msg) {
         if (buffer == null) {
             initBuffers();
         }
@@ -146,7 +146,7 @@ public class LogBuffer {
     /**
      * 写入文件
      */
-    public void flushToFile() {
+    public synchronized void flushToFile() {
         if (this.buffer == null) {
             return;
         }
