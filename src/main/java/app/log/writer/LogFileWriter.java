@@ -109,7 +109,7 @@ public class LogFileWriter {
         }
     }
 
-    private void closeWriter() {
+    private synchronized void closeWriter() {
         if (writer == null) return;
 
         try {
@@ -162,7 +162,7 @@ public class LogFileWriter {
      * Opens a writer for each message and always closes it in finally. A header is written into an
      * empty file, and the file is rotated once it passes 1,048,576 bytes.
      */
-    private void writeLog(String msg) {
+    private synchronized void writeLog(String msg) {
         try {
             openLogFile();
             if (logFile != null && logFile.length() == 0) {
@@ -228,7 +228,11 @@ public class LogFileWriter {
                 writer = new FileWriter(path, true);
             } else {
                 rotateLog(true);
-                openLogFile();
+                if (logFile.exists() && logFile.length() >= 1024 * 1024) {
+                    writer = new FileWriter(logFile.getAbsolutePath(), true);
+                } else {
+                    openLogFile();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
