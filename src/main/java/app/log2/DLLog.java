@@ -382,8 +382,8 @@ public class DLLog {
         }
 
         initWriter(appContext);
-        // Level 4 in the buffer.
-        logWriter.writeWarn(tag, msg);
+        // Level 0 in the buffer.
+        logWriter.writeTrace(tag, msg);
     }
 
     public static void warnFormat(String tag, String fmt, Object... args) {
