@@ -17,11 +17,11 @@ abstract class BasePlayUrl implements PlayUrlSource {
     }
 
     /**
-     * Emits error 1001 and returns false when there is no item. Subclasses narrow this check to
+     * Emits error 1001 and returns false when there is no item or no play url. Subclasses narrow this check to
      * the url they need.
      */
     protected boolean checkParams(ObservableEmitter<String> emitter) {
-        if (playerItem == null) {
+        if (playerItem == null || playerItem.getPlayUrl() == null) {
             emitter.onError(new PlayUrlException(1001, "BasePlayUrlcheckParams : mPlayerItem == null || TextUtils.isEmpty(mPlayerItem.getPlayUrl())"));
             return false;
         }
