@@ -90,8 +90,7 @@ abstract class LocalPlayUrl extends BasePlayUrl {
      */
     static boolean isValidFile(String filePath) {
         boolean result = true;
-        try {
-            RandomAccessFile accessFile = new RandomAccessFile(new File(filePath), "r");
+        try (RandomAccessFile accessFile = new RandomAccessFile(new File(filePath), "r")) {
             byte[] bs = new byte[100];
             accessFile.read(bs, 0, 100);
             int count = 0;
@@ -100,7 +99,6 @@ abstract class LocalPlayUrl extends BasePlayUrl {
                     count += 1;
                 }
             }
-            accessFile.close();
             result = count < 20;
         } catch (IOException e) {
             e.printStackTrace();
