@@ -100,11 +100,12 @@ public class OnlineProxyEncodeHelper {
             @Override
             public Observable<String> apply(String playUrl) {
                 boolean checkResult = false;
+                HttpURLConnection httpUrlConnection = null;
                 PlayerLog.verbose("OnlineProxyEncodeHelp", "checkPlayUrlConnection subscribe: Thread.currentThread().getName()--->" + Thread.currentThread().getName());
                 try {
                     PlayerLog.debug("OnlineProxyEncodeHelp", "checkPlayUrlConnection url:" + playUrl);
                     URL url = new URL(playUrl);
-                    HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+                    httpUrlConnection = (HttpURLConnection) url.openConnection();
                     // HEAD request with a 7 s connect timeout and a 4 s read timeout. Any 2xx or
                     // 3xx status counts as reachable.
                     httpUrlConnection.setConnectTimeout(7000);
@@ -125,6 +126,10 @@ public class OnlineProxyEncodeHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                     PlayerLog.warn("OnlineProxyEncodeHelp", "checkPlayUrlConnection -error-->" + e.toString());
+                } finally {
+                    if (httpUrlConnection != null) {
+                        httpUrlConnection.disconnect();
+                    }
                 }
                 PlayerLog.verbose("OnlineProxyEncodeHelp", "subscribe: finally checkResult-->" + checkResult);
                 if (checkResult) {
