@@ -351,7 +351,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 break;
             default:
                 bizError = new ClientErrorException(what, "" + extra);
-                DlMobileLogManager.Companion.getInstance().logVeEventTrace(String.valueOf(what), playerItem.getPlayUrl(), "" + extra);
+                DlMobileLogManager.Companion.getInstance().logVeEventTrace(String.valueOf(what), playerItem == null ? "" : playerItem.getPlayUrl(), "" + extra);
                 break;
         }
         handleError(bizError);
