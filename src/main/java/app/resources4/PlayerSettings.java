@@ -22,8 +22,8 @@ public class PlayerSettings extends PlayerSettingsStore {
 
     //是否再继续播放
     public boolean isContinuedPlay() {
-        migrateBoolean("dlPlayerContinuedPlay", false);
-        // Migration carries over only a legacy true. With no MMKV entry, the result is true.
+        migrateBoolean("dlPlayerContinuedPlay", true);
+        // Migration carries over only a legacy false. With no MMKV entry, the result is true.
         return getBool("dlPlayerContinuedPlay", true);
     }
 
