@@ -35,13 +35,21 @@ public class AssetConfig {
      */
     public Properties loadProperties() {
         if (properties == null && context != null) {
-            InputStream in;
+            InputStream in = null;
             try {
                 in = context.getAssets().open(fileName);
                 properties = new Properties();
                 properties.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
