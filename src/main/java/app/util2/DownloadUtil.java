@@ -18,7 +18,7 @@ public class DownloadUtil {
      * @param filePath 保存文件路径
      */
     public static boolean downloadFile(String url, String filePath) {
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return false;
         }
         try {
@@ -46,8 +46,7 @@ public class DownloadUtil {
         if (file.exists()) {
             return false;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len = is.read(buf)) != -1) {
@@ -58,6 +57,7 @@ public class DownloadUtil {
             isWriteSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         return isWriteSuccess;
     }
