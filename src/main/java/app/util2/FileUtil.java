@@ -31,9 +31,8 @@ public class FileUtil {
      * Overwrites the target and returns false on any failure.
      */
     public static boolean copyFile(File source, File target) {
-        try {
-            InputStream in = new FileInputStream(source);
-            FileOutputStream out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(source);
+             FileOutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[7168];
             while (true) {
                 int len = in.read(buf);
@@ -221,11 +220,12 @@ public class FileUtil {
                 // Content is encrypted with AesUtil only when a key is given. The bytes use the
                 // default charset, and the file is overwritten.
                 String c = StringUtils.isNotEmpty(publicKey) ? AesUtil.encryptString(publicKey, content) : content;
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] bytes = c.getBytes();
-                out.write(bytes);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] bytes = c.getBytes();
+                    out.write(bytes);
+                    out.flush();
+                    out.close();
+                }
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

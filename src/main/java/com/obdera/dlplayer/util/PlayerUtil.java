@@ -365,12 +365,9 @@ public class PlayerUtil {
             if (item == null) {
                 return;
             }
-            try {
-                OutputStream os = contentResolver.openOutputStream(item);
-                InputStream is = new FileInputStream(file);
+            try (OutputStream os = contentResolver.openOutputStream(item);
+                 InputStream is = new FileInputStream(file)) {
                 FileUtils.copy(is, os);
-                is.close();
-                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
