@@ -92,7 +92,10 @@ public class GalleryUtil {
         try {
             os = context.getContentResolver().openOutputStream(insertUri);
             // Saved as JPEG at quality 50.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os)) {
+                context.getContentResolver().delete(insertUri, null, null);
+                return false;
+            }
             // Clearing leaves only IS_PENDING in the update, so the other columns are not
             // rewritten.
             values.clear();
