@@ -8,7 +8,7 @@ public class ListUtil {
      * A null or empty list never has a valid index.
      */
     public static boolean isValidIndex(List list, int index) {
-        return !isEmpty(list) && index < list.size();
+        return !isEmpty(list) && index >= 0 && index < list.size();
     }
 
     /**
