@@ -31,7 +31,7 @@ public class ToastHelper {
     @SuppressLint("InflateParams")
     private static void initViews (Context context) {
         if (toastView == null) {
-            toastView = LayoutInflater.from(context).inflate(LayoutIds.layout_x_toast, null);
+            toastView = LayoutInflater.from(context.getApplicationContext()).inflate(LayoutIds.layout_x_toast, null);
         }
         if (titleView == null) {
             titleView = toastView.findViewById(ViewIds.tv_first);

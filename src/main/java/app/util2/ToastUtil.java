@@ -69,7 +69,7 @@ public class ToastUtil {
     }
 
     /**
-     * Unlike the text and resource variants, this one uses the given context as is.
+     * Like the text and resource variants, this one builds the toast on the application context.
      */
     public static void showToastView(Context context, @NonNull View toastView, int duration) {
         if (context != null) {
@@ -80,9 +80,9 @@ public class ToastUtil {
                     }
                     // Android 7.1（API 25）下使用兼容Toast
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                        currentToast = new CompatToast(context);
+                        currentToast = new CompatToast(context.getApplicationContext());
                     } else {
-                        currentToast = new Toast(context);
+                        currentToast = new Toast(context.getApplicationContext());
                     }
                     // Duration and view must be set before show.
                     currentToast.setDuration(duration);
