@@ -96,11 +96,13 @@ public class VolleyClient {
             Method mParseNetworkResponse = Request.class.getDeclaredMethod("parseNetworkResponse", NetworkResponse.class);
             mParseNetworkResponse.setAccessible(true);
             Response response = (Response) mParseNetworkResponse.invoke(request, new NetworkResponse(result.getBytes("UTF-8")));
-            // A null result, as from a failed parse, delivers neither a response nor an error.
+            // A null result, as from a failed parse, is passed to the request's error listener.
             if (response.result != null) {
                 Method deliverResponse = Request.class.getDeclaredMethod("deliverResponse", Object.class);
                 deliverResponse.setAccessible(true);
                 deliverResponse.invoke(request, response.result);
+            } else {
+                deliverError(request, response.error != null ? response.error.getMessage() : null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,11 +162,13 @@ public class VolleyClient {
     }
 
     /**
-     * Always replaces the request's tag with TAG, including a tag set by addToQueueWithTag.
+     * Tags the request with TAG unless it already carries a tag, such as one set by addToQueueWithTag.
      */
     public <T> void enqueueRequest(Request<T> request, Observer<String> observer, WeakHashMap<String, Object> requestParams) {
         //打标签，便于按 tag 取消请求
-        request.setTag(TAG);
+        if (request.getTag() == null) {
+            request.setTag(TAG);
+        }
 
         String url = request.getUrl();
 
