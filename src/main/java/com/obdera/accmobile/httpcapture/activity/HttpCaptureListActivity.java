@@ -162,6 +162,12 @@ public class HttpCaptureListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        CaptureManager.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         searchView = findViewById(IdResources.search_view);
         recyclerView = findViewById(IdResources.debugRecyclerView);
