@@ -19,6 +19,7 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> : B
     protected var baseContent: FrameLayout? = null
         private set
     private var rootView: LinearLayout? = null
+    private var headerView: View? = null
 
     abstract fun getHeaderView(): View?
 
@@ -57,10 +58,13 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> : B
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // super.onViewCreated creates viewModel and binding, so binding.root is ready to add.
         super.onViewCreated(view, savedInstanceState)
-        getHeaderView()?.let {
+        headerView?.let { rootView?.removeView(it) }
+        headerView = getHeaderView()
+        headerView?.let {
             rootView?.addView(it, 0)
         }
         baseContent = rootView?.findViewById(ResourceIds.base_content)
+        baseContent?.removeAllViews()
         baseContent?.addView(binding.root, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
 }
