@@ -53,13 +53,13 @@ abstract class BaseVMFragment<VM : BaseViewModel<*>> : DLBaseFragment() {
      */
     open fun observeViewModel() {
         // 订阅页面关闭事件
-        viewModel.singleChangeLiveData.finishLiveData.observe(this) {
+        viewModel.singleChangeLiveData.finishLiveData.observe(viewLifecycleOwner) {
             // The finish event closes the whole host activity, not only this fragment. It does
             // nothing when no activity is attached.
             hostActivity?.finish()
         }
         // 订阅页面跳转事件
-        viewModel.singleChangeLiveData.openPageLiveData.observe(this) {
+        viewModel.singleChangeLiveData.openPageLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 // Same order as the activity: clazz, then routerPath, then onDefaultNavigation.
                 if (null != it.clazz) {
