@@ -175,7 +175,7 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
     @Override
     protected void onPause() {
         super.onPause();
-        DLLog.info(logTag, "暂停");
+        DLLog.info(getClass().getName(), "暂停");
         //友盟统计页面
         MobclickAgent.onPause(context);
         //累加活跃时长
@@ -184,13 +184,13 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
         long time = System.currentTimeMillis() - resumeTime;
         time = time / 1000;
         AppPreferences.getInstance().setStartTime(startTime + time);
-        DLLog.info(logTag, "界面显示时长：" + String.valueOf(time) + "秒");
+        DLLog.info(getClass().getName(), "界面显示时长：" + String.valueOf(time) + "秒");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DLLog.info(logTag, "重新显示");
+        DLLog.info(getClass().getName(), "重新显示");
         MobclickAgent.onResume(context);
         resumeTime = System.currentTimeMillis();
     }
