@@ -17,6 +17,8 @@ public abstract class BaseModelLazyFragment extends LazyFragment {
 
     private SparseArray<View> viewCache;
 
+    private View viewCacheRoot;
+
 
     @Override
     public ControlView createLoadingView() {
@@ -41,8 +43,9 @@ public abstract class BaseModelLazyFragment extends LazyFragment {
         // Each id is looked up in the root once and then served from the cache. A miss stores
         // null, and that id is looked up again on the next call.
         if (rootView != null) {
-            if (viewCache == null) {
+            if (viewCache == null || viewCacheRoot != rootView) {
                 viewCache = new SparseArray<>();
+                viewCacheRoot = rootView;
             }
             View view = viewCache.get(id);
             if (view == null) {
