@@ -99,8 +99,12 @@ public class DeviceInfoUtil extends DeviceInfo {
                 // "1" is returned and the mid is not saved.
                 if (!DLBaseApplication.enabled) {
                     deviceIdCache = readDeviceIdFromDevice(context);
-                    // readDeviceIdFromDevice returns "1" when every source fails; that value is
-                    // non-empty, so it is written, saved as mid and encoded like a real id.
+                    // readDeviceIdFromDevice returns "1" when every source fails; that placeholder
+                    // is not written, saved as mid or encoded, and the next call tries again.
+                    if ("1".equals(deviceIdCache)) {
+                        deviceIdCache = "";
+                        return "1";
+                    }
                     saveDeviceIdToFile(context, deviceIdCache);
                 } else {
                     return "1";
