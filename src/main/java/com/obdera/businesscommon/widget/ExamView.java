@@ -91,6 +91,7 @@ public class ExamView extends WebView {
             // 返回了当前url
             imgList.add(img);
 
+            ((Activity) context).runOnUiThread(() -> {
             // The position and size describe the whole view, not the tapped image.
             int[] location = new int[2];
 
@@ -113,6 +114,7 @@ public class ExamView extends WebView {
             // This throws ClassCastException if context is not an Activity.
             mPopup.showAtLocation(((Activity) context).getWindow().getDecorView(),
                     Gravity.CENTER, 0, 0);
+            });
         }
 
         @JavascriptInterface
@@ -150,14 +152,10 @@ public class ExamView extends WebView {
                     url = "file://" + imageName;
                 } else {
                     if (NetworkUtils.isConnected(context)) {
-                        // Returns false on failure, which leaves url as the original http address.
-                        boolean result = DownloadUtil.downloadFile(url,
-                                imageName);
-
-                        if (result) {
-
-                            url = "file://" + imageName;
-                        }
+                        // Downloaded in the background; url stays the original http address for this load.
+                        final String remoteUrl = url;
+                        new Thread(() -> DownloadUtil.downloadFile(remoteUrl,
+                                imageName)).start();
 
                     }
 
@@ -351,14 +349,10 @@ public class ExamView extends WebView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // WebView is a ViewGroup, so both this method and onTouchEvent can report the same down or
-        // up. The listener may see each event twice.
+        // WebView is a ViewGroup, so both this method and onTouchEvent see the same down. Down is
+        // therefore reported only by onTouchEvent.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (null != touchListener) {
-                    touchListener.onTouchDown();
-                }
-
                 break;
             case MotionEvent.ACTION_UP:
                 if (null != touchListener) {
