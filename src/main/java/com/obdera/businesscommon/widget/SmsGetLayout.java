@@ -36,6 +36,7 @@ public class SmsGetLayout extends RelativeLayout {
     public void setPhoneEdtText(String text) {
         if (!StringUtils.isBlank(text)) {
             phoneEdit.setText(text);
+            phoneCache = text;
         }
     }
 
