@@ -149,7 +149,6 @@ public class DLPaperView extends WebView implements PaperEventListener {
             content = HtmlQuestionFormatter.wrapXiTiAnswers("kcjyID", msg);
         }
         String url = "javascript:setContent()";
-        loadUrl(url);
         if (pageLoaded) {
             loadUrl(url);
         } else {
