@@ -76,7 +76,7 @@ public class DLStudyRecordIntentService extends SafeJobIntentService {
                             throw new Exception(responseBean.getMsg());
                         }
                     })
-                    .subscribe(new Observer<ResponseBean>() {
+                    .blockingSubscribe(new Observer<ResponseBean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
