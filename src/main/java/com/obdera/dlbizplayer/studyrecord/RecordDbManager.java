@@ -312,6 +312,7 @@ public class RecordDbManager extends DatabaseManagerBase {
             }
 
         } catch (Exception e) {
+            isInsert = false;
             e.printStackTrace();
         } finally {
             try {
@@ -390,10 +391,11 @@ public class RecordDbManager extends DatabaseManagerBase {
         }
         ContentValues values = new ContentValues();
         values.put("synStatus", "1");
-        // A null eduSubjectID becomes 'null' through sqlValue, so rows whose eduSubjectID is SQL
-        // NULL do not match.
+        // A null eduSubjectID is matched with IS NULL, so rows whose eduSubjectID is SQL NULL
+        // match.
         String where = "uid = " + sqlValue(playRecordKeyItem.getUid()) + " and " +
-                "eduSubjectID = " + sqlValue(playRecordKeyItem.getEduSubjectID()) + " and " +
+                "eduSubjectID " + (playRecordKeyItem.getEduSubjectID() == null ? "IS NULL"
+                : "= " + sqlValue(playRecordKeyItem.getEduSubjectID())) + " and " +
                 "cwareID = " + sqlValue(playRecordKeyItem.getCwareId()) + " and " +
                 "videoID = " + sqlValue(playRecordKeyItem.getVideoId()) + " ";
         //将该条记录数据同步状态值更新为已同步
