@@ -71,7 +71,7 @@ public class RecordModel implements RecordRefresher {
             long p11 = p1 > 3 ? (p1 - 3) : p1;
             currentTimeBean.setP1(p11);
             long end = videoInfo.getRangeEnd();
-            long p22 = p2 - 3 <= end ? (p2 + 3) : p2;
+            long p22 = p2 + 3 <= end ? (p2 + 3) : p2;
             currentTimeBean.setP2(p22);
         }
         if (p2 == p1) {
@@ -133,7 +133,8 @@ public class RecordModel implements RecordRefresher {
             // result.
             if (saveResult && needUpdateBeginRecord) {
                 currentPlayKey = RecordDbManager.getInstance().fillPlayRecordJson(currentPlayKey);
-                RecordClientManager.getInstance().savePlayRecordAsync(currentPlayKey)
+                final PlayRecordKeyItem uploadedKey = currentPlayKey;
+                RecordClientManager.getInstance().savePlayRecordAsync(uploadedKey)
                         .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -144,7 +145,7 @@ public class RecordModel implements RecordRefresher {
                             public void onNext(Boolean updateResult) {
                                 PlayerLog.verbose("DLRecord", "savePlayRecord: end ," +
                                         "savePlayRecordTmp update is : " + (updateResult ?
-                                        RecordDbManager.getInstance().markPlayRecordSynced(currentPlayKey) : updateResult));
+                                        RecordDbManager.getInstance().markPlayRecordSynced(uploadedKey) : updateResult));
                             }
 
                             @Override
