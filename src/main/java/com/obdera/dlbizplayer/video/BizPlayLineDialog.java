@@ -86,11 +86,15 @@ public class BizPlayLineDialog extends VideoSettingDialog {
 
     private void loadPlayLines() {
         try {
-            // The section is shown before parsing. If parsing fails, the exception is caught and
-            // the section stays visible with whatever list it held.
+            // The section is shown before parsing. If parsing fails or yields no list, the section
+            // is hidden again.
             playLineLayout.setVisibility(View.VISIBLE);
             List<PlayLineInfo> playLineInfos = (List<PlayLineInfo>) GsonHelper.getInstance().fromJsonType(new TypeToken<List<PlayLineInfo>>() {
             }.getType(), PaperSpConfig.getInstance3().getPlayLineList());
+            if (playLineInfos == null) {
+                playLineLayout.setVisibility(View.GONE);
+                return;
+            }
             playLineAdapter.setPlayLines(playLineInfos);
             playLineAdapter.notifyDataSetChanged();
             // The select listener is set again on every load. A selected line sends its IP to
@@ -106,6 +110,7 @@ public class BizPlayLineDialog extends VideoSettingDialog {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            playLineLayout.setVisibility(View.GONE);
         }
     }
 
