@@ -438,6 +438,9 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         if (listener != null) {
             listener = null;
         }
+        if (progressListeners != null) {
+            progressListeners.clear();
+        }
 
     }
 
