@@ -21,6 +21,8 @@ public class UrlCodec {
 					tmp.append(Integer.toString(charAt, 16));
 				} else {
 					tmp.append("%u");
+					if (charAt < 0x1000)
+						tmp.append("0");
 					tmp.append(Integer.toString(charAt, 16));
 				}
 			}
