@@ -181,6 +181,13 @@ public class AddonDownloadService extends Service {
 			boolean success = FileUtil.renameFile(fromPath, toPath);
 			if (success) {
 				installLibrary();
+			} else {
+				Intent failIntent = new Intent();
+				failIntent.setAction("com.obdera.libarm.downlaod");
+				failIntent.putExtra("cmd", -1);
+				sendBroadcast(failIntent);
+				running = false;
+				stopSelf();
 			}
 
 			break;
