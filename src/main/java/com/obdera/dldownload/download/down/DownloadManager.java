@@ -50,11 +50,11 @@ public class DownloadManager {
                 if (downloadIndex.equals(downloadFile.getDownloadIndex())) {
                     downloadingTasks.remove(downloadFile);
                     removeIntent(downloadFile.getDownloadIndex());
-                    break;
+                    return true;
                 }
             }
         }
-        return true;
+        return false;
     }
 
     public void putIntent(DownloadIndex downloadIndex, Intent intent) {
