@@ -14,7 +14,7 @@ public class DownloadManagerHolder {
 
     private static boolean initialized;
 
-    private static DownloadManager manager;
+    private static volatile DownloadManager manager;
 
     private static String appDir = "";
 
