@@ -600,11 +600,11 @@ public class DownloadService extends Service {
             if (notificationId != null) {
                 notificationHelper.cancelNotification(notificationId);
             }
-            removeCompleteFile(downloadIndex, 4);    // 更新下载状态
             DownloadFile baseFile = DownloadManagerHolder.findDownloadingTask(downloadIndex);
             long downloadSize = baseFile != null ? baseFile.getDownloadSize() : 0;
             long fileSize = baseFile != null ? baseFile.getFileSize() : 0;
             int percent = baseFile != null ? baseFile.getPercent() : 0;
+            removeCompleteFile(downloadIndex, 4);    // 更新下载状态
 
             broadcastUpdate(downloadIndex, 4, 1009, downloadSize, fileSize, percent);
         }
@@ -789,6 +789,7 @@ public class DownloadService extends Service {
         // new starts.
         paused = true;
         cancelAllDownload();
+        messageHandler.sendEmptyMessage(101);
         DLLog.verbose("DownloadService", "receiveStopServiceCmd: ");
     }
 
@@ -851,11 +852,11 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The foreground notification is refreshed only when tasks are queued and permission is
-        // granted.
+        // The foreground notification is refreshed on every start request; the count is logged
+        // only when tasks are queued and permission is granted.
+        startForegroundNotification();
         if (!DownloadManagerHolder.isDownloadingEmpty()) {
             if (PermissionUtil.hasPermission()) {
-                startForegroundNotification();
                 decrementForegroundNum();
             }
         }
