@@ -168,7 +168,7 @@ class DlUploadLog {
             }
             //写入到文件
             String filePathRead = file.getAbsolutePath();
-            FileWriter fw = new FileWriter(filePathRead, true);
+            try (FileWriter fw = new FileWriter(filePathRead, true)) {
             String time = DateUtil.formatDateTime(new Date());
             String detailMessage = time + msg;
             //加密替换
@@ -185,6 +185,7 @@ class DlUploadLog {
                 if (dlUpload != null) {
                     dlUpload.uploadResultForUrl(file).subscribe(getUploadUrl(context, logType));
                 }
+            }
             }
         } catch (final Exception e) {
             e.printStackTrace();
