@@ -64,7 +64,7 @@ object LogDatabaseManager {
 
     fun logDeEventTrace(mContext: Context, errorCode: String?, url: String?, errorResult: String?, onSaved: () -> Unit) {
         // Runs on the IO dispatcher because the host resolution and the insert block. The caller
-        // returns at once; onSaved runs on that dispatcher once the row is stored.
+        // returns at once; onSaved runs once the row is stored.
         CoroutineScope(Dispatchers.IO).launch {
             val domain = StringUtils.getHostFromUrl(url)
             // The domain IP is resolved before the local IP is awaited, so a row saved after a
@@ -87,6 +87,7 @@ object LogDatabaseManager {
                             localIP,
                             "de"
                         )
+                        onSaved()
                     }, Consumer { throwable ->
                         //获取本地IP失败时设置为空
                         saveLogMessage(
@@ -99,9 +100,9 @@ object LogDatabaseManager {
                             "",
                             "de"
                         )
+                        onSaved()
                     })
             }
-            onSaved()
         }
 
     }
@@ -129,6 +130,7 @@ object LogDatabaseManager {
                             localIP,
                             "ve"
                         )
+                        onSaved()
                     }, Consumer { throwable ->
 
                         //获取本地IP失败时设置为空
@@ -142,9 +144,9 @@ object LogDatabaseManager {
                             "",
                             "ve"
                         )
+                        onSaved()
                     })
             }
-            onSaved()
         }
     }
 
