@@ -62,7 +62,7 @@ public class PermissionsActivity extends AppCompatActivity {
 
     /**
      * Also resets the stored count of every permission now granted. An empty grantResults returns
-     * true.
+     * false.
      */
     private boolean checkGrantResults(@NonNull String[] permissions, @NonNull int[] grantResults) {
         // Verify that each required permission has been granted, otherwise return false.
@@ -72,6 +72,9 @@ public class PermissionsActivity extends AppCompatActivity {
                     prefs.edit().putInt(permission, 0).apply();
                 }
             }
+        }
+        if (grantResults.length == 0) {
+            return false;
         }
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
