@@ -78,6 +78,7 @@ public class PermissionDialogs {
         m.getDefaultDisplay().getMetrics(dispalyMetrics);
         // The dialog is three quarters of the screen width, e.g. 1080 px gives 810 px.
         params.width = dispalyMetrics.widthPixels * 3 / 4;
+        window.setAttributes(params);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // The view is set after DialogUtil.showDialog. An AlertDialog installs its own layout when
         // it is first shown, which would replace a view set earlier.
@@ -191,6 +192,7 @@ public class PermissionDialogs {
         }
         View view = View.inflate(activity, LayoutIds.view_dialog, null);
         final Dialog dialog = createDialog(view, activity);
+        dialog.setCancelable(false);
         final TextView msgTv = view.findViewById(ViewIds.tv_msg);
         final TextView titleTv = view.findViewById(ViewIds.tv_title);
         final TextView cancelBtn = view.findViewById(ViewIds.tv_cancel);
