@@ -842,6 +842,7 @@ public class BasePlayerController extends FrameLayout
     }
     setPlayState(0, screenMode);
     toggleListeners(false);
+    cancelTimer();
 
     bufferedBytes = 0;
     setShowLastRecord(false);
