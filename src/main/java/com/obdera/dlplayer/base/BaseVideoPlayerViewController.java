@@ -325,9 +325,11 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
             setAspectRatio(PlayerSettings.getInstance().getAspectRatio());
         } else {
             PlayerUtil.setDimWindow(getContext());
-            // setAspectRatio also saves 2 to PlayerSettings, so the restore on leaving split
-            // screen reads 2.
-            setAspectRatio(2);
+            // Ratio 2 is applied to the render view without saving it to PlayerSettings, so
+            // leaving split screen restores the user's saved ratio.
+            if (renderView != null) {
+                renderView.setAspectRatio(2);
+            }
         }
     }
 
