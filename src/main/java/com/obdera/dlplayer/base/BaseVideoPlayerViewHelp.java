@@ -408,6 +408,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             definitionDialog.dismiss();
             definitionDialog = null;
         }
+        dismissTickPopup();
     }
 
     public void showAudioDialog() {
