@@ -33,6 +33,8 @@ public class AudioManager2<T extends BaseAudioService> {
      */
     public static AudioPlayerInterface remoteService = null;
 
+    private Context boundContext;
+
     /** The service's callbacks, mirrored on playerView. */
     private final AudioCallback callback = new AudioCallback.AudioCallbackStub() {
         @Override public IBinder asBinder() { return this; }
@@ -74,7 +76,11 @@ public class AudioManager2<T extends BaseAudioService> {
         try {
             String action = TextUtils.isEmpty(getJumpService()) ? BaseAudioService.DEFAULT_ACTION : getJumpService();
             Intent intent = ServiceIntentResolver.resolveIntent(context, new Intent(action));
-            return intent != null && context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            boolean bound = intent != null && context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (bound) {
+                boundContext = context;
+            }
+            return bound;
         } catch (Exception e) {
             PlayerLog.info("DLAudioManager", "bindService is fail because " + e.toString());
             return false;
@@ -119,13 +125,12 @@ public class AudioManager2<T extends BaseAudioService> {
 
 
     /**
-     * Reads audio_jump_path from the app's own manifest meta-data. ApplicationInfo.metaData is
-     * null when the application declares no meta-data, and then this line throws
-     * NullPointerException. An absent key returns null.
+     * Reads audio_jump_path from the app's own manifest meta-data. It returns null when the
+     * application declares no meta-data (ApplicationInfo.metaData is then null) or lacks the key.
      */
     public static String getJumpPath() throws PackageManager.NameNotFoundException {
         ApplicationInfo appInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
-        return appInfo.metaData.getString("audio_jump_path");
+        return appInfo.metaData != null ? appInfo.metaData.getString("audio_jump_path") : null;
     }
 
     /**
@@ -133,7 +138,7 @@ public class AudioManager2<T extends BaseAudioService> {
      */
     public static String getJumpService() throws PackageManager.NameNotFoundException {
         ApplicationInfo appInfo = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
-        return appInfo.metaData.getString("audio_jump_service");
+        return appInfo.metaData != null ? appInfo.metaData.getString("audio_jump_service") : null;
     }
 
     /**
@@ -143,6 +148,15 @@ public class AudioManager2<T extends BaseAudioService> {
         if (context == null) {
             PlayerLog.info("DLAudioManager", "stopAudioService context is null, return!");
             return;
+        }
+        if (boundContext != null) {
+            try {
+                boundContext.unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                PlayerLog.info("DLAudioManager", "unbindService is fail because " + e.toString());
+            }
+            boundContext = null;
+            remoteService = null;
         }
         BaseAudioService.stopAudioService(context);
 
