@@ -237,6 +237,7 @@ public class AudioFloatView extends FloatView implements View.OnTouchListener {
                             break;
                     }
                 }
+                clickTarget = 0;
                 break;
         }
         // Consuming the event keeps ACTION_MOVE and ACTION_UP coming to this listener after
