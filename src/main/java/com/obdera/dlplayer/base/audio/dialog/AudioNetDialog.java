@@ -98,9 +98,9 @@ public class AudioNetDialog extends LinearLayout {
         // which stays null until show has run once.
         layoutParams = new WindowManager.LayoutParams();
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // The cut-off here is O_MR1, so API 26 still uses TYPE_SYSTEM_ALERT. Both window types
+        // The cut-off here is O, so API 26 and later use TYPE_APPLICATION_OVERLAY. Both window types
         // need overlay permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
