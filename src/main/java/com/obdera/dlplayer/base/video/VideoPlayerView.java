@@ -107,6 +107,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements View.OnS
         if (playerItem.getPosition() <= 0) {
             centerRecordText.setVisibility(GONE);
         } else {
+            centerRecordText.setVisibility(VISIBLE);
             centerRecordText.setText("上次学到:" + TimeFormatter.formatTime(playerItem.getPosition() / 1000));
         }
     }
