@@ -292,6 +292,9 @@ public class VideoSettingDialog extends DisplayPopupWindow implements View.OnCli
                 break;
         }
 
+        if (notifyListener) {
+            PlayerSettings.getInstance().setAspectRatio(screenMode);
+        }
         if (listener != null && notifyListener && listener.onScreenModeSelected(screenMode)) {
             dismiss();
         }
