@@ -70,9 +70,9 @@ public class ProgressDialog extends BasePlayerDialog {
         durationText.setText(PlayerUtil.formatDuration(duration));
         // The progress bar uses a 0-100 scale and the seek bar 0-1000. Position 30000, delta 15000
         // and duration 600000 give 7 and 75.
-        progressBar.setProgress(100 * (position + delta) / duration);
+        progressBar.setProgress((int) (100L * (position + delta) / duration));
         if (seekBar != null) {
-            seekBar.setProgress(1000 * (position + delta) / duration);
+            seekBar.setProgress((int) (1000L * (position + delta) / duration));
         }
     }
 
