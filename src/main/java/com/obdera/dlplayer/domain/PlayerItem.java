@@ -165,10 +165,9 @@ public class PlayerItem implements Parcelable, Cloneable, Comparable<PlayerItem>
             if (!matcher2.find())
                 break;  //没有匹配到，说明课标题的数字连续性结束了
             String digital2 = matcher2.group(1);
-            // indexOf, starting from the previous number's start, locates this number's position
-            // in each title.
-            last1 = this.playTitle.indexOf(digital1, last1); //从当前位置开始匹配
-            last2 = toBeCompare.playTitle.indexOf(digital2, last2);
+            // The start of each matched group gives this number's position in each title.
+            last1 = matcher1.start(1); //从当前位置开始匹配
+            last2 = matcher2.start(1);
             //一部分分享相同的课程，不同的附加信息，先比较附加信息是否相同，再比较序号
             if (last1 == last2 && this.playTitle.substring(0, last1).equals(toBeCompare.playTitle.substring(0, last2))) {
                 // A number longer than five digits falls back to string order. With both at most
@@ -223,6 +222,11 @@ public class PlayerItem implements Parcelable, Cloneable, Comparable<PlayerItem>
             return this.playTitle.equals(item.playTitle);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return playTitle == null ? 0 : playTitle.hashCode();
     }
 
     public String getCwID() {
