@@ -157,14 +157,14 @@ public class PIPManager implements LifecycleObserver {
     }
 
     /**
-     * Clears the stop and pause flags. Only when PiP was not entered is the player told it left
-     * PiP.
+     * Clears the stop and pause flags. Unless the activity is still in PiP mode, the player is
+     * told it left PiP.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
         wasStopped = false;
         paused = false;
-        if (!pipEntered) {
+        if (!pipEntered || activity == null || !activity.isInPictureInPictureMode()) {
             if (player != null) {
                 player.setInPip(false);
             }
