@@ -212,6 +212,9 @@ public class PlayerListManager {
      * from getPlayerItemList stays current. list must not be null.
      */
     public void replacePlayerItemList(List<PlayerItem> list){
+        if (list == playerItemList) {
+            list = new ArrayList<>(list);
+        }
         clearPlayerItemList();
         if(playerItemList == null){
             playerItemList = new ArrayList<>();
