@@ -43,10 +43,11 @@ public class ThrottleTimer {
                 });
             }
 
-            // Ticks arrive every 100 ms, so the window is one tick shorter. For 1000 ms, the 900
+            // Ticks arrive every 100 ms, so the window is the interval rounded up to whole ticks,
+            // less one tick. For 1000 ms, the 900
             // ms after a passed tick are dropped and the tick at +1000 ms passes, giving about one
             // per second.
-            return sharedInterval.throttleFirst(timeUnit.toMillis(interval) - MIN_INTERVAL_MS, TimeUnit.MILLISECONDS)
+            return sharedInterval.throttleFirst(((timeUnit.toMillis(interval) + MIN_INTERVAL_MS - 1) / MIN_INTERVAL_MS - 1) * MIN_INTERVAL_MS, TimeUnit.MILLISECONDS)
                     .observeOn(Schedulers.io());
         }
 }
