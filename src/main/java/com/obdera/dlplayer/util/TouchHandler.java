@@ -80,6 +80,7 @@ public class TouchHandler {
         if (gestureType < 0) {
             float offsetX = Math.abs(xDelta);
             float offsetY = Math.abs(yDelta);
+            final float startX = downX;
             if (offsetX > touchSlop) {
                 gestureType = 1; // horizontal
                 // The anchor moves to where the drag was recognised. Only this first update uses
@@ -87,12 +88,12 @@ public class TouchHandler {
                 downX = x;
                 listener.onGestureBegin(gestureType);
             }
-            if (offsetY > touchSlop && downX <= leftEdge) {
+            if (offsetY > touchSlop && startX <= leftEdge) {
                 gestureType = 2; // vertical, left side
                 downY = y;
                 listener.onGestureBegin(gestureType);
             }
-            if (offsetY > touchSlop && downX > rightEdge) {
+            if (offsetY > touchSlop && startX > rightEdge) {
                 gestureType = 3; // vertical, right side
                 downY = y;
                 listener.onGestureBegin(gestureType);
