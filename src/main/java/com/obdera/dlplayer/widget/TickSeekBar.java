@@ -39,8 +39,8 @@ public class TickSeekBar extends SeekBar {
     private boolean showTicks;
 
     /**
-     * Cleared by setTicks. The next drawTicks reads the metrics and positions once, then reuses
-     * them until setTicks is called again.
+     * Cleared by setTicks and setDuration. The next drawTicks reads the metrics and positions once,
+     * then reuses them until this is cleared or the size or max changes.
      */
     private boolean tickPositionsValid;//是否是有效的
 
@@ -48,11 +48,11 @@ public class TickSeekBar extends SeekBar {
     private int duration=0;//播放的时间
 
     /**
-     * Only the two-argument constructor, which layout inflation uses, reads the attributes and
-     * creates tickPaint.
+     * Every constructor creates tickPaint; those given attributes also read them.
      */
     public TickSeekBar(Context context) {
         super(context);
+        initPaint();
     }
 
     public TickSeekBar(Context context, AttributeSet attrs) {
@@ -63,6 +63,8 @@ public class TickSeekBar extends SeekBar {
 
     public TickSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+        initPaint();
     }
 
 
@@ -82,7 +84,7 @@ public class TickSeekBar extends SeekBar {
         if (!showTicks || ticks == null || ticks.size() == 0) {
             return;
         }
-        if (!tickPositionsValid) {
+        if (!tickPositionsValid || width != getWidth() || height != getHeight() || maxValue != getMax()) {
             updateLayoutMetrics();
             calculateTickPositions();
             tickPositionsValid = true;
@@ -242,10 +244,10 @@ public class TickSeekBar extends SeekBar {
                     return super.onTouchEvent(event);
                 } else {
                     // The click fires only if the finger lifts over a tick, and it reports the
-                    // tick under the lift point with its raw screen x. ACTION_CANCEL takes this
-                    // path too.
+                    // tick under the lift point with its raw screen x. ACTION_CANCEL is
+                    // consumed here without a click.
                     int position = getTickIndexAt((int) event.getX());
-                    if (!isInvalidIndex(position)) {
+                    if (!isInvalidIndex(position) && event.getAction() == MotionEvent.ACTION_UP) {
                         if (tickClickListener != null) {
                             tickClickListener.onTickClick(position, event.getRawX());
                         }
@@ -301,9 +303,10 @@ public class TickSeekBar extends SeekBar {
      * @param duration
      */
     public void setDuration(int duration) {
-        // Does not clear tickPositionsValid, so positions already computed keep the old duration
-        // until setTicks runs.
+        // Clears tickPositionsValid, so positions are rebuilt with the new duration on the next draw.
         this.duration=duration;
+        tickPositionsValid = false;
+        invalidate();
     }
 
     /**
