@@ -43,6 +43,8 @@ public class ConfirmDialog extends Dialog {
     private boolean showCancel = true;
     //是否展示CheckBox
     private boolean showCheckBox = false;
+    //是否可以被取消
+    private boolean cancelable = true;
     //布局（核心布局）
     public DialogLayout layout;
 
@@ -80,6 +82,13 @@ public class ConfirmDialog extends Dialog {
         window.setAttributes(params);
         //设置点击外部取消
         setCanceledOnTouchOutside(true);
+        setCancelable(cancelable);
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        cancelable = flag;
+        super.setCancelable(flag);
     }
 
     /**
