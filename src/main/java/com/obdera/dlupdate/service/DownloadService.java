@@ -271,6 +271,7 @@ public class DownloadService extends DLService {
                DownloadService.this.stopDownloadService();
             } catch (Exception e) {
                e.printStackTrace();
+               this.callback.onError(DownloadService.this.getString(StringResourceIds.download_complete_error_tip_str));
             } finally {
                // Stops the service even if installing throws. On the success path the stop runs
                // twice.
