@@ -13,6 +13,16 @@ public class RecyclerViewPauseOnScrollListener extends RecyclerView.OnScrollList
     private RecyclerView.OnScrollListener externalListener;
     private ImageLoader requestManager = app.lib.imageload.ImageLoader.getInstance();
 
+    public RecyclerViewPauseOnScrollListener() {
+    }
+
+    public RecyclerViewPauseOnScrollListener(boolean pauseOnDrag, boolean pauseOnFling,
+                                             RecyclerView.OnScrollListener externalListener) {
+        this.pauseOnDrag = pauseOnDrag;
+        this.pauseOnFling = pauseOnFling;
+        this.externalListener = externalListener;
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The external listener receives each scroll delta unchanged.
