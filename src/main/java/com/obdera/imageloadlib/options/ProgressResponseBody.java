@@ -57,6 +57,10 @@ public class ProgressResponseBody extends ResponseBody {
         public long read(Buffer sink, long byteCount) throws IOException {
             long bytesRead = super.read(sink, byteCount);
             long contentLength = responseBody.contentLength();
+            // Without a known length no percentage can be computed, so only the end is reported.
+            if (contentLength <= 0 && bytesRead != -1) {
+                return bytesRead;
+            }
             // At end of stream the total is set to contentLength, so the last report is 100.
             if (bytesRead == -1) {
                 totalBytesRead = contentLength;
