@@ -391,6 +391,11 @@ public class X5ChromeClient extends WebChromeClient {
 
             activity.startActivityForResult(chooserIntent, 3825);
         } catch (Exception e) {
+            DLLog.logError(TAG, "Exception --->openCamera  " + e.getMessage());
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
         }
     }
 
