@@ -7,6 +7,7 @@ import com.obdera.businesscommon.util.AppPreferences;
 import com.obdera.web.entity.BBSInfo;
 import com.obdera.web.router.BbsRouter;
 
+import app.util2.AssetConfig;
 import app.util2.StringUtils;
 import app.log2.DLLog;
 
@@ -14,6 +15,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -63,6 +66,26 @@ public class UrlUtils {
             url = url.replaceFirst("\\?", "?" + key + "=" + value + "&");
         }
         return url;
+    }
+
+    private static boolean isOwnHost(String webUrl) {
+        try {
+            String host = new URL(webUrl).getHost();
+            if (host == null) return false;
+            host = host.toLowerCase(Locale.ROOT);
+            Properties props = AssetConfig.getInstance().loadProperties();
+            if (props != null) {
+                for (String api : new String[]{props.getProperty("mobileapi"), props.getProperty("courseapi")}) {
+                    if (!TextUtils.isEmpty(api) && host.equalsIgnoreCase(new URL(api).getHost())) return true;
+                }
+            }
+            for (String domain : new String[]{"site-a.example", "site-b.example", "site-c.example"}) {
+                if (host.equals(domain) || host.endsWith("." + domain)) return true;
+            }
+        } catch (MalformedURLException e) {
+            return false;
+        }
+        return false;
     }
 
     /**返回url文件名，不包括后缀
@@ -234,7 +257,9 @@ public class UrlUtils {
                 return webUrl;
             }
             //添加sid
-            webUrl = UrlUtils.appendParam(webUrl, "sid", AppPreferences.getInstance().getStringOr("sid", ""));
+            if (isOwnHost(webUrl)) {
+                webUrl = UrlUtils.appendParam(webUrl, "sid", AppPreferences.getInstance().getStringOr("sid", ""));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
