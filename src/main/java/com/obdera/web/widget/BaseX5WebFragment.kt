@@ -1,5 +1,6 @@
 package com.obdera.web.widget
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -146,7 +147,11 @@ abstract class BaseX5WebFragment : BaseModelLazyFragment() {
             // extension is present.
             getWebView()?.setDownloadListener { url, _, _, _, _ ->
                 val uri: Uri = Uri.parse(url)
-                startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    DLLog.logVerbose(tag, "no app handles download: $url")
+                }
             }
         }
         // A null or empty URL skips the initial load.

@@ -2,6 +2,7 @@ package com.obdera.web.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.log2.DLLog;
 import com.obdera.web.X5JSNewWebActivity;
 import com.obdera.web.bridge.JsBridge;
 import com.obdera.web.bridge.UrlInterceptor;
@@ -97,7 +99,11 @@ public class X5ProgressWebView extends RelativeLayout {
                 public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DLLog.logVerbose("X5ProgressWebView", "no app handles download: " + s);
+                    }
                 }
             });
         }
