@@ -151,6 +151,7 @@ public class X5WebView extends WebView {
                 @Override
                 public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
                     httpAuthHandler.useHttpAuthUsernamePassword();
+                    httpAuthHandler.cancel();
                 }
             };
             chromeClient = new X5ChromeClient((Activity) getContext(), this) {
@@ -209,6 +210,14 @@ public class X5WebView extends WebView {
                         }
                     });
 
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            if (arg3 != null) {
+                                arg3.confirm();
+                            }
+                        }
+                    });
                     builder.create().show();
                     return true;
                 }
@@ -475,7 +484,9 @@ public class X5WebView extends WebView {
      * 设置回调
      */
     public void setShouldOverrideUrlLoadingInterface(UrlInterceptor urlInterceptor) {
-        webViewClient.setUrlInterceptor(urlInterceptor);
+        if (webViewClient != null) {
+            webViewClient.setUrlInterceptor(urlInterceptor);
+        }
     }
 
     /**
