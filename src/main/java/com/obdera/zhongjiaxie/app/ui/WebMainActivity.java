@@ -258,8 +258,13 @@ public class WebMainActivity extends BaseModelFragmentActivity {
 
         @JavascriptInterface
         public void openImg() {
-            imageChooser = new ImagePickerDialog(WebMainActivity.this);
-            imageChooser.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    imageChooser = new ImagePickerDialog(WebMainActivity.this);
+                    imageChooser.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -420,10 +425,13 @@ public class WebMainActivity extends BaseModelFragmentActivity {
             if (requestCode == 28) {
                 Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
                 String imgPath = "";
-                if (cursor.moveToFirst()) {
-                    imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                try {
+                    if (cursor.moveToFirst()) {
+                        imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
                 if (TextUtils.isEmpty(imgPath)) {
                     return;
                 }
@@ -442,6 +450,8 @@ public class WebMainActivity extends BaseModelFragmentActivity {
                 handlePickedImage(path);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastHelper.show(WebMainActivity.this, R.string.save_error);
         }
         Uri uri = null;
         if (resultCode == RESULT_OK && requestCode == 188) {
