@@ -24,6 +24,11 @@ public class AudioRecordChecker {
             e.printStackTrace();
         }
         if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            try {
+                mAudioRecord.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return false;
         } else {
             try {
