@@ -11,6 +11,7 @@ public class AudioRecorder {
     String outputPath;
 
     public AudioRecorder(String path) {
+        outputPath = path;
         recorder = new MediaRecorder();
         /* 设置音频录入源 */
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -59,9 +60,11 @@ public class AudioRecorder {
         }
         try {
             recorder.stop();
-            recorder.release();
         } catch (Exception e) {
             DLLog.logInfo("MyRecorder", e.toString());
+        } finally {
+            recorder.release();
+            recorder = null;
         }
     }
 }
