@@ -84,6 +84,8 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
         errorRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                errorLayout.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
                 loadWebUrl();
             }
         });
@@ -223,12 +225,17 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
                     ChatWebActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(desFile.getPath()))));
                 } catch (Exception e) {
                     Log.e(logTag, e.getMessage());
+                    file = null;
                 }
                 return file;
             }
 
             @Override
             protected void onPostExecute(File file) {
+                if (file == null) {
+                    ToastHelper.show(ChatWebActivity.this, R.string.save_error);
+                    return;
+                }
                 ToastUtil.showToastText(ChatWebActivity.this, "已保存至相册");
             }
 
@@ -283,7 +290,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
             public void run() {
                 if (webView != null) {
                     webView.loadUrl("javascript:appSendMsg('" + json + "')");
-                    if (name != null) {
+                    if (name != null && chatDataController != null) {
                         chatDataController.deleteFile(name);
                     }
                 }
@@ -304,16 +311,26 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
         }
 
         @JavascriptInterface
-        public void mobile_downloadImg(String url) {
-            ToastUtil.showToastText(ChatWebActivity.this, url);
-            saveImageToAlbum(url);
+        public void mobile_downloadImg(final String url) {
+            DLLog.verbose(logTag, " JavaScriptInterface mobile_downloadImg ");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    saveImageToAlbum(url);
+                }
+            });
         }
 
         @JavascriptInterface
         public void openImg() {
             DLLog.verbose(logTag, " JavaScriptInterface openImg ");
-            photoPickDialog = new ImagePickerDialog(ChatWebActivity.this);
-            photoPickDialog.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    photoPickDialog = new ImagePickerDialog(ChatWebActivity.this);
+                    photoPickDialog.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -461,18 +478,22 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
             case 28:
                 try {
                     Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-                    if (cursor.moveToFirst()) {
-                        int index = cursor.getColumnIndex("_data");
-                        path = cursor.getString(index);
-                    } else {
-                        path = "";
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int index = cursor.getColumnIndex("_data");
+                            path = index >= 0 ? cursor.getString(index) : "";
+                        } else {
+                            path = "";
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                     if (TextUtils.isEmpty(path)) {
                         return;
                     }
                     compressAndUploadImage(path);
                 } catch (Exception e) {
+                    Log.e(logTag, "pick image failed", e);
                 }
                 break;
         }
@@ -494,6 +515,10 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (chatDataController != null && chatDataController.isRecording()) {
+            chatDataController.stopRecording();
+            chatDataController.deleteFile(chatDataController.getFileName());
         }
         chatDataController = null;
         super.onDestroy();
