@@ -97,6 +97,9 @@ public class VoiceRecordHelper {
     public void startRecording() {
         try {
             prepareRecorder();
+            if (TextUtils.isEmpty(cacheDir)) {
+                return;
+            }
             recorder.start();
             recording = true;
         } catch (RuntimeException e) {
@@ -142,9 +145,10 @@ public class VoiceRecordHelper {
         String two_hyphens = "--";
 
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(RequestURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();//建立HTTP连接
+            conn = (HttpURLConnection) url.openConnection();//建立HTTP连接
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -175,22 +179,34 @@ public class VoiceRecordHelper {
             outStream.writeBytes("Content-Type: audio/amr" + line_end);
             outStream.writeBytes(line_end);
             FileInputStream fis = new FileInputStream(filePath);
-            byte[] bytes = new byte[1024];
-            int i;
-            while ((i = fis.read(bytes)) != -1) {
-                outStream.write(bytes, 0, i);
+            try {
+                byte[] bytes = new byte[1024];
+                int i;
+                while ((i = fis.read(bytes)) != -1) {
+                    outStream.write(bytes, 0, i);
+                }
+            } finally {
+                fis.close();
             }
             outStream.writeBytes(line_end);
             outStream.writeBytes(two_hyphens + BOUNDARY + two_hyphens + line_end);
             outStream.flush();
-            fis.close();
+            outStream.close();
 
             InputStream in = conn.getInputStream();
             InputStreamReader isReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufReader = new BufferedReader(isReader);
-            result = bufReader.readLine();
+            try {
+                result = bufReader.readLine();
+            } finally {
+                bufReader.close();
+            }
         } catch (Exception e) {
             // 上传失败时返回空结果
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         Message msg = Message.obtain();
         Bundle data = new Bundle();
@@ -218,9 +234,10 @@ public class VoiceRecordHelper {
         String two_hyphens = "--";
 
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(RequestURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();//建立HTTP连接
+            conn = (HttpURLConnection) url.openConnection();//建立HTTP连接
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -252,21 +269,33 @@ public class VoiceRecordHelper {
             outStream.writeBytes("Content-Type: pic/jpg" + line_end);
             outStream.writeBytes(line_end);
             FileInputStream fis = new FileInputStream(name);
-            byte[] bytes = new byte[1024];
-            int i;
-            while ((i = fis.read(bytes)) != -1) {
-                outStream.write(bytes, 0, i);
+            try {
+                byte[] bytes = new byte[1024];
+                int i;
+                while ((i = fis.read(bytes)) != -1) {
+                    outStream.write(bytes, 0, i);
+                }
+            } finally {
+                fis.close();
             }
             outStream.writeBytes(line_end);
             outStream.writeBytes(two_hyphens + BOUNDARY + two_hyphens + line_end);
             outStream.flush();
-            fis.close();
+            outStream.close();
             InputStream in = conn.getInputStream();
             InputStreamReader isReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufReader = new BufferedReader(isReader);
-            result = bufReader.readLine();
+            try {
+                result = bufReader.readLine();
+            } finally {
+                bufReader.close();
+            }
         } catch (Exception e) {
             // 上传失败时返回空结果
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         Message msg = Message.obtain();
         Bundle data = new Bundle();
@@ -282,7 +311,11 @@ public class VoiceRecordHelper {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             FileOutputStream jpeg = new FileOutputStream(new File(targetPath));
-            out.writeTo(jpeg);
+            try {
+                out.writeTo(jpeg);
+            } finally {
+                jpeg.close();
+            }
             return targetPath;
         } catch (Exception e) {
             e.printStackTrace();
