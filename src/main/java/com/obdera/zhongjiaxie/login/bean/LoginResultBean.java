@@ -28,6 +28,7 @@ public class LoginResultBean extends BaseBean<List<LoginResultBean.OutSystemList
             userName = in.readString();
             phone = in.readString();
             passWord = in.readString();
+            userType = in.createTypedArrayList(UserTypeBean.CREATOR);
         }
 
         public String getIdCard() {
@@ -108,6 +109,7 @@ public class LoginResultBean extends BaseBean<List<LoginResultBean.OutSystemList
             dest.writeString(userName);
             dest.writeString(phone);
             dest.writeString(passWord);
+            dest.writeTypedList(userType);
         }
 
         public static final Creator<OutSystemListBean> CREATOR = new Creator<OutSystemListBean>() {
