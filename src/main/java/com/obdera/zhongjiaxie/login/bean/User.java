@@ -131,6 +131,7 @@ public class User implements Parcelable {
         dest.writeString(idCardNo);
         dest.writeString(outSystemSign);
         dest.writeString(phone);
+        dest.writeString(userType);
     }
 
     protected User(Parcel in) {
@@ -143,6 +144,7 @@ public class User implements Parcelable {
         idCardNo = in.readString();
         outSystemSign = in.readString();
         phone = in.readString();
+        userType = in.readString();
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {
