@@ -84,11 +84,13 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
                                 countdown = countdownTotal;
                                 updateCountdownDisplay(countdown);
                             }
+                            return;
                         }
                     } catch (Exception e) {
                         DLLog.error(logTag, e.toString());
                     }
                 }
+                ToastUtil.showToastText(activity, failMsg);
             }
 
             @Override
@@ -239,7 +241,7 @@ public class LoginActivity extends BaseModelFragmentActivity implements View.OnC
         phoneCodeTypeHint.setTextColor(getResources().getColor(R.color.color_333));
         usernameTypeHint.setTextColor(getResources().getColor(R.color.main_color));
         phoneCodeTypeLine.setVisibility(View.INVISIBLE);
-        usernameDivider.setVisibility(View.INVISIBLE);
+        usernameDivider.setVisibility(View.VISIBLE);
         usernameEdit.requestFocus();
         phoneCodeEdit.setText("");
         phoneEdit.setText("");
