@@ -70,18 +70,19 @@ public abstract class BasePresenter<V extends MvpView, M extends MvpModel> imple
 
     private class ViewInvocationHandler implements InvocationHandler {
 
-        private V view;
+        private WeakReference<V> view;
 
         ViewInvocationHandler(V view) {
-            this.view = view;
+            this.view = new WeakReference<>(view);
         }
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             // A detached view makes every call return null, so a proxied method returning a
             // primitive would fail on unboxing.
-            if (isViewAttached()) {
-                return method.invoke(view, args);
+            V target = view.get();
+            if (isViewAttached() && target != null) {
+                return method.invoke(target, args);
             }
             return null;
         }
