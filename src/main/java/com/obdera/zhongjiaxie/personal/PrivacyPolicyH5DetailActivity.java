@@ -50,7 +50,8 @@ public class PrivacyPolicyH5DetailActivity extends BaseModelFragmentActivity {
     private String url;
     private String localPath;
     /**
-     * Set on the first failure, so the fallback page loads only once.
+     * Set on the first failure or whenever the local page is used, so the fallback page loads
+     * only once and no local page is archived.
      */
     private boolean loadFailed = false;
     private final int MSG_LOAD_URL = 1;
@@ -121,6 +122,7 @@ public class PrivacyPolicyH5DetailActivity extends BaseModelFragmentActivity {
     }
 
     private void loadLocalPage() {
+        loadFailed = true;
         // No path, or a path with no file behind it, falls back to the bundled asset page.
         if (StringUtils.isBlank(localPath)) {
             webView.loadUrl("file:///android_asset/privacy_local.htm");
@@ -191,9 +193,15 @@ public class PrivacyPolicyH5DetailActivity extends BaseModelFragmentActivity {
                 conn.connect();
             } catch (Exception e) {
                 e.printStackTrace();
+                conn.disconnect();
                 return false;
             }
-            int code = conn.getResponseCode();
+            int code;
+            try {
+                code = conn.getResponseCode();
+            } finally {
+                conn.disconnect();
+            }
             return code >= 100 && code < 400;
         } catch (Exception e) {
             e.printStackTrace();
