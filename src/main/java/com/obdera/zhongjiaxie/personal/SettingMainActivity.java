@@ -1,5 +1,6 @@
 package com.obdera.zhongjiaxie.personal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -42,6 +43,9 @@ public class SettingMainActivity extends BaseModelFragmentActivity implements
      */
     public static void launch(Context mContext) {
         Intent intent = new Intent(mContext, SettingMainActivity.class);
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         mContext.startActivity(intent);
     }
 
