@@ -105,6 +105,7 @@ public class ExamWebController {
 
     private void loadExamPage() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
+            errorLayout.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             loadingLayout.show();
             String studyTestUrl;
