@@ -45,6 +45,7 @@ import app.util2.NetworkUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -97,6 +98,14 @@ public class PlayCameraActivity extends BaseMvpActivity<PlayCameraView> implemen
         // The uploader is a shared instance, and this screen registers itself as its listener.
         uploader = PhotoUploader.getInstance();
         uploader.setListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploader != null) {
+            uploader.setListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -198,14 +207,13 @@ public class PlayCameraActivity extends BaseMvpActivity<PlayCameraView> implemen
         downloader.download(photoPath, new PictureDownloadCallback() {
             @Override
             public void onSuccess(File file) {
-                try {
-                    FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(fis);
                     photoFile = file;
                     showPicture(bitmap);
                     playButton.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 hideLoading();
