@@ -30,7 +30,12 @@ public class FileUploader {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             File file = new File(targetFilePath);
-            bos.writeTo(new FileOutputStream(file));
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                bos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             result = targetFilePath;
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,9 +50,10 @@ public class FileUploader {
         String response = "";
 
         String uploadFile = compressBitmapToFile(imgPath, newPath);
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(30 * 1000);
             httpURLConnection.setReadTimeout(30 * 1000);
             httpURLConnection.setChunkedStreamingMode(128 * 1024);// 128K
@@ -65,14 +71,18 @@ public class FileUploader {
                     httpURLConnection.getOutputStream());
             StringBuffer sb = new StringBuffer();
             FileInputStream fis = new FileInputStream(uploadFile);
-            byte[] buffer = new byte[8192];
-            int length = 0;
-            while ((length = fis.read(buffer)) != -1) {
-                dos.write(buffer, 0, length);
+            try {
+                byte[] buffer = new byte[8192];
+                int length = 0;
+                while ((length = fis.read(buffer)) != -1) {
+                    dos.write(buffer, 0, length);
+                }
+                dos.write(sb.toString().getBytes());
+            } finally {
+                fis.close();
             }
-            dos.write(sb.toString().getBytes());
-            fis.close();
             dos.flush();
+            dos.close();
             if (httpURLConnection.getResponseCode() == 200) {
                 InputStream is = httpURLConnection.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is, "utf-8");
@@ -82,13 +92,14 @@ public class FileUploader {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                br.close();
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
                 msg.what = 0;
                 bundle.putString("json", sb.toString());
                 msg.setData(bundle);
                 handler.sendMessage(msg);
-                response = line;
+                response = sb.toString();
             } else {
                 Message msg = new Message();
                 msg.what = 1;
@@ -98,6 +109,10 @@ public class FileUploader {
             Message msg = new Message();
             msg.what = 1;
             handler.sendMessage(msg);
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return response;
     }
@@ -109,9 +124,10 @@ public class FileUploader {
                                              Handler handler, String newPath, String userName) {
         String response = "";
         String uploadFile = compressBitmapToFile(imgPath, newPath);
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setConnectTimeout(30 * 1000);
             httpURLConnection.setReadTimeout(30 * 1000);
             httpURLConnection.setChunkedStreamingMode(128 * 1024);// 128K
@@ -129,14 +145,18 @@ public class FileUploader {
                     httpURLConnection.getOutputStream());
             StringBuffer sb = new StringBuffer();
             FileInputStream fis = new FileInputStream(uploadFile);
-            byte[] buffer = new byte[8192];
-            int length = 0;
-            while ((length = fis.read(buffer)) != -1) {
-                dos.write(buffer, 0, length);
+            try {
+                byte[] buffer = new byte[8192];
+                int length = 0;
+                while ((length = fis.read(buffer)) != -1) {
+                    dos.write(buffer, 0, length);
+                }
+                dos.write(sb.toString().getBytes());
+            } finally {
+                fis.close();
             }
-            dos.write(sb.toString().getBytes());
-            fis.close();
             dos.flush();
+            dos.close();
             if (httpURLConnection.getResponseCode() == 200) {
                 InputStream is = httpURLConnection.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is, "utf-8");
@@ -146,13 +166,14 @@ public class FileUploader {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                br.close();
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
                 msg.what = 3;
                 bundle.putString("json", sb.toString());
                 msg.setData(bundle);
                 handler.sendMessage(msg);
-                response = line;
+                response = sb.toString();
             } else {
                 Message msg = new Message();
                 msg.what = 4;
@@ -162,6 +183,10 @@ public class FileUploader {
             Message msg = new Message();
             msg.what = 4;
             handler.sendMessage(msg);
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return response;
     }
