@@ -68,9 +68,10 @@ public class PhotoUploader {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     byte[] body = readPhoto(file);
-                    HttpURLConnection conn = (HttpURLConnection) new URL(StringUtils.appendParams(url, params)).openConnection();
+                    conn = (HttpURLConnection) new URL(StringUtils.appendParams(url, params)).openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.setReadTimeout(30 * 1000);
                     conn.setDoInput(true);
@@ -82,23 +83,29 @@ public class PhotoUploader {
                     conn.setRequestProperty("Content-Disposition", "attachment; filename=\"" + (TextUtils.isEmpty(name) ? file.getName() : name) + "\"");
                     conn.setFixedLengthStreamingMode(body.length);
                     OutputStream out = conn.getOutputStream();
-                    int sent = 0;
-                    while (sent < body.length) {
-                        int length = Math.min(8192, body.length - sent);
-                        out.write(body, sent, length);
-                        sent += length;
-                        postProgress(sent, body.length);
+                    try {
+                        int sent = 0;
+                        while (sent < body.length) {
+                            int length = Math.min(8192, body.length - sent);
+                            out.write(body, sent, length);
+                            sent += length;
+                            postProgress(sent, body.length);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
                     }
-                    out.flush();
-                    out.close();
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new Exception("HTTP " + conn.getResponseCode());
                     }
                     handleResponse(readText(conn.getInputStream()));
-                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     postSuccess("照片上传失败，请重试");
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -112,25 +119,28 @@ public class PhotoUploader {
             bitmap.recycle();
             return bos.toByteArray();
         }
-        FileInputStream fis = new FileInputStream(file);
-        byte[] buffer = new byte[8192];
-        int length;
-        while ((length = fis.read(buffer)) != -1) {
-            bos.write(buffer, 0, length);
+        try (FileInputStream fis = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = fis.read(buffer)) != -1) {
+                bos.write(buffer, 0, length);
+            }
         }
-        fis.close();
         return bos.toByteArray();
     }
 
     private String readText(InputStream in) throws Exception {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+            return sb.toString();
+        } finally {
+            reader.close();
         }
-        reader.close();
-        return sb.toString();
     }
 
     private void handleResponse(String text) {
