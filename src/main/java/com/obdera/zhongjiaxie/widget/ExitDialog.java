@@ -20,8 +20,13 @@ public class ExitDialog extends LoadingDialog {
     }
 
     public void setExitClickListener(View.OnClickListener listener) {
-        exitView.confirmButton.setOnClickListener(listener);
+        exitClickListener = listener;
+        if (exitView != null) {
+            exitView.confirmButton.setOnClickListener(listener);
+        }
     }
+
+    private View.OnClickListener exitClickListener;
 
     private ExitView exitView;
 
@@ -116,6 +121,9 @@ public class ExitDialog extends LoadingDialog {
         super.onCreate(savedInstanceState);
         exitView = new ExitView(getContext());
         setContentView(exitView);
+        if (exitClickListener != null) {
+            exitView.confirmButton.setOnClickListener(exitClickListener);
+        }
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth()*3/4;
         applyWindowLayout(width,  Gravity.CENTER);
         exitView.cancelButton.setOnClickListener(new View.OnClickListener() {
