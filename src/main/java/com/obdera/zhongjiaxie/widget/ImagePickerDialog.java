@@ -250,6 +250,8 @@ public class ImagePickerDialog extends LoadingDialog {
             activity.startActivityForResult(cameraIntent, 9528);
         } catch (Exception e) {
             e.printStackTrace();
+            imagePath = null;
+            ToastUtil.showToastRes(activity, R.string.open_camera_fail);
         }
     }
 
