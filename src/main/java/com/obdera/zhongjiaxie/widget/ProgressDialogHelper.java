@@ -11,7 +11,7 @@ public class ProgressDialogHelper {
     private static UploadProgressDialog dialog;
 
     public static void dismissProgress(final Context context) {
-        if (context != null && null != dialog && !((Activity)context).isFinishing()) {
+        if (context != null && null != dialog) {
             try {
                 Log.i("TAG", "onError hideProgressDialog destroyLoading = ");
                 dialog.dismiss();
