@@ -53,6 +53,7 @@ public abstract class MediaPlayerBase extends BasePlayer2 implements OnPreparedL
     public void stop(){
 		if(!prepared) return;
 		mediaPlayer.stop();
+		prepared = false;
 	}
 
 	@Override
