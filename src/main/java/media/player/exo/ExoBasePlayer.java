@@ -171,7 +171,8 @@ public abstract class ExoBasePlayer extends BasePlayer2 implements Player.EventL
         } else {
             try {
                 if (this.player != null) {
-                    return (int) this.player.getDuration();
+                    long duration = this.player.getDuration();
+                    return duration < 0 ? 0 : (int) duration;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
