@@ -64,8 +64,10 @@ public class CaptureManager {
             }
             // Keeps the newest 200 entries: the 201st commit grows the list to 201, and removing
             // index 200 drops the oldest.
-            if (this.transactions.size() > 200) {
-                this.transactions.remove(200);
+            synchronized (this.transactions) {
+                if (this.transactions.size() > 200) {
+                    this.transactions.remove(200);
+                }
             }
         }
     }
