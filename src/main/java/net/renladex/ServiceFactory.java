@@ -30,7 +30,7 @@ public class ServiceFactory {
     /**
      * Adds the RxJava2 call adapter on top of the scalars (plain String) converter.
      */
-    public static RxRequestService getRxService(String baseUrl){
+    public static synchronized RxRequestService getRxService(String baseUrl){
         RxRequestService service = rxServiceCache.get(baseUrl);
         if(service != null){
             return service;
@@ -48,7 +48,7 @@ public class ServiceFactory {
         return service;
     }
 
-    public static RequestService getService(String baseUrl) {
+    public static synchronized RequestService getService(String baseUrl) {
         RequestService service = requestServiceCache.get(baseUrl);
         if (service != null) {
             return service;
