@@ -99,7 +99,9 @@ public class PaperManager<S extends PaperEventListener> {
 
             if (paperListeners == null || paperListeners.size() == 0) {
 
-                listener.onError(new PaperLoadException(11, "mPaperListeners is empty", "讲义监听的集合为空"));
+                if (listener != null) {
+                    listener.onError(new PaperLoadException(11, "mPaperListeners is empty", "讲义监听的集合为空"));
+                }
 
                 return;
             }
@@ -130,6 +132,8 @@ public class PaperManager<S extends PaperEventListener> {
                     if (s != null) {
                         s.onTimePointsLoaded(timePoints);
                     }
+                }
+                if (listener != null) {
                     listener.onTimePointsLoaded(timePoints);
                 }
             }
@@ -209,9 +213,9 @@ public class PaperManager<S extends PaperEventListener> {
                                 s.onPaperIdChanged((String) map.get("paper"));
                                 s.onTimePointsLoaded((List<TimePoint>) map.get("timelist"));
                             }
-                            if (listener != null) {
-                                listener.onTimePointsLoaded((List<TimePoint>) map.get("timelist"));
-                            }
+                        }
+                        if (listener != null) {
+                            listener.onTimePointsLoaded((List<TimePoint>) map.get("timelist"));
                         }
                     }
                 }
