@@ -57,11 +57,9 @@ public class PaperDataHandler {
             throw new PaperLoadException(6, "getHtml is fail,because : " + loadPath + File.separator + "paper.xml" + " Non-exists", "获取本地讲义文本信息失败");
         }
 
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
 
             html = AesUtil.decryptString(encryptionKey, XmlUtil.readStream(inputStream));
-            inputStream.close();
 
 
         } catch (Exception e) {
@@ -85,13 +83,13 @@ public class PaperDataHandler {
         try {
 
             if (timePointFile.exists()) {
-                InputStream is = new FileInputStream(timePointFile);
-                String xmlStr = XmlUtil.readStream(is);
-                Document document = XmlUtil.parseXml(xmlStr);
-                // parseTimeList returns null instead of throwing on bad XML, so null here can also
-                // mean unreadable content.
-                timeList = PaperXmlUtil.parseTimeList(document);
-                is.close();
+                try (InputStream is = new FileInputStream(timePointFile)) {
+                    String xmlStr = XmlUtil.readStream(is);
+                    Document document = XmlUtil.parseXml(xmlStr);
+                    // parseTimeList returns null instead of throwing on bad XML, so null here can
+                    // also mean unreadable content.
+                    timeList = PaperXmlUtil.parseTimeList(document);
+                }
 
             }
 

@@ -387,6 +387,13 @@ public class PaperXmlUtil {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            file.delete();
             // Any write failure is rethrown as code 3.
             throw new PaperLoadException(3, "serializeTimeList is fail,because :" + e.toString(), " 生成时间点失败");
 
@@ -416,9 +423,9 @@ public class PaperXmlUtil {
                 String paperFilePath = path + File.separator + "paper.xml";
                 File f = new File(paperFilePath);
                 if (!f.exists()) {
+                    FileOutputStream os = null;
                     try {
 
-                        FileOutputStream os;
                         f.createNewFile();
 
                         String content = ciphertext;
@@ -436,6 +443,13 @@ public class PaperXmlUtil {
                     } catch (Exception e) {
                         // Errors are logged and swallowed, so callers cannot detect a failed
                         // write.
+                        if (os != null) {
+                            try {
+                                os.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        f.delete();
                         e.printStackTrace();
                         PlayerLog.error("PaperUtil", "writeFile is fail,because : " + "file path is empty. path is" + path, e);
                     }
