@@ -14,7 +14,7 @@ public class PlayerLog {
     }
 
     public static void info(String label, String message) {
-        DLLog.logWarn(PLAYER_TAG, label + "|" + message);
+        DLLog.logInfo(PLAYER_TAG, label + "|" + message);
     }
 
     public static void error(String label, String message, Throwable throwable) {
@@ -22,10 +22,10 @@ public class PlayerLog {
     }
 
     public static void debug(String label, String message) {
-        DLLog.logInfo(PLAYER_TAG, label + "|" + message);
+        DLLog.logDebug(PLAYER_TAG, label + "|" + message);
     }
 
     public static void warn(String label, String message) {
-        DLLog.logError(PLAYER_TAG, label + "|" + message);
+        DLLog.logWarn(PLAYER_TAG, label + "|" + message);
     }
 }
