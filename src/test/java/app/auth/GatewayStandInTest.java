@@ -157,6 +157,12 @@ public class GatewayStandInTest {
         assertEquals(shown.get(), "1", new JSONObject(shown.get()).getString("code"));
     }
 
+    @Test
+    public void noGatewayEntryThatOnlyContainsTheLastSegmentDoesNotBypassTheGateway() throws Exception {
+        AppPreferences.getInstance().putString2("no_gateway_list", "getAllowDomainList"); // not the segment getAllowDomain
+        whitelistedVolleyRequestGoesThroughTheGatewayToDataProvider();
+    }
+
     /** MivonixRequest's encrypted form; the app's own tag is one whose replies it decrypts. */
     private String encryptedCall() {
         return (String) MivonixRequest.newBuilder().baseUrl(ApiEnvironment.getApiHost()).path("/mobile/getAllowDomain")

@@ -31,6 +31,7 @@ import com.obdera.web.db.InterceptDao;
 import com.obdera.web.db.InterceptDbManager;
 import com.obdera.web.entity.X5UrlIntercept;
 import com.obdera.web.widget.X5ProgressWebView;
+import com.obdera.web.widget.X5WebView;
 import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.app.ui.PubH5DetailActivity;
@@ -191,6 +192,20 @@ public class PortalPageTest {
     }
 
     @Test
+    public void fileInputWhosePermissionRequestIsInterruptedHandsBackNone() throws Exception {
+        Activity main = AppStart.launch();
+        AtomicReference<Uri[]> chosen = chooseFile(main);
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, asked.intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_setting).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(permissions).getNextStartedActivityForResult().intent.getAction()); // the system's dialog
+        permissions.onRequestPermissionsResult(0, new String[0], new int[0]); // the device's answer when interrupted
+        assertNull(chosen.get());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void appStartFetchesTheWhitelistAndTheUrlRulesWhichLoadUrlApplies() {
         WebStandIn.on(server).allowHttps("http://mobile.portal.example");
         WebStandIn.on(server).addRule("ziliao", "http://m.portal.example/ziliao/", "资料");
@@ -203,6 +218,21 @@ public class PortalPageTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://m.portal.example/ziliao/a.pdf", browser.getDataString());
+    }
+
+    @Test
+    public void loadUrlAddsTheSessionIdForTheAppsOwnHostsOnly() {
+        Activity main = AppStart.launch();
+        X5WebView web = ((X5ProgressWebView) main.findViewById(R.id.base_web_wenView)).webView;
+        AppPreferences.getInstance().putString("sid", "s1");
+        try {
+            web.loadUrl("http://m.portal.example/news.html");
+            assertTrue(shadowOf(webView(main)).getLastLoadedUrl(), shadowOf(webView(main)).getLastLoadedUrl().contains("sid=s1"));
+            web.loadUrl("http://other.example/a.html");
+            assertEquals("http://other.example/a.html", shadowOf(webView(main)).getLastLoadedUrl());
+        } finally {
+            AppPreferences.getInstance().putString("sid", "");
+        }
     }
 
     @Test

@@ -109,6 +109,7 @@ public class StudyRecordJobsTest {
 
         assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(1000));
         Robolectric.buildService(DLStudyRecordIntentService.class).create().get().onHandleWork(new Intent());
+        assertNull("rows not yet uploaded when the job returned", RecordDbManager.getInstance().queryStudyRecords());
         AppStart.waitFor(() -> !RecordStandIn.studyRecords().isEmpty(), () -> "server saw " + server.log());
         List<Map<String, String>> tracks = RecordStandIn.studyRecords();
         assertTrue(tracks.get(0).get("studyVideoJson"), tracks.get(0).get("studyVideoJson").contains("\"videoID\":\"v2\""));

@@ -194,6 +194,19 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void theResumeHintShowsAgainAfterAnItemWithoutASavedPosition() throws Exception {
+        PlayerItem fresh = item("l1", 60000);
+        PlayerItem saved = item("l2", 60000);
+        saved.setPosition(40000);
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(fresh, saved)), fresh);
+        AppStart.waitFor(() -> view.findViewById(ResourceIds.dlplayer_video_center_start).isShown(), () -> "no hint");
+        Thread.sleep(600);
+        view.playNext();
+        AppStart.waitFor(() -> AppStart.texts(view).stream().anyMatch(t -> t.startsWith("上次学到:") && t.endsWith(":40")),
+                () -> "item " + view.getPlayerItem().getVideoId() + " " + AppStart.texts(view));
+    }
+
+    @Test
     public void controlsPauseSeekSpeedAndFullScreen() throws Exception {
         PlayerSettings.getInstance().setGuideVisible(false); // the first-use guide covers the controls
         PlayerItem only = item("c1", 60000);
@@ -331,6 +344,18 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aSeekDragOnALongVideoMovesTheSeekBarThere() throws Exception {
+        PlayerItem only = item("g2", 2_400_000); // 40 minutes
+        manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
+        startWhenReady("g2");
+        view.seekTo(2_200_000);
+        AppStart.waitFor(() -> view.getPosition() >= 2_200_000, () -> "at " + view.getPosition());
+        view.onGestureBegin(1); // a drag sideways: a tenth of the width is a minute on
+        view.onGestureUpdate(1, 0.1f);
+        assertEquals(941, view.getSeekBar().getProgress(), 1); // 2,260,000 of 2,400,000
+    }
+
+    @Test
     public void eachPlayerTypePlaysAnItemAndTheSettingsApply() throws Exception {
         PlayerItem only = item("k1", 60000);
         manager.setPlayerItem(new ArrayList<>(Arrays.asList(only)), only);
@@ -419,6 +444,26 @@ public class VideoPlayerTest {
         });
         assertEquals(new ArrayList<>(), errors);
         assertEquals(Arrays.asList("<p id='n1'>Lesson one</p>", "n1"), shown);
+    }
+
+    /** The handout page reads the text through the bridge: js.unescape(js.getContent()). */
+    @Test
+    public void theHandoutPageGetsItsTextBackUnchangedThroughTheBridge() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper3");
+        PaperParams params = new PaperParams(2, "cw1", "http://cware.example/1", "v7", dir.getPath(), "flash_g", "8f3c2a1b9d4e6f70");
+        saveHandout(params, "<p id='n1'>平均数xˉ1</p>"); // ˉ (U+02C9) before a digit
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DLPaperView paperView = new DLPaperView(activity);
+        PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(paperView)), new TimePointListener() {
+            @Override public void onTimePointsLoaded(List<TimePoint> timePointList) { }
+            @Override public void onError(PaperLoadException e) { }
+        });
+        Object js = shadowOf(systemWebView(paperView)).getJavascriptInterface("js");
+        java.lang.reflect.Method getContent = js.getClass().getDeclaredMethod("getContent");
+        java.lang.reflect.Method unescape = js.getClass().getDeclaredMethod("unescape", String.class);
+        getContent.setAccessible(true);
+        unescape.setAccessible(true);
+        assertEquals("<p id='n1'>平均数xˉ1</p>", unescape.invoke(js, getContent.invoke(js)));
     }
 
     /**
@@ -580,6 +625,8 @@ public class VideoPlayerTest {
         assertEquals(c, list.findPreItem(a, 1));
         assertEquals(b, list.findNextItem(b, 4)); // repeat one
         assertTrue(list.getPlayerItemList().contains(list.findNextItem(a, 3))); // random
+        list.replacePlayerItemList(list.getPlayerItemList()); // its own list back
+        assertEquals(3, list.getPlayerItemList().size());
     }
 
     private static Object field(Object target, String name) throws Exception {

@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +114,24 @@ public class ChatWebTest {
         ChatWebActivity fromButton = open(ChatWebActivity.class, shadowOf(main).getNextStartedActivity());
         String buttonUrl = shadowOf(webView(fromButton.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(buttonUrl, buttonUrl.startsWith("http://chat-d.example?utype=3&") && !buttonUrl.contains("platName"));
+    }
+
+    @Test
+    public void offlineChatShowsTheErrorViewAndRetryLoadsTheChat() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ChatWebActivity chatPage = openChat();
+        WebView web = webView(chatPage.getWindow().getDecorView());
+        View error = chatPage.findViewById(R.id.web_error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        chatPage.findViewById(R.id.web_error_retry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://chat-d.example?"));
     }
 
     @Test
@@ -201,6 +224,24 @@ public class ChatWebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shortOne.exists());
         assertEquals(1, chat.uploads().size());
+    }
+
+    @Test
+    public void leavingTheChatWhileRecordingDeletesTheRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebMainActivity main = (WebMainActivity) AppStart.launch();
+        Object portal = shadowOf(webView(main.getWindow().getDecorView())).getJavascriptInterface("app");
+        portal.getClass().getMethod("zixun", String.class).invoke(portal, "{}");
+        ActivityController<ChatWebActivity> chatPage = Robolectric.buildActivity(ChatWebActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        WebView web = webView(chatPage.get().getWindow().getDecorView());
+        Object app = shadowOf(web).getJavascriptInterface("app");
+        app.getClass().getMethod("startRecord").invoke(app);
+        AppStart.waitFor(() -> "javascript:startRecordTiming(true)".equals(shadowOf(web).getLastLoadedUrl()), () -> shadowOf(web).getLastLoadedUrl());
+        File recording = new File(recorder(chatPage.get()).getFilePath());
+        writeFile(recording, "#!AMR\n".getBytes(StandardCharsets.ISO_8859_1));
+
+        chatPage.pause().stop().destroy();
+        assertFalse(recording.exists());
     }
 
     @Test

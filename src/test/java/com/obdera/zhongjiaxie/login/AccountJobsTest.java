@@ -2,6 +2,7 @@ package com.obdera.zhongjiaxie.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,12 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.util.AppPreferences;
+import com.obdera.dlconfig.dlutil.GsonHelper;
 import com.obdera.zhongjiaxie.AppStart;
 import com.obdera.zhongjiaxie.R;
 import com.obdera.zhongjiaxie.account.api.LoginApi;
 import com.obdera.zhongjiaxie.account.db.UserDao;
 import com.obdera.zhongjiaxie.app.ui.SplashActivity;
 import com.obdera.zhongjiaxie.app.ui.WebMainActivity;
+import com.obdera.zhongjiaxie.login.bean.LoginResultBean;
 import com.obdera.zhongjiaxie.login.bean.User;
 import com.obdera.zhongjiaxie.login.ui.LoginActivity;
 import com.obdera.zhongjiaxie.login.ui.SelectLoginSystemActivity;
@@ -141,6 +145,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theDefaultUsernameTabIsUnderlined() {
+        LoginActivity login = loginFromPortal();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.v_username_login_type_line).getVisibility());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.v_id_phone_code_login_type_line).getVisibility());
+    }
+
+    @Test
     public void loginRefusalsAreToasted() {
         server.addUser("learner01", "secret01", "13800000001");
         LoginActivity login = loginFromPortal();
@@ -190,6 +201,33 @@ public class AccountJobsTest {
         User user = assertPortalOpens(picker);
         assertEquals("zjkjxjy", user.getOutSystemSign());
         assertEquals("learner03", user.getUserName());
+    }
+
+    @Test
+    public void thePickerKeepsTheUserTypesAcrossTheParcel() throws Exception {
+        LoginResultBean result = GsonHelper.getInstance().fromJson2(LoginResultBean.class, "{\"success\":true,\"result\":["
+                + "{\"outSystemSign\":\"zjsjxjy\",\"userType\":[{\"userTypeName\":\"学员\",\"userType\":\"1\"}]},{\"outSystemSign\":\"zjkjxjy\"}]}");
+        User user = new User();
+        user.setUserName("learner03");
+        user.setUserType("1");
+        LoginActivity login = loginFromPortal();
+        SelectLoginSystemActivity.start(login, result.getResult(), user);
+        Parcel parcel = Parcel.obtain(); // the intent reaches the picker as a parcel
+        shadowOf(login).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+
+        SelectLoginSystemActivity picker = Robolectric.buildActivity(SelectLoginSystemActivity.class, delivered).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_login_system);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((ViewGroup) list.getChildAt(0)).findViewById(R.id.tv_name).performClick();
+        assertEquals("1", UserDao.getUser().getUserType());
+        List<LoginResultBean.UserTypeBean> types = delivered.getExtras()
+                .<LoginResultBean.OutSystemListBean>getParcelableArrayList("outSystemListBeans").get(0).getUserType();
+        assertNotNull(types);
+        assertEquals("学员", types.get(0).getUserTypeName());
     }
 
     @Test

@@ -214,6 +214,25 @@ public class CoursePlayerTest {
     }
 
     @Test
+    public void examPageRetriedOnceTheNetworkIsBackHidesItsErrorView() throws Exception {
+        video("cw15", "v15", true);
+        String point = "{\"PointID\":\"p1\",\"PointName\":\"测试一\",\"PointTime\":32,\"BackTime\":20,"
+                + "\"VideoID\":\"v15\",\"PointTestURL\":\"" + EXAM_PAGE + "\"}";
+        JiJiaoPlayerActivity activity = startCourse(course("cw15", "v15", 30, 0, "00:09:00", point)).get();
+        play(activity);
+        setNetwork(false);
+        View exam = activity.findViewById(R.id.examWebRelativeLayout);
+        playUntil(exam::isShown);
+        View error = activity.findViewById(R.id.web_error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        setNetwork(true);
+        activity.findViewById(R.id.web_error_retry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(EXAM_PAGE + "?PointID=p1&cwID=cw15&videoID=v15&userID=u-v15", shadowOf(findWebView(exam)).getLastLoadedUrl());
+    }
+
+    @Test
     public void faceCheckOpensTheCameraAndAJumpShowsTheCheatDialog() throws Exception {
         video("cw6", "v6", true);
         JiJiaoPlayerActivity activity = startCourse(course("cw6", "v6", 30, 1, "00:00:32", "")).get();

@@ -150,6 +150,21 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void finishedShortLastBlockIsNotAskedForAgainOnResume() throws Exception {
+        byte[] body = bytes(5 * 1024 * 1024 + 123); // blocks of 2621502 and 2621501 bytes
+        byte[] kept = new byte[body.length];
+        System.arraycopy(body, 2621502, kept, 2621502, 2621501);
+        Files.write(new File(dir, "f.bin").toPath(), kept);
+        DownloadRecordStore.getInstance().upsertProgress("f_1", 1, 0);
+        DownloadRecordStore.getInstance().upsertProgress("f_1", 2, 2621501);
+        DownloadManagerHolder.getManager().startTask(file(DownloadStandIn.addFile(DownloadStandIn.FILES_HOST, "/course/f.bin", body), "f"));
+        runService();
+        waitFor(() -> cmds().contains(8));
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "f.bin").toPath()));
+        assertEquals(List.of("bytes=0-2621501"), DownloadStandIn.ranges());
+    }
+
+    @Test
     public void stopCommandPausesAllAndStopsTheService() throws Exception {
         DownloadStandIn.setChunkDelayMillis(150);
         DownloadFile file = file(DownloadStandIn.addFile(DownloadStandIn.FILES_HOST, "/course/s.bin", bytes(3 * 1024 * 1024)), "s");
@@ -160,6 +175,13 @@ public class DownloadJobsTest {
         assertEquals("one thread asked for", List.of("bytes=0-3145727"), DownloadStandIn.ranges());
         sendCommand(100, new ArrayList<>());
         waitFor(() -> cmds().contains(4) && shadowOf(downloads.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void stopCommandWithNothingRunningStopsTheService() throws Exception {
+        downloads = Robolectric.buildService(DownloadService.class).create();
+        sendCommand(100, new ArrayList<>());
+        waitFor(() -> shadowOf(downloads.get()).isStoppedBySelf());
     }
 
     @Test
