@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The gateway jobs of issue 3, run from the app's own classes against the stand-in server
+ * The gateway jobs, run from the app's own classes against the stand-in server
  * (stubs/server) on port 80, and on 443 for https://gateway.example/ (login); the JVM maps the
  * gateway hosts to loopback (-Djdk.net.hosts.file) and trusts the server's certificate
  * (-Djavax.net.ssl.trustStore).

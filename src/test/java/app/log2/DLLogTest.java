@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 17: DLLog as ModelApplication.onCreate starts it (debug off), its logcat levels, and the
+ * DLLog as ModelApplication.onCreate starts it (debug off), its logcat levels, and the
  * crash log its CrashHandler writes (a crash is one flushed batch, level W, tag Crash).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,16 +73,16 @@ public class DLLogTest {
         DLLog.init(app, new LogConfig.Builder().setDebugEnabled(false).build()); // as ModelApplication.onCreate
 
         Thread worker = new Thread(() -> {
-            throw new IllegalStateException("crash of issue 17");
+            throw new IllegalStateException("a test crash");
         }, "worker-17");
         worker.start();
         worker.join();
 
-        assertEquals("crash of issue 17", handedOn.get(0).getMessage());
+        assertEquals("a test crash", handedOn.get(0).getMessage());
         String text = logDirText();
         // written to <logDir>/<process>_app_log, which the flush then renames to app_log_<time>
         assertTrue(text, text.contains("== app_log_") && text.contains(" W/Crash: thread worker-17")
-                && text.contains("IllegalStateException: crash of issue 17"));
+                && text.contains("IllegalStateException: a test crash"));
     }
 
     private static void logEachLevel(String msg) {

@@ -58,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 19: the MVVM bases, the fragment bases and the spare widgets, each with a short subclass
+ * The MVVM bases, the fragment bases and the spare widgets, each with a short subclass
  * or caller doing the host's part.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import standin.gateway.GatewayServer;
 import standin.log.LogStandIn;
 
 /**
- * Issue 17: player errors, reported as BaseBizPlayerManager.wrapPlayerError reports them, are
+ * Player errors, reported as BaseBizPlayerManager.wrapPlayerError reports them, are
  * stored in log_mobile_table and, past the row count, uploaded (DLUpload to the stand-in server)
  * and posted to the gateway op +/school/log/saveErrorLogGateway. The app starts the log itself
  * (ModelApplication.initSdks).

@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Issue 7: the portal page (WebMainActivity) from the app's start, against the stand-in server:
+ * The portal page (WebMainActivity) from the app's start, against the stand-in server:
  * the offline view, Back, the page's startVideo call, a page's file input, and the whitelist and
  * URL rules that SessionInitializer fetches at the start and the web view then applies.
  */
@@ -268,7 +268,7 @@ public class PortalPageTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Issue 24: the rules seeded at the start whose type names a screen of the app open that screen. */
+    /** The rules seeded at the start whose type names a screen of the app open that screen. */
     @Test
     public void seededRulesOpenTheLoginAndTheChatScreens() {
         WebStandIn.on(server).allowHttps("http://mobile.portal.example");

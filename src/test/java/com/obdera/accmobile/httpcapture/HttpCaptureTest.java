@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /**
- * Issue 18: the HTTP capture tool, started with HttpCaptureHomeActivity.start(ctx) as a developer
+ * The HTTP capture tool, started with HttpCaptureHomeActivity.start(ctx) as a developer
  * menu would, recording what the app sends at its start (the whitelist and rules requests) to the
  * stand-in server and the portal page's timings.
  */

@@ -37,7 +37,7 @@ import standin.gateway.GatewayServer;
 
 import static com.obdera.zhongjiaxie.play.PhotoUploadTest.jpeg;
 
-/** Issue 15: ImageLoadUtil and the loader under it, loading from the stand-in server through Glide. */
+/** ImageLoadUtil and the loader under it, loading from the stand-in server through Glide. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoadUtilTest {

@@ -38,7 +38,7 @@ import standin.gateway.GatewayServer;
 import standin.record.RecordStandIn;
 
 /**
- * Issue 14: the app's audio service (DLAudioService, the manifest's "cdel.audio_service") started
+ * The app's audio service (DLAudioService, the manifest's "cdel.audio_service") started
  * with a list and an index plays the item through BizAudioPlayerManager, whose play URL comes from
  * the stand-in's HLS API; destroying the service ends the item's study record in study_record.db
  * and uploads its play record.
@@ -105,7 +105,7 @@ public class DLAudioServiceTest {
         int periodic = RecordDbManager.getInstance().getLastPlayPosition("u-a", null, "c1", "va");
         assertTrue(String.valueOf(periodic), periodic > 0);
 
-        // Issue 23: the end keeps the position the destroy finds, and uploads it.
+        // The end keeps the position the destroy finds, and uploads it.
         int atDestroy = controller.getPosition();
         service.destroy();
         AppStart.waitFor(() -> !RecordStandIn.playRecords().isEmpty(), () -> "server saw " + server.log());

@@ -39,7 +39,7 @@ import standin.gateway.GatewayServer;
 import standin.record.RecordStandIn;
 
 /**
- * Issue 12: the study records the course player keeps (StudyRecordManager, as
+ * The study records the course player keeps (StudyRecordManager, as
  * BaseBizPlayerManager.onVideoSizeChanged starts it) in study_record.db, and their uploads to the
  * stand-in (stubs/server/java/standin/record) at the end and by the record services.
  */

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The video player's overlays and gestures of issue 10 (the mobile-data prompt, the long-press fast
+ * The video player's overlays and gestures (the mobile-data prompt, the long-press fast
  * play, the frame capture, the cover and loading views), run as VideoPlayerTest runs the player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The video player of issue 10, run through BizVideoPlayerView and BizVideoPlayerManager as
+ * The video player, run through BizVideoPlayerView and BizVideoPlayerManager as
  * JiJiaoPlayerActivity holds them, given a list of PlayerItems as the screen gives it. The items
  * are downloaded files played through the app's local proxy; Robolectric's MediaPlayer plays them.
  */
@@ -401,7 +401,7 @@ public class VideoPlayerTest {
         assertEquals("n2", title.getText().toString());
     }
 
-    /** Issue 13: chapters, as a caller gives them (its groups, items and action listener). */
+    /** Chapters, as a caller gives them (its groups, items and action listener). */
     @Test
     public void chaptersListTheCallersItemsAndATapPlaysOne() throws Exception {
         PlayerItem first = item("h1", 60000), second = item("h2", 60000);
@@ -428,7 +428,7 @@ public class VideoPlayerTest {
         startWhenReady("h2");
     }
 
-    /** Issue 13: the handout saved by a load is read back offline, through PaperManager.init. */
+    /** The handout saved by a load is read back offline, through PaperManager.init. */
     @Test
     public void theHandoutIsReadOfflineFromWhereALoadSavedIt() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper");
@@ -467,7 +467,7 @@ public class VideoPlayerTest {
     }
 
     /**
-     * Issue 13: a caller's handout view beside the player, registered with the manager: the item's
+     * A caller's handout view beside the player, registered with the manager: the item's
      * saved handout shows, the node at the play time is highlighted, a node tap seeks the player,
      * and night mode and font size apply.
      */
@@ -509,7 +509,7 @@ public class VideoPlayerTest {
     }
 
     /**
-     * Issue 13: online, the handout beside the player comes from the server by the item's load type
+     * Online, the handout beside the player comes from the server by the item's load type
      * (2: resource.example's getKcjy), and the node at the play time is highlighted.
      */
     @Test
@@ -542,7 +542,7 @@ public class VideoPlayerTest {
         }
     }
 
-    /** Issue 13: when the server has no handout for the video (code 4), the one a load saved shows. */
+    /** When the server has no handout for the video (code 4), the one a load saved shows. */
     @Test
     public void aFailedHandoutRequestFallsBackToTheSavedHandout() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "paper2");

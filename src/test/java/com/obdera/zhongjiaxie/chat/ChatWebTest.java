@@ -60,7 +60,7 @@ import static com.obdera.zhongjiaxie.play.PhotoUploadTest.webView;
 import static com.obdera.zhongjiaxie.play.PhotoUploadTest.writeFile;
 
 /**
- * Issue 9: the customer-service chat, from the portal page's zixun(json), against the stand-in
+ * The customer-service chat, from the portal page's zixun(json), against the stand-in
  * chat server (standin.chat.ChatStandIn on chat-d.example). The gallery, the microphone and the
  * dialler are the device's part: the test answers for them.
  */

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs of issue 6, each from the app's start: the portal page's logout, then login on
+ * The account jobs, each from the app's start: the portal page's logout, then login on
  * LoginActivity against the stand-in server (stubs/server), the system picker and browse mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The settings and personal pages of issue 8, each from the app's start: the portal page's
+ * The settings and personal pages, each from the app's start: the portal page's
  * goSetting opens SettingMainActivity, whose rows open the other screens; the web pages they show
  * are on m.portal.example, served by the stand-in server (standin.portal.PortalPagesStandIn).
  */

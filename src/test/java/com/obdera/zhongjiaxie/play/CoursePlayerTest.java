@@ -61,7 +61,7 @@ import standin.course.CourseStandIn;
 import standin.gateway.GatewayServer;
 
 /**
- * Issue 11: a course that the portal page starts (startVideo on Wi-Fi) plays in
+ * A course that the portal page starts (startVideo on Wi-Fi) plays in
  * JiJiaoPlayerActivity against the stand-in server (stubs/server/java/standin/course), with its
  * study time, exam points and face checks.
  */
@@ -138,7 +138,7 @@ public class CoursePlayerTest {
         AppStart.waitFor(() -> !StudyTimeDao.existsForUser("u-v3"), () -> "rows kept after Code 1");
     }
 
-    /** Issue 23: in a course of two videos, the seconds played on each are posted under its own id. */
+    /** In a course of two videos, the seconds played on each are posted under its own id. */
     @Test
     @SuppressWarnings("unchecked")
     public void secondsOnEachVideoArePostedUnderItsOwnId() throws Exception {
@@ -250,7 +250,7 @@ public class CoursePlayerTest {
     }
 
     /**
-     * Issue 12: a player error on an HLS URL moves to the next source: 1 (ssec IP), 2 (domain), 3 (sec IP), then
+     * A player error on an HLS URL moves to the next source: 1 (ssec IP), 2 (domain), 3 (sec IP), then
      * the server IP through the online proxy (5).
      */
     @Test
@@ -271,7 +271,7 @@ public class CoursePlayerTest {
     }
 
     /**
-     * Issue 12: source 4 (as the manager's playItemAt is given it) checks the course's host, then plays through
+     * Source 4 (as the manager's playItemAt is given it) checks the course's host, then plays through
      * the online proxy; a player error there moves to the server IP (5).
      */
     @Test
@@ -296,7 +296,7 @@ public class CoursePlayerTest {
         assertTrue(server.log().toString(), server.log().contains("op +/getServerIPGateway 0"));
     }
 
-    /** Issue 12: the teacher (auto-play) switch of the full-screen settings replays the video without the teacher. */
+    /** The teacher (auto-play) switch of the full-screen settings replays the video without the teacher. */
     @Test
     public void teacherSwitchInTheSettingsReplaysWithoutTheTeacher() throws Exception {
         video("cw13", "v13", true);
@@ -317,7 +317,7 @@ public class CoursePlayerTest {
         AppStart.waitFor(view::isPlaying, () -> "state " + view.getPlayStatus() + " " + AppStart.texts(view));
     }
 
-    /** Issue 12: a play-URL code over 1000 ends the fallbacks with its message. */
+    /** A play-URL code over 1000 ends the fallbacks with its message. */
     @Test
     public void noServerIpEndsTheFallbacksWithTheCodeShown() throws Exception {
         video("cw11", "v11", false);
@@ -340,7 +340,7 @@ public class CoursePlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
     }
 
-    /** Issue 12: the seek-bar ticks that the tick list (gateway "+/dispatch/getCwareInnerListBar") gives. */
+    /** The seek-bar ticks that the tick list (gateway "+/dispatch/getCwareInnerListBar") gives. */
     @Test
     @SuppressWarnings("unchecked")
     public void tickListMarksTheSeekBar() throws Exception {
@@ -355,7 +355,7 @@ public class CoursePlayerTest {
         assertEquals(120, tick.getPosition());
     }
 
-    /** Issue 12: a speed picked in BizSpeedDialog plays at once and is kept in PlayerSettings. */
+    /** A speed picked in BizSpeedDialog plays at once and is kept in PlayerSettings. */
     @Test
     public void speedPickedInTheSpeedDialogAppliesAndIsKept() throws Exception {
         video("cw8", "v8", true);
@@ -371,7 +371,7 @@ public class CoursePlayerTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Issue 12: the position the study record keeps in study_record.db is where the video resumes. */
+    /** The position the study record keeps in study_record.db is where the video resumes. */
     @Test
     public void positionKeptInTheStudyRecordIsTheResumePoint() throws Exception {
         video("cw9", "v9", true);

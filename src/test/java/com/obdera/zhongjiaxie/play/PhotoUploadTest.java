@@ -63,8 +63,8 @@ import standin.chat.ChatStandIn;
 import standin.gateway.GatewayServer;
 
 /**
- * Issue 15 (and issue 7's openImg and saveImg): photos taken for the portal page and uploaded to
- * the stand-in server (stubs/server, standin.chat.ChatStandIn), run from the app's start. The
+ * Photos taken for the portal page (with its openImg and saveImg) and uploaded to the stand-in
+ * server (stubs/server, standin.chat.ChatStandIn), run from the app's start. The
  * camera app and the gallery are the device's part: the test answers for them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The download jobs of issue 16, from their public calls (DownloadManagerHolder, the command
+ * The download jobs, from their public calls (DownloadManagerHolder, the command
  * broadcast, AddonDownloadService's intent, the update service's binder) against files the stand-in
  * server serves. Robolectric is the device: it creates a started service only when the test hands
  * it the intent, and the network type and free space are set on its shadows.
@@ -217,7 +217,7 @@ public class DownloadJobsTest {
         assertEquals(1003, updates.get(updates.size() - 1).getIntExtra("errorType", 0));
     }
 
-    /** Issue 25: a file the host lacks (its 404 carries a page) is reported as error 1010 at its HEAD, and nothing is fetched. */
+    /** A file the host lacks (its 404 carries a page) is reported as error 1010 at its HEAD, and nothing is fetched. */
     @Test
     public void missingFileIsReportedAsAnErrorAndTheDownloadStops() throws Exception {
         DownloadFile file = file("http://" + DownloadStandIn.FILES_HOST + "/course/missing.bin", "m");

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The audio player service of issue 14, started and bound as its caller would (the intent with
+ * The audio player service, started and bound as its caller would (the intent with
  * action "cdel.audio_service", AudioManager2), with AudioPlayerView driving it. Robolectric is the
  * device: it creates a started service only when the test hands it the intent, and its MediaPlayer
  * plays the stand-in's URLs once given their MediaInfo.
