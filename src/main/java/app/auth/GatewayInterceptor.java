@@ -51,11 +51,6 @@ public class GatewayInterceptor implements Interceptor {
      */
     private static final String TAG = "g";
 
-    /**
-     * Because there is only one instance, this counter is shared by all calls that pass through
-     * it.
-     */
-    private int retryCount = 0;
     private int maxRetries;
     private final JsonParser jsonParser;
     public HashSet<String> bypassHosts;
@@ -221,7 +216,6 @@ public class GatewayInterceptor implements Interceptor {
                     ("host", host).build());
             retryCount++;
         }
-        retryCount = 0;
         return response;
     }
 
