@@ -364,9 +364,10 @@ public abstract class BaseDownloadService {
      * listener.onFailure2 instead.
      */
     private boolean queryFileSizeByHttpConnection(String url, DownloadListener2 listener) {
+        HttpURLConnection conn = null;
         try {
             DLLog.verbose("DownloadService", "queryFileSizeByHttpConnection: ");
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setRequestMethod("GET");
@@ -411,6 +412,10 @@ public abstract class BaseDownloadService {
                 listener.onFailure2(e);
             }
             return true;
+        } finally {
+            if(conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
