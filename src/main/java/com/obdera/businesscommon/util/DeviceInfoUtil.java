@@ -239,9 +239,11 @@ public class DeviceInfoUtil extends DeviceInfo {
                 FileInputStream inputStream = new FileInputStream(file);
                 inputStreamReader = new InputStreamReader(inputStream);
                 bufferedReader = new BufferedReader(inputStreamReader);
-                str = bufferedReader.readLine();
-                bufferedReader.close();
-                inputStream.close();
+                try {
+                    str = bufferedReader.readLine();
+                } finally {
+                    bufferedReader.close();
+                }
             } catch (FileNotFoundException e) {
                 DLLog.error("ReadDeviceIdFromFile", e.toString());
                 return "";
