@@ -16,6 +16,7 @@ import app.log2.DLLog;
 import app.res2.StringResources;
 import app.util2.CollectionUtils;
 import app.util2.FileUtil;
+import app.util2.StreamUtil;
 import app.util2.StringUtils;
 
 import net.fenvatia.UrlHelper;
@@ -435,12 +436,7 @@ public abstract class BaseDownloadService {
             accessFile.close();
         } catch (Exception e) {
             e.printStackTrace();
-            if(accessFile != null) {
-                try {
-                    accessFile.close();
-                } catch (IOException ignored) {
-                }
-            }
+            StreamUtil.closeQuietly(accessFile);
         }
         //开启线程进行下载
         for(int i = 0; i < threads.length; i++) {

@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.obdera.dlbizplayer.paper.entity.TimePoint;
 import com.obdera.dlconfig.dlutil.crypto.AesUtil;
 
+import app.util2.StreamUtil;
 import app.util2.StringUtils;
 import app.util2.TimeUtils;
 
@@ -387,12 +388,7 @@ public class PaperXmlUtil {
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (Exception ignored) {
-                }
-            }
+            StreamUtil.closeQuietly(fileOutputStream);
             file.delete();
             // Any write failure is rethrown as code 3.
             throw new PaperLoadException(3, "serializeTimeList is fail,because :" + e.toString(), " 生成时间点失败");
@@ -443,12 +439,7 @@ public class PaperXmlUtil {
                     } catch (Exception e) {
                         // Errors are logged and swallowed, so callers cannot detect a failed
                         // write.
-                        if (os != null) {
-                            try {
-                                os.close();
-                            } catch (Exception ignored) {
-                            }
-                        }
+                        StreamUtil.closeQuietly(os);
                         f.delete();
                         e.printStackTrace();
                         PlayerLog.error("PaperUtil", "writeFile is fail,because : " + "file path is empty. path is" + path, e);

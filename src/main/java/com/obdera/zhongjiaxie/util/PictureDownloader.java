@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import app.util2.StreamUtil;
 
 /**
  * 取得一张图片的本地文件：本地路径直接使用，http(s) 地址下载到缓存目录。结果在主线程回调。
@@ -79,23 +79,13 @@ public class PictureDownloader {
                         }
                     });
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
+                    StreamUtil.closeQuietly(out);
+                    StreamUtil.closeQuietly(in);
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 }
