@@ -27,7 +27,6 @@ import io.reactivex.functions.Function;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.RequestBody;
 
@@ -40,11 +39,11 @@ import org.json.JSONObject;
 public class MivonixRequest extends RxRequest {
   private final String baseUrl;
   private String path;
-  private WeakHashMap<String, Object> mParams;
+  private HashMap<String, Object> mParams;
   private String[] encryptKeys;
 
   MivonixRequest(String path, File file, String baseUrl,
-                 RequestBody body, WeakHashMap<String, Object> params,
+                 RequestBody body, HashMap<String, Object> params,
                  String[] encryptKeys) {
     super(path, file, baseUrl, body, params);
     this.path = path;
@@ -158,7 +157,7 @@ public class MivonixRequest extends RxRequest {
     }
     // Query parameters from the built URL are added last, so they override parameters of the same
     // name. An empty baseUrl or path throws here, and Observable.create reports that as onError.
-    WeakHashMap<String, Object> extractedParams = RequestParamUtil.parseQuery(buildUrl(baseUrl, path));
+    HashMap<String, Object> extractedParams = RequestParamUtil.parseQuery(buildUrl(baseUrl, path));
     if (extractedParams != null) {
       mapParams.putAll(extractedParams);
     }

@@ -12,8 +12,8 @@ import base.core.common.http.AppContext;
 
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -37,11 +37,11 @@ public class RequestParamUtil {
      * Returns null for an empty URL. Returns an empty map when the URL has no query. Returns
      * whatever was parsed so far when the URL is malformed.
      */
-    public static WeakHashMap<String, Object> parseQuery(String url) {
+    public static HashMap<String, Object> parseQuery(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        WeakHashMap<String, Object> map = new WeakHashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         try {
             URL obj = new URL(url);
             String query = obj.getQuery();

@@ -18,8 +18,8 @@ import com.obdera.zhongjiaxie.login.bean.LoginResultBean;
 import com.obdera.zhongjiaxie.login.bean.User;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -163,13 +163,41 @@ public class GatewayStandInTest {
         whitelistedVolleyRequestGoesThroughTheGatewayToDataProvider();
     }
 
+    /** The keys split from a URL are held by nothing but the maps they pass through on their way out. */
+    @Test
+    public void queryParametersOutliveAGarbageCollectionOnTheirWayToTheGateway() throws Exception {
+        newToken();
+        HashMap<String, Object> parsed = allowDomainParams();
+        collectGarbage();
+        MivonixRequestBuilder builder = MivonixRequest.newBuilder().baseUrl(ApiEnvironment.getApiHost())
+                .path("/mobile/getAllowDomain").params(parsed);
+        parsed = null;
+        collectGarbage();
+        String reply = (String) builder.build().observeData().blockingFirst();
+        assertEquals(reply, "1", new JSONObject(reply).getJSONObject("result").getString("code"));
+
+        RequestConfig config = new RequestConfig(ALLOW_DOMAIN, allowDomainParams());
+        collectGarbage();
+        AtomicReference<String> fetched = new AtomicReference<>();
+        new MivonixApi() { }.fetch(config).subscribe(into(fetched));
+        waitFor(() -> fetched.get() != null);
+        assertTrue(fetched.get(), fetched.get().contains("unAllowList"));
+    }
+
+    private static void collectGarbage() {
+        java.lang.ref.WeakReference<Object> probe = new java.lang.ref.WeakReference<>(new Object());
+        for (int i = 0; i < 20 && probe.get() != null; i++) {
+            System.gc();
+        }
+    }
+
     /** MivonixRequest's encrypted form; the app's own tag is one whose replies it decrypts. */
     private String encryptedCall() {
         return (String) MivonixRequest.newBuilder().baseUrl(ApiEnvironment.getApiHost()).path("/mobile/getAllowDomain")
                 .params(allowDomainParams()).build().observeData().blockingFirst();
     }
 
-    private static WeakHashMap<String, Object> allowDomainParams() {
+    private static HashMap<String, Object> allowDomainParams() {
         return RequestParamUtil.parseQuery(AllowDomainRequest.buildAllowDomainUrl());
     }
 

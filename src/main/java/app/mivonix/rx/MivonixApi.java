@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 /**
  * Mivonix 网关请求的封装类。
@@ -109,7 +109,7 @@ public abstract class MivonixApi {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             registerConfig(requestConfig);
             final String requestUrl = requestConfig.getUrl();
-            WeakHashMap<String, Object> requestParams = getParamsMap(requestConfig);
+            Map<String, Object> requestParams = getParamsMap(requestConfig);
             createDefaultRequest()
                     .resource(requestUrl)
                     .params(requestParams)
@@ -184,7 +184,7 @@ public abstract class MivonixApi {
      * Hook for subclasses. By default it returns the config's own map instance, so the request
      * sends whatever the map holds when the subscription runs.
      */
-    protected WeakHashMap getParamsMap(RequestConfig requestConfig) {
+    protected Map getParamsMap(RequestConfig requestConfig) {
         return requestConfig.getParams();
     }
 
@@ -195,7 +195,7 @@ public abstract class MivonixApi {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             registerConfig(requestConfig);
             final String requestUrl = requestConfig.getUrl();
-            WeakHashMap<String, Object> requestParams = getParamsMap(requestConfig);
+            Map<String, Object> requestParams = getParamsMap(requestConfig);
             createRequest(baseUrl,path)
                     .resource(requestUrl)
                     .params(requestParams)

@@ -2,7 +2,7 @@ package app.mivonix.rx;
 
 import androidx.annotation.Nullable;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 /**
  * 持有网关请求的原始 URL 与请求参数，便于 MivonixApi 构建请求。
@@ -19,7 +19,7 @@ public class RequestConfig {
     /**
      * 请求参数
      */
-    private WeakHashMap params;
+    private Map params;
 
     private int mode;
 
@@ -30,7 +30,7 @@ public class RequestConfig {
      * @param params 请求参数
      */
     public RequestConfig(@Nullable String url,
-                         @Nullable WeakHashMap params) {
+                         @Nullable Map params) {
         // Both arguments may be null and are handed to the gateway request unchanged.
         this.url = url;
         this.params = params;
@@ -40,7 +40,7 @@ public class RequestConfig {
     /**
      * Returns the stored map itself.
      */
-    public WeakHashMap getParams() {
+    public Map getParams() {
         return params;
     }
 

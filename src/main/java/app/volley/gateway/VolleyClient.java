@@ -30,9 +30,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Singleton that sends Volley requests either straight to the RequestQueue or through the Mivonix
@@ -157,14 +157,14 @@ public class VolleyClient {
      * Parameters are extracted before routing, even for requests that end up on the plain queue.
      */
     public <T> void addToQueueObserved(Request<T> request, Observer<String> observer) {
-        WeakHashMap<String, Object> requestParams = buildParams(request);
+        HashMap<String, Object> requestParams = buildParams(request);
         enqueueRequest(request, observer, requestParams);
     }
 
     /**
      * Tags the request with TAG unless it already carries a tag, such as one set by addToQueueWithTag.
      */
-    public <T> void enqueueRequest(Request<T> request, Observer<String> observer, WeakHashMap<String, Object> requestParams) {
+    public <T> void enqueueRequest(Request<T> request, Observer<String> observer, HashMap<String, Object> requestParams) {
         //打标签，便于按 tag 取消请求
         if (request.getTag() == null) {
             request.setTag(TAG);
@@ -207,8 +207,8 @@ public class VolleyClient {
     }
 
 
-    protected <T> WeakHashMap<String, Object> buildParams(Request<T> request) {
-        WeakHashMap<String, Object> requestParams = new WeakHashMap<>();
+    protected <T> HashMap<String, Object> buildParams(Request<T> request) {
+        HashMap<String, Object> requestParams = new HashMap<>();
 
         // GET reads the query string, POST reads the body from getParams, and any other method
         // yields an empty map. GET always adds "etime" with the value of "time", which is null
@@ -352,7 +352,7 @@ public class VolleyClient {
     }
 
 
-    protected <T> void sendViaMivonix(Request<T> request, String gatewayPath, Observer<String> observer, WeakHashMap<String, Object> requestParams) {
+    protected <T> void sendViaMivonix(Request<T> request, String gatewayPath, Observer<String> observer, HashMap<String, Object> requestParams) {
         // 初始化网关对象
         if (mivonix == null) {
             // Created on the first gateway send and reused afterwards.

@@ -1,7 +1,7 @@
 package com.obdera.net.http.rx;
 
 import java.io.File;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
@@ -12,7 +12,7 @@ public class RequestParams {
     /**
      * Protected, so subclasses and classes in this package can set these fields.
      */
-    protected final WeakHashMap<String, Object> params = new WeakHashMap<>();
+    protected final HashMap<String, Object> params = new HashMap<>();
     protected File file = null;
     protected String url = null;
     protected String name = null;

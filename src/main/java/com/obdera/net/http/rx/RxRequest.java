@@ -3,6 +3,7 @@ package com.obdera.net.http.rx;
 import net.renladex.ServiceFactory;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,14 +24,14 @@ public class RxRequest {
     private final File file;
     private final String baseUrl;
     private final RequestBody body;
-    private final WeakHashMap<String, Object> params;
+    private final Map<String, Object> params;
 
-    public RxRequest(String path, File file, String baseUrl, RequestBody body, WeakHashMap<String, Object> params) {
+    public RxRequest(String path, File file, String baseUrl, RequestBody body, Map<String, Object> params) {
         this.path = path;
         this.file = file;
         this.baseUrl = baseUrl;
         this.body = body;
-        this.params = params == null ? new WeakHashMap<String, Object>() : params;
+        this.params = params == null ? new HashMap<String, Object>() : params;
     }
 
     protected RxRequestService createService(String baseUrl) {

@@ -3,6 +3,7 @@ package com.obdera.net.http.rx;
 import io.reactivex.Observable;
 
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.MultipartBody;
@@ -28,17 +29,17 @@ import retrofit2.http.Url;
 public interface RxRequestService {
     @FormUrlEncoded
     @POST
-    Observable<String> post(@Url String url,@FieldMap WeakHashMap<String,Object> params);
+    Observable<String> post(@Url String url,@FieldMap Map<String,Object> params);
 
     @FormUrlEncoded
     @PUT
-    Observable<String> put(@Url String url,@FieldMap WeakHashMap<String,Object> params);
+    Observable<String> put(@Url String url,@FieldMap Map<String,Object> params);
 
     @DELETE
-    Observable<String> delete(@Url String url,@QueryMap WeakHashMap<String,Object> params);
+    Observable<String> delete(@Url String url,@QueryMap Map<String,Object> params);
 
     @GET
-    Observable<String> get(@Url String url, @QueryMap WeakHashMap<String,Object> params);
+    Observable<String> get(@Url String url, @QueryMap Map<String,Object> params);
 
     @Multipart
     @POST
@@ -51,15 +52,15 @@ public interface RxRequestService {
      * HEAD responses carry no body, so this returns a Call<Void>.
      */
     @HEAD
-    Call<Void> head(@Url String url, @HeaderMap WeakHashMap<String,Object> headers, @QueryMap WeakHashMap<String,Object> params);
+    Call<Void> head(@Url String url, @HeaderMap WeakHashMap<String,Object> headers, @QueryMap Map<String,Object> params);
 
     @Streaming
     @GET
-    Observable<ResponseBody> download(@Url String url,@QueryMap WeakHashMap<String,Object> params);
+    Observable<ResponseBody> download(@Url String url,@QueryMap Map<String,Object> params);
 
     @Streaming
     @GET
-    Observable<ResponseBody> download(@Url String url,@HeaderMap WeakHashMap<String,Object> headers,@QueryMap WeakHashMap<String,Object> params);
+    Observable<ResponseBody> download(@Url String url,@HeaderMap WeakHashMap<String,Object> headers,@QueryMap Map<String,Object> params);
 
     @POST
     Observable<String> postRaw(@Url String url, @Body RequestBody body);
