@@ -43,6 +43,37 @@ public interface AudioCallback extends IInterface {
      * Client-side base class. asInterface turns a received Binder into a usable callback.
      */
     public static abstract class AudioCallbackStub extends Binder implements AudioCallback {
+        public AudioCallbackStub() {
+            this.attachInterface(this, "com.obdera.dlplayer.IAudioCallback");
+        }
+
+        /**
+         * Unpacks each numbered call in the order the proxy writes it and dispatches it to this
+         * client; the codes are the proxy's.
+         */
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString("com.obdera.dlplayer.IAudioCallback");
+                return true;
+            }
+            if (code < 1 || code > 9) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface("com.obdera.dlplayer.IAudioCallback");
+            switch (code) {
+                case 1: onCompleted(); break;
+                case 2: onStart(); break;
+                case 3: onError(data.readInt(), data.readInt()); break; // what, then extra
+                case 4: onBufferingChanged(data.readInt() != 0); break;
+                case 5: onMessage(data.readString()); break;
+                case 6: { boolean _result = isCompleted(); reply.writeNoException(); reply.writeInt(_result ? 1 : 0); return true; }
+                case 7: onSpeedChanged(data.readFloat()); break;
+                case 8: { float _result = getSpeedRatio(); reply.writeNoException(); reply.writeFloat(_result); return true; }
+                case 9: onPositionChanged(data.readLong()); break;
+            }
+            reply.writeNoException();
+            return true;
+        }
 
         /**
          * 将 IBinder 转为 AudioCallback，本进程对象直接返回，否则包装为代理

@@ -394,8 +394,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
     }
 
     private void showTimerDialog() {
-        // The timer stays unavailable until timerEnabled is true; until then only a toast is
-        // shown.
+        // The timer is available while the current item has time left (timerEnabled, set by
+        // updateProgress); otherwise only a toast is shown.
         if (!timerEnabled) {
             ToastUtil.showToastRes(getContext(), R.string.dlplayer_audio_timer_error);
             return;
@@ -773,6 +773,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         if (duration <= 0) {
             duration = 1;
         }
+        timerEnabled = duration > position;
 
         // Widened to long before multiplying because progressMax * position overflows int once
         // position passes about 2,147,483 ms. Example: position 90000, duration 360000 gives 1000

@@ -2,6 +2,7 @@ package com.obdera.dlplayer.util;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.schedulers.Schedulers;
@@ -48,6 +49,13 @@ public class ThrottleTimer {
             // ms after a passed tick are dropped and the tick at +1000 ms passes, giving about one
             // per second.
             return sharedInterval.throttleFirst(((timeUnit.toMillis(interval) + MIN_INTERVAL_MS - 1) / MIN_INTERVAL_MS - 1) * MIN_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.io());
+                    .observeOn(Schedulers.io())
+                    .doOnDispose(new Action() {
+                        @Override
+                        public void run() throws Exception {
+                            // Disconnects the shared ticks once the throttled stream is disposed.
+                            intervalDisposable.dispose();
+                        }
+                    });
         }
 }

@@ -120,6 +120,10 @@ public class BaseAudioService extends Service {
         PlayerLog.debug("BaseAudioService", "onDestroy");
         NotificationHelper.getInstance().cancelNotification();
         stopSelf();
+        if (playerController != null) {
+            playerController.release();
+            playerController = null;
+        }
         if (helper != null) {
             helper.releaseLock();
             helper = null;

@@ -29,6 +29,8 @@ import com.obdera.dlplayer.base.audio.dialog.AudioNetDialog;
 import com.obdera.dlplayer.widget.dialog.DialogLayout;
 import com.obdera.dlplayer.base.audio.dialog.FloatView;
 import com.obdera.dlplayer.domain.PlayerItem;
+import com.obdera.dlplayer.util.ThrottleTimer;
+import com.obdera.dlplayer.widget.dialog.SleepTimerDialog;
 import com.obdera.zhongjiaxie.AppStart;
 
 import java.io.File;
@@ -39,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import app.resources2.PlayerIds;
+import app.resources4.AudioCallback;
 import app.resources4.PlayerSettings;
 import app.resources4.ResourceIds;
 import standin.gateway.GatewayServer;
@@ -173,6 +176,45 @@ public class AudioServiceTest {
 
         AudioManager2.getInstance().seekTo(30, 2); // the sleep timer as the view sets it: 2 s left
         waitFor(() -> controller.getPlayStatus() == 3 && view.getPlayStatus() == 3);
+        waitFor(() -> sharedTicks(controller).isDisposed()); // the timer's 100 ms ticks stop with it
+    }
+
+    @Test
+    public void timerTabOpensTheSleepTimerWhileTheItemHasTimeLeft() throws Exception {
+        AudioPlayerView view = bindThenPlay(0);
+        waitFor(() -> view.getPlayStatus() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the view's progress refresh
+        button(view, R.id.dlplayer_audio_tab_timer).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof SleepTimerDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void stoppingTheServiceReleasesItsPlayer() throws Exception {
+        BaseAudioPlayerViewController controller = start(0);
+        waitFor(() -> controller.getPlayStatus() == 2);
+        service.destroy();
+        assertEquals(0, controller.getPlayStatus());
+        assertFalse(controller.isPlaying());
+    }
+
+    /** The service's side of a callback call (AudioCallbackProxy): a numbered transaction on the client's binder. */
+    @Test
+    public void callbackCallsSentAsTransactionsReachTheClient() throws Exception {
+        AudioPlayerView view = bindThenPlay(0);
+        Field field = AudioManager2.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        AudioCallback callback = (AudioCallback) field.get(AudioManager2.getInstance());
+        android.os.Parcel data = android.os.Parcel.obtain();
+        android.os.Parcel reply = android.os.Parcel.obtain();
+        data.writeInterfaceToken("com.obdera.dlplayer.IAudioCallback");
+        data.writeInt(3); // onError(state 3, screen mode 0): the view shows the paused state
+        data.writeInt(0);
+        assertTrue(callback.asBinder().transact(3, data, reply, 0));
+        reply.setDataPosition(0);
+        reply.readException();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, view.getPlayStatus());
     }
 
     @Test
@@ -317,6 +359,18 @@ public class AudioServiceTest {
 
     private static View button(View view, int id) {
         return view.findViewById(id);
+    }
+
+    private static io.reactivex.disposables.Disposable sharedTicks(BaseAudioPlayerViewController controller) {
+        try {
+            Field timer = com.obdera.dlplayer.base.BasePlayerController.class.getDeclaredField("countdownTimer");
+            timer.setAccessible(true);
+            Field ticks = ThrottleTimer.class.getDeclaredField("intervalDisposable");
+            ticks.setAccessible(true);
+            return (io.reactivex.disposables.Disposable) ticks.get(timer.get(controller));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AudioFloatView floatView(BaseAudioPlayerViewController controller) throws Exception {
