@@ -36,6 +36,9 @@ import com.obdera.businesscommon.fragment.BaseModelFragment;
 import com.obdera.businesscommon.fragment.BaseModelLazyFragment;
 import com.obdera.businesscommon.fragment.BaseMvvmModelFragment;
 import com.obdera.businesscommon.widget.ExamView;
+import com.obdera.web.bridge.JsBridge;
+import com.obdera.web.widget.BaseX5WebFragment;
+import com.obdera.web.widget.X5WebView;
 import com.obdera.businesscommon.widget.FancyCoverFlow;
 import com.obdera.businesscommon.widget.PasswordEditView;
 import com.obdera.businesscommon.widget.popup.ImagePreviewPopup;
@@ -157,6 +160,28 @@ public class BusinessCommonBasesTest {
     }
 
     @Test
+    public void examViewHoldsContentBackFromThePageThatClearContentBlanks() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExamView exam = new ExamView(activity);
+        activity.setContentView(exam);
+        ShadowWebView web = shadowOf(exam);
+        web.getWebViewClient().onPageFinished(exam, web.getLastLoadedUrl());
+        exam.clearContent();
+        exam.loadContent("question 2");
+        assertEquals("no script for the blank page", "", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void webFragmentRegistersItsSubclasssBridgeUnderItsName() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BridgePage page = new BridgePage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        ShadowWebView web = shadowOf((android.webkit.WebView) page.web.getView());
+        assertSame(page.bridge, web.getJavascriptInterface("course"));
+    }
+
+    @Test
     public void spareWidgetsDoWhatTheirNamesSay() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PasswordEditView password = new PasswordEditView(activity);
@@ -245,6 +270,17 @@ public class BusinessCommonBasesTest {
         protected void onLazyLoad(Bundle savedInstanceState) {
             loads++;
         }
+    }
+
+    public static class BridgePage extends BaseX5WebFragment {
+        X5WebView web;
+        final JsBridge bridge = new JsBridge(null) { };
+
+        @Override public void initVariables() { setJsBridge(bridge); }
+        @Override protected void onWebSetup() { }
+        @Override public X5WebView createWebView() { return web = new X5WebView(getContext()); }
+        @Override protected String getJsInterfaceName() { return "course"; }
+        @Override protected String getUrl() { return null; }
     }
 
     static class CoversAdapter extends CoverFlowAdapter {

@@ -173,8 +173,7 @@ public class ExamView extends WebView {
         public void onPageFinished(WebView view, String url) {
 
             super.onPageFinished(view, url);
-            // This flag gates loadContent and loadParent. It is never set back to false, not even
-            // by clearContent.
+            // This flag gates loadContent and loadParent. clearContent sets it back to false.
             pageLoaded = true;
         }
 
@@ -219,6 +218,7 @@ public class ExamView extends WebView {
      */
     public void clearContent() {
         clearHistory();
+        pageLoaded = false;
         loadUrl("");
     }
 

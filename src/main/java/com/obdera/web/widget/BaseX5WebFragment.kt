@@ -25,8 +25,8 @@ import com.tencent.smtt.sdk.WebView
  * 本质是对于X5WebView的一层封装，可以实现js bridge 如果没有js bridge的需要可以直接使用X5WebView
  */
 abstract class BaseX5WebFragment : BaseModelLazyFragment() {
-    // js接口
-    private var jsBridge: JsBridge? = null
+    // js接口，由子类在 initVariables 或 onWebSetup 中赋值
+    protected var jsBridge: JsBridge? = null
 
     private var webView: X5WebView? = null
     private var progressBar: ProgressBar? = null
