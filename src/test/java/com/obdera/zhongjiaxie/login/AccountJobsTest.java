@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.businesscommon.DLBaseApplication;
@@ -31,6 +32,7 @@ import com.obdera.zhongjiaxie.account.api.LoginApi;
 import com.obdera.zhongjiaxie.account.db.UserDao;
 import com.obdera.zhongjiaxie.app.ui.SplashActivity;
 import com.obdera.zhongjiaxie.app.ui.WebMainActivity;
+import com.obdera.zhongjiaxie.login.adapter.SelectUserTypeAdapter;
 import com.obdera.zhongjiaxie.login.bean.LoginResultBean;
 import com.obdera.zhongjiaxie.login.bean.User;
 import com.obdera.zhongjiaxie.login.ui.LoginActivity;
@@ -41,6 +43,7 @@ import com.timmy.tdialog.TDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -228,6 +231,26 @@ public class AccountJobsTest {
                 .<LoginResultBean.OutSystemListBean>getParcelableArrayList("outSystemListBeans").get(0).getUserType();
         assertNotNull(types);
         assertEquals("学员", types.get(0).getUserTypeName());
+    }
+
+    @Test
+    public void theUserTypeListShowsItsTypesAndReportsTheTappedOne() throws Exception {
+        List<LoginResultBean.UserTypeBean> types = GsonHelper.getInstance().fromJson2(LoginResultBean.class, "{\"success\":true,\"result\":[{\"outSystemSign\":\"zjsjxjy\","
+                + "\"userType\":[{\"userTypeName\":\"学员\",\"userType\":\"1\"},{\"userTypeName\":\"教师\",\"userType\":\"2\"}]}]}").getResult().get(0).getUserType();
+        SelectUserTypeAdapter adapter = new SelectUserTypeAdapter(types);
+        List<Integer> tapped = new ArrayList<>();
+        adapter.setOnUserTypeClickListener(tapped::add);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(List.of("学员", "教师"), AppStart.texts(list));
+        list.getChildAt(1).findViewById(R.id.tv_name).performClick();
+        assertEquals(List.of(1), tapped);
     }
 
     @Test

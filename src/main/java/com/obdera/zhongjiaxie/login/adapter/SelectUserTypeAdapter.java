@@ -19,6 +19,15 @@ public class SelectUserTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private List<LoginResultBean.UserTypeBean> userTypes;
     private OnUserTypeClickListener clickListener;
+
+    public SelectUserTypeAdapter(List<LoginResultBean.UserTypeBean> userTypes) {
+        this.userTypes = userTypes;
+    }
+
+    public void setOnUserTypeClickListener(OnUserTypeClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public int getItemCount() {
         if (userTypes == null || userTypes.size() == 0) {
