@@ -74,9 +74,16 @@ public class DLPlayRecordIntentService extends IntentService {
 
             @Override
             public void onNext(Boolean success) {
-                // Rows are marked synced only when the server reports true. On false or on error
-                // they keep synStatus 0 and are resent on the next run.
-                PlayerLog.verbose("DLPlayRecordIntentService", "DLPlayRecordIntentService savePlayRecord result is " + (success ? dbManager.markPlayRecordsSyncedByUid(uid) : success));
+                // Only the rows that went up are marked synced, and only when the server reports
+                // true. On false or on error, and for rows written meanwhile, synStatus stays 0 and
+                // they are resent on the next run.
+                boolean marked = success;
+                if (success) {
+                    for (PlayRecordKeyItem item : readPlayRecords) {
+                        marked &= dbManager.markPlayRecordSynced(item);
+                    }
+                }
+                PlayerLog.verbose("DLPlayRecordIntentService", "DLPlayRecordIntentService savePlayRecord result is " + marked);
             }
 
             @Override

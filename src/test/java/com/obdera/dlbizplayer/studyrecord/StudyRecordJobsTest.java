@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.obdera.businesscommon.util.AppPreferences;
+import com.obdera.dlbizplayer.studyrecord.entity.PlayRecordKeyItem;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
 import com.obdera.dlconfig.dlutil.AppMmkvStore;
 import com.obdera.dlconfig.dlutil.SpStore;
@@ -21,6 +22,7 @@ import com.obdera.zhongjiaxie.AppStart;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -122,6 +124,21 @@ public class StudyRecordJobsTest {
         AppStart.waitFor(() -> !RecordStandIn.playRecords().isEmpty()
                 && RecordDbManager.getInstance().queryPlayRecords(" synStatus = 0 and uid = 'u2'") == null, () -> "server saw " + server.log());
         assertEquals("v2", RecordStandIn.playRecords().get(0).get("videoid"));
+    }
+
+    @Test
+    public void aPositionSavedWhileTheUploadIsOnItsWayWaitsForTheNextRun() throws Exception {
+        RecordDbManager records = RecordDbManager.getInstance();
+        records.savePlayRecordItem(new PlayRecordKeyItem("u5", "v5", "c1", "2026-01-01 10:00:00", "40", "http://resource.example/sec/cw1/v5.mp4", "0", null, "第一讲", "cw1"));
+        server.route("portal.alpha.example", "/mapi/versionm/classroom/course/saveNextBeginTime", exchange -> {
+            // The player saves another video's position before the server answers.
+            records.savePlayRecordItem(new PlayRecordKeyItem("u5", "v6", "c1", "2026-01-01 10:05:00", "50", "http://resource.example/sec/cw1/v6.mp4", "0", null, "第二讲", "cw1"));
+            GatewayServer.send(exchange, 200, "application/json;charset=utf-8", "{\"code\":1,\"msg\":\"保存成功\"}".getBytes(StandardCharsets.UTF_8));
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLPlayRecordIntentService.class).putExtra("uid", "u5");
+        Robolectric.buildService(DLPlayRecordIntentService.class, intent).create().get().onHandleIntent(intent);
+        AppStart.waitFor(() -> records.queryPlayRecords(" synStatus = 0 and uid = 'u5' and videoID = 'v5'") == null, () -> "server saw " + server.log());
+        assertEquals("v6", records.queryPlayRecords(" synStatus = 0 and uid = 'u5'").get(0).getVideoId());
     }
 
     /** Plays a video of course c1 from 30 s for some seconds, the recorder polling the position as the player's listener gives it. */
